@@ -1,0 +1,7 @@
+package com.belvitix.fund.eventbus;
+
+/**
+ * 基金定投修改事件
+ */
+public class FundAipModifyEvent {
+}

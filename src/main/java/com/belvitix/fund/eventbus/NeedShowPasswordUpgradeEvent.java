@@ -1,0 +1,7 @@
+package com.belvitix.fund.eventbus;
+
+/**
+ * 需要显示密码升级提示
+ */
+public class NeedShowPasswordUpgradeEvent {
+}

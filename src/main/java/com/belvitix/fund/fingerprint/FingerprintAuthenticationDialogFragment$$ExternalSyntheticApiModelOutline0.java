@@ -1,0 +1,7 @@
+package com.belvitix.fund.fingerprint;
+
+/**
+ * Has no members.
+ */
+public final /* synthetic */ class FingerprintAuthenticationDialogFragment$$ExternalSyntheticApiModelOutline0 {
+}

@@ -1,0 +1,21 @@
+package com.belvitix.fund.manager;
+
+import android.text.TextUtils;
+
+import com.belvitix.pyfundndk.PYTNdkManager;
+
+public enum PYKeyManager {
+    INSTANCE;
+
+    private static String KEY_RC4;
+
+    public void init() {
+        if (TextUtils.isEmpty(KEY_RC4)) {
+            KEY_RC4 = PYTNdkManager.INSTANCE.getRc4Key();
+        }
+    }
+
+    public String getKeyRc4() {
+        return KEY_RC4;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvitix.fund.model;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class CombinationChange {
+}

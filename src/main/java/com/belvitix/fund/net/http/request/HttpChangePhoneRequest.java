@@ -1,0 +1,25 @@
+package com.belvitix.fund.net.http.request;
+
+import com.belvitix.fund.net.http.HttpUrlUtil;
+import com.belvitix.lib.net.base.OnHttpResultHandler;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Submits a phone change request and returns the server's MSG as the result.
+ */
+public class HttpChangePhoneRequest extends HttpPostRequest<String> {
+
+    public HttpChangePhoneRequest(HashMap<String, String> param,
+                                  OnHttpResultHandler<String> handler) {
+        super(HttpUrlUtil.URL_CHANGE_PHONE(), param, handler);
+    }
+
+    @Override
+    protected String getParseResult(JSONObject response) throws JSONException {
+        return getJsonString(response, "MSG");
+    }
+}

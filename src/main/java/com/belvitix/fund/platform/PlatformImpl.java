@@ -1,0 +1,8 @@
+package com.belvitix.fund.platform;
+
+public class PlatformImpl {
+
+    public static PlatformImpl newInstance() {
+        return new PlatformImpl();
+    }
+}

@@ -1,0 +1,75 @@
+package com.belvitix.fund.rn.components.linechart;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belvitix.fund.R;
+import com.belvitix.fund.widget.linechart.LineChartView;
+
+/**
+ * Same structure as the income rate view but inflated from its own layout.
+ */
+public class ProfileLinearChartView extends LinearLayout {
+    public TextView mTvDate;
+    public TextView mTvProfile;
+    public LinearLayout mLLDesc;
+    public LineChartView mLineChartView;
+
+    public ProfileLinearChartView(Context context) {
+        this(context, null);
+    }
+
+    public ProfileLinearChartView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ProfileLinearChartView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initLayout(context);
+    }
+
+    private void initLayout(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.profile_linear_chart_view, this, true);
+
+        mTvDate = findViewById(R.id.tvDate);
+        mTvProfile = findViewById(R.id.tv_profile);
+        mLLDesc = findViewById(R.id.llDesc);
+        mLineChartView = findViewById(R.id.line_chart_view);
+
+    }
+
+    public TextView getTvDate() {
+        return mTvDate;
+    }
+
+    public void setTvDate(TextView tvDate) {
+        mTvDate = tvDate;
+    }
+
+    public TextView getTvProfile() {
+        return mTvProfile;
+    }
+
+    public void setTvProfile(TextView tvProfile) {
+        mTvProfile = tvProfile;
+    }
+
+    public LinearLayout getLLDesc() {
+        return mLLDesc;
+    }
+
+    public void setLLDesc(LinearLayout LLDesc) {
+        mLLDesc = LLDesc;
+    }
+
+    public LineChartView getLineChartView() {
+        return mLineChartView;
+    }
+
+    public void setLineChartView(LineChartView lineChartView) {
+        mLineChartView = lineChartView;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvitix.fund.rn.modules;
+
+/**
+ * Has no members.
+ */
+public final class ModuleApiHelper1 {
+}

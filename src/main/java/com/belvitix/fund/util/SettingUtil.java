@@ -1,0 +1,302 @@
+package com.belvitix.fund.util;
+
+import android.text.TextUtils;
+
+import com.belvitix.fund.manager.AppSettingManager;
+import com.belvitix.fund.manager.UserInfoManager;
+import com.belvitix.fund.model.IDCardState;
+import com.belvitix.fund.model.UserInfo;
+import com.belvitix.fund.tools.gson.GsonUtil;
+import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.fund.utils.encry.EncryptUtil;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+
+/**
+ * 部分配置储存的实现
+ */
+public class SettingUtil {
+    public static String getLock() {
+        return AppSettingManager.loadStringPreferenceByKey("lock", "");
+    }
+
+    public static boolean getShowPath() {
+        return AppSettingManager.loadBooleanPreferenceByKey("show_path", true);
+    }
+
+    public static boolean getUseGesture() {
+        return AppSettingManager.loadBooleanPreferenceByKey("use_gesture", true);
+    }
+
+    public static String getGestureUser() {
+        String gestureUser = AppSettingManager.loadStringPreferenceByKey("gesture_user", "");
+        return EncryptUtil.tryDecryptOrRaw(gestureUser);
+    }
+
+    public static void setGestureUser(String user) {
+        if (TextUtils.isEmpty(user)) {
+            return;
+        }
+        AppSettingManager.saveStringPreferenceByKey("gesture_user", EncryptUtil.encrypt(user));
+        // 清除储存的加密前的，可能浪费空间
+        removeStringPreferenceByKeyIfMatch("gesture_user", user);
+    }
+
+    public static void removeStringPreferenceByKeyIfMatch(String key, String value) {
+        if (value.equals(AppSettingManager.loadStringPreferenceByKey(key, ""))) {
+            AppSettingManager.removePreferenceByKey(key);
+        }
+    }
+
+    public static String getGuideShow() {
+        return AppSettingManager.loadStringPreferenceByKey("key_guide_show", "");
+    }
+
+    public static String getUserNumber() {
+        return AppSettingManager.loadStringPreferenceByKey("number", "");
+    }
+
+    public static void setUserNumber(String number) {
+        AppSettingManager.saveStringPreferenceByKey("number", number);
+    }
+
+    public static void setClearPassword(String password) {
+        AppSettingManager.saveStringPreferenceByKey("clear_password", !TextUtils.isEmpty(password) ? RC4v2.encry_RC4_string(password) : password);
+    }
+
+    public static void setPassword(String password) {
+        AppSettingManager.saveStringPreferenceByKey("password", !TextUtils.isEmpty(password) ? RC4v2.encry_RC4_string(password) : password);
+    }
+
+    public static void setServerAddr(String serverAddr) {
+        AppSettingManager.saveStringPreferenceByKey("server_address", serverAddr);
+    }
+
+    public static String getServerAddr() {
+        return AppSettingManager.loadStringPreferenceByKey("server_address", "");
+    }
+
+    public static void setAppBackgroundTime(long time) {
+        AppSettingManager.saveLongPreferenceByKey("app_background_time", time);
+    }
+
+    public static String getRNBundleVersion() {
+        return AppSettingManager.loadStringPreferenceByKey("key_cur_rn_bundle_version", "");
+    }
+
+    public static String getRNDevVersion() {
+        return AppSettingManager.loadStringPreferenceByKey("key_cur_dev_bundle_version", "");
+    }
+
+    public static String getKeyFingerprintIv() {
+        return AppSettingManager.loadStringPreferenceByKey("key_fingerprint_iv", "");
+    }
+
+    public static void setKeyUsedFingerprint(boolean usedFingerprint) {
+        AppSettingManager.saveBooleanPreferenceByKey("key_used_fingerprint", usedFingerprint);
+    }
+
+    public static boolean getUsedFingerprint() {
+        return AppSettingManager.loadBooleanPreferenceByKey("key_used_fingerprint", false);
+    }
+
+
+    public static boolean getUsedFingerprintPay() {
+        UserInfo userInfo = UserInfoManager.get().getUserInfo();
+        if (userInfo == null || TextUtil.isEmptyWithNull(userInfo.getLoginName())) {
+            return false;
+        }
+        Map<String, Boolean> map = getFingerprintPayMap();
+        if (map == null) {
+            return false;
+        }
+        String loginName = userInfo.getLoginName();
+        String encryLoginName = EncryptUtil.encrypt(loginName);
+        if (map.containsKey(encryLoginName)) {
+            Boolean userFingerprintPay = map.get(encryLoginName);
+            return userFingerprintPay != null && userFingerprintPay;
+        }
+
+        if (map.containsKey(loginName)) {
+            Boolean userFingerprintPay = map.get(loginName);
+            return userFingerprintPay != null && userFingerprintPay;
+        }
+
+        return false;
+    }
+
+
+    public static void setUsedFingerprintPay(boolean usedFingerprintPay) {
+        UserInfo userInfo = UserInfoManager.get().getUserInfo();
+        if (userInfo == null || TextUtil.isEmptyWithNull(userInfo.getLoginName())) {
+            return;
+        }
+        Map<String, Boolean> map = getFingerprintPayMap();
+        if (map == null) {
+            map = new ConcurrentHashMap<>();
+        }
+        String loginName = userInfo.getLoginName();
+        String encryLoginName = EncryptUtil.encrypt(loginName);
+        //移除之前储存的用户名配置
+        map.remove(loginName);
+        //储存最新的配置
+        map.put(encryLoginName, usedFingerprintPay);
+        AppSettingManager.saveHashMapData("key_used_fingerprint_pay", map);
+    }
+
+    public static ConcurrentMap getFingerprintPayMap() {
+        return AppSettingManager.loadHashMapData("key_used_fingerprint_pay", Boolean.class);
+    }
+
+    public static ConcurrentMap getFingerprintTradeKey() {
+        return AppSettingManager.loadHashMapData("key_used_fingerprint_pay_trade_key", String.class);
+    }
+
+    public static void setIdCardUploadState(IDCardState idCardState) {
+        UserInfo userInfo = UserInfoManager.get().getUserInfo();
+        if (userInfo == null || idCardState == null) {
+            return;
+        }
+        String userCode = userInfo.getUserId();
+        if (TextUtils.isEmpty(userCode)) {
+            return;
+        }
+        ConcurrentMap map = AppSettingManager.loadHashMapData("key_check_id_card_upload_state_new", String.class);
+        if (map == null) {
+            map = new ConcurrentHashMap();
+        }
+        LogHelper.trace("setIdCardUploadState loginName:" + userInfo.getUserId() + "--idCardState:" + idCardState.toString());
+        map.put(userCode, GsonUtil.INSTANCE.toString(idCardState));
+        AppSettingManager.saveHashMapData("key_check_id_card_upload_state_new", map);
+    }
+
+    public static String getFingerprintPayTradeKey() {
+        UserInfo userInfo = UserInfoManager.get().getUserInfo();
+        if (userInfo == null || TextUtils.isEmpty(userInfo.getLoginName())) {
+            return null;
+        }
+        Map<String, String> keyMaps = getFingerprintTradeKey();
+        if (keyMaps == null || !keyMaps.containsKey(userInfo.getLoginName())) {
+            return null;
+        } else {
+            String tradeKey = keyMaps.get(userInfo.getLoginName());
+            LogHelper.trace("getFingerprintPayTradeKey loginName:" + userInfo.getLoginName());
+            if (TextUtils.isEmpty(tradeKey)) {
+                return "";
+            } else {
+                return RC4v2.decry_RC4(tradeKey);
+            }
+        }
+    }
+
+    public static void setFingerprintPayTradeKey(String key) {
+        UserInfo userInfo = UserInfoManager.get().getUserInfo();
+        if (userInfo == null || TextUtil.isEmptyWithNull(userInfo.getLoginName())) {
+            return;
+        }
+        ConcurrentMap<String, String> keyMaps = getFingerprintTradeKey();
+        if (keyMaps == null) {
+            keyMaps = new ConcurrentHashMap<>();
+        }
+        if (TextUtils.isEmpty(userInfo.getLoginName()) || TextUtils.isEmpty(key)) {
+            return;
+        }
+        LogHelper.trace("setFingerprintPayTradeKey loginName:" + userInfo.getLoginName());
+        keyMaps.put(userInfo.getLoginName(), RC4v2.encry_RC4_string(key));
+        AppSettingManager.saveHashMapData("key_used_fingerprint_pay_trade_key", keyMaps);
+    }
+
+    public static void setOpenInstallWakeupChannelCode(String channelCode) {
+        AppSettingManager.saveStringPreferenceByKey("open_install_wakeup_channel_code", channelCode == null ? "" : channelCode);
+    }
+
+    public static String getOpenInstallWakeupChannelCode() {
+        return AppSettingManager.loadStringPreferenceByKey("open_install_wakeup_channel_code", "");
+    }
+
+    public static void setOpenInstallWakeupBindData(String bindData) {
+        AppSettingManager.saveStringPreferenceByKey("open_install_wakeup_bind_data", bindData == null ? "" : bindData);
+    }
+
+    public static String getOpenInstallWakeupBindData() {
+        return AppSettingManager.loadStringPreferenceByKey("open_install_wakeup_bind_data", "");
+    }
+
+    public static void setKeyFirstOpenApp() {
+        AppSettingManager.saveBooleanPreferenceByKey("key_first_open_app", false);
+    }
+
+    public static boolean getFirstOpenApp() {
+        return AppSettingManager.loadBooleanPreferenceByKey("key_first_open_app", true);
+    }
+
+    public static long getPasswordUpgradeTime() {
+        return AppSettingManager.loadLongPreferenceByKey("key_password_upgrade", 0);
+    }
+
+    public static void setPasswordUpgradeTime() {
+        AppSettingManager.saveLongPreferenceByKey("key_password_upgrade", System.currentTimeMillis());
+    }
+
+    public static void setPrivacyProtocolNew(String string) {
+        AppSettingManager.saveStringPreferenceByKey("key_privacy_protocol_new", string);
+    }
+
+    public static String getPrivacyProtocolNew() {
+        return AppSettingManager.loadStringPreferenceByKey("key_privacy_protocol_new", "");
+    }
+
+    public static void setPrivacyProtocolContent(String json) {
+        AppSettingManager.saveStringPreferenceByKey("key_privacy_protocol_content_new_rn", json);
+    }
+
+    public static void setLastShenceSplashBannerJson(String json) {
+        AppSettingManager.saveStringPreferenceByKey("key_last_shence_splash_banner_json_2", json);
+    }
+
+    public static String getLastShenceSplashBannerJson() {
+        return AppSettingManager.loadStringPreferenceByKey("key_last_shence_splash_banner_json_2", "");
+    }
+
+    public static void setVcsDownloadTaskItem(String item) {
+        AppSettingManager.saveStringPreferenceByKey("VCS_DOWNLOAD_TASK_ITEM", item);
+    }
+
+    public static String getVcsDownloadTaskItem() {
+        return AppSettingManager.loadStringPreferenceByKey("VCS_DOWNLOAD_TASK_ITEM", "");
+    }
+
+    public static void setConciseFlag(String flag) {
+        AppSettingManager.saveStringPreferenceByKey("CONCISE_FLAG", flag);
+    }
+
+    public static String getConciseFlag() {
+        return AppSettingManager.loadStringPreferenceByKey("CONCISE_FLAG", "");
+    }
+
+    public static String getSplashBannerShowDateId() {
+        return AppSettingManager.loadStringPreferenceByKey("splash_banner_show_date_id", "");
+    }
+
+    public static void setSplashBannerShowDateId(String id) {
+        AppSettingManager.saveStringPreferenceByKey("splash_banner_show_date_id", id);
+    }
+
+    public static String getSceneSettings() {
+        return AppSettingManager.loadStringPreferenceByKey("scene_settings_section_state", "");
+    }
+
+    public static void setSceneSettings(String json) {
+        AppSettingManager.saveStringPreferenceByKey("scene_settings_section_state", json);
+    }
+
+    public static void setDevId(String devId) {
+        AppSettingManager.saveStringPreferenceByKey("dev_id", devId);
+    }
+
+    public static String getDevId() {
+        return AppSettingManager.loadStringPreferenceByKey("dev_id", "");
+    }
+}

@@ -60,7 +60,7 @@ import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.lib.utils.VersionUtil;
 import com.belvitix.pyfundndk.PYTNdkManager;
-import com.belvitix.ui.widget.dialog.SimpleDialogButtonClickListener;
+import com.belvitix.fund.widget.dialog.SimpleDialogButtonClickListener;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsListener;
 import com.mitator.signstandardsdk.Base;

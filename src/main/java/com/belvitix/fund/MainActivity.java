@@ -30,7 +30,7 @@ import com.belvitix.fund.rn.event.RnEventManager;
 import com.belvitix.fund.update.UpdateManager;
 import com.belvitix.fund.util.AndroidBug5497Workaround;
 import com.belvitix.fund.utils.HeightProvider;
-import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.lib.utils.LogHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 import com.sensorsdata.sf.core.SensorsFocusAPI;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.belvitix.fund.manager.GifLoader;
 import com.belvitix.fund.model.ShenceBannerData;
 import com.belvitix.fund.rn.event.RnEventManager;
-import com.belvitix.fund.tools.gson.GsonUtil;
+import com.belvitix.lib.tools.gson.GsonUtil;
 
 /**
  * Description: 管理开屏时动画弹窗 or 图片弹窗

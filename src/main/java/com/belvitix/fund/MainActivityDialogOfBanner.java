@@ -16,12 +16,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.orhanobut.logger.Logger;
-import com.belvitix.fund.manager.ImageLoaderManager;
+import com.belvitix.lib.manager.ImageLoaderManager;
 import com.belvitix.fund.model.ShenceBannerData;
 import com.belvitix.fund.sensors.SensorsTracker;
 import com.belvitix.fund.util.DialogUtil;
 import com.belvitix.fund.widget.PAGSplashButton;
-import com.belvitix.fund.widget.textview.PYTextView;
+import com.belvitix.ui.widget.textview.PYTextView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.orhanobut.logger.Logger;
 import com.belvitix.fund.manager.AppFunctionManager;
-import com.belvitix.fund.manager.UserInfoManager;
+import com.belvitix.fund.api.manager.UserInfoManager;
 import com.belvitix.fund.model.ShenceBannerData;
 import com.belvitix.fund.model.ShenceBannerData.BannerItem;
 import com.belvitix.fund.model.UserInfo;
@@ -19,7 +19,7 @@ import com.belvitix.fund.net.http.retrofit.apis.AllUncategorizedApis;
 import com.belvitix.fund.net.http.retrofit.model.ObjectData;
 import com.belvitix.fund.sensors.SensorsManager;
 import com.belvitix.fund.sensors.SensorsTracker;
-import com.belvitix.fund.tools.gson.GsonUtil;
+import com.belvitix.lib.tools.gson.GsonUtil;
 import com.belvitix.fund.util.SettingUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -20,7 +20,7 @@ import com.belvitix.fund.openinstall.OpenInstallManager;
 import com.belvitix.fund.sensors.SensorsTracker;
 import com.belvitix.fund.util.SettingUtil;
 import com.belvitix.fund.utils.EventBusUtil;
-import com.belvitix.fund.utils.encry.MD5Util;
+import com.belvitix.lib.utils.encry.MD5Util;
 
 import java.util.Map;
 

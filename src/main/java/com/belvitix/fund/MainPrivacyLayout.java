@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.belvitix.fund.manager.ActivityManager;
 import com.belvitix.fund.rn.event.RnEventManager;
-import com.belvitix.fund.utils.MultiSpanUtil;
+import com.belvitix.lib.utils.MultiSpanUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

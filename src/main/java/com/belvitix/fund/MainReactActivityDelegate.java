@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.belvitix.fund.api.manager.UserInfoManager;
-import com.belvitix.fund.api.push.PYPushManager;
+import com.belvitix.fund.tpns.PYPushManager;
 import com.belvitix.fund.fingerprint.FingerprintManager;
 import com.belvitix.fund.manager.ForeAndBackManager;
 import com.belvitix.fund.manager.LoginManager;

@@ -45,6 +45,15 @@ public class TtdSignEngine {
 
 
     /**
+     * 设置环境
+     *
+     * @param environment Base.DEBUG 测试环境，Base.RELEASE 生产环境
+     */
+    public static void setEnvironment(int environment) {
+        Base.environment = environment;
+    }
+
+    /**
      * 主动设置签署信息
      *
      * @param orderNo         订单号

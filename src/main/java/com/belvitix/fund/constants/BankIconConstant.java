@@ -3,7 +3,7 @@ package com.belvitix.fund.constants;
 import android.graphics.Color;
 
 import com.belvitix.fund.R;
-import com.belvitix.fund.utils.DisplayUtils;
+import com.belvitix.ui.utils.DisplayUtils;
 
 /**
  * Maps a bank short name to its enabled and disabled icon resources; any unknown name falls back

@@ -17,7 +17,7 @@ import com.belvitix.fund.database.table.FundSearchItemTable;
 import com.belvitix.fund.database.table.ServerInfoTable;
 import com.belvitix.fund.database.table.Table;
 import com.belvitix.fund.database.table.UserInfoTable;
-import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.lib.utils.LogHelper;
 
 import java.util.ArrayList;
 

@@ -11,6 +11,9 @@ public class MyCardsEvent {
         return newCardNo;
     }
 
+    public MyCardsEvent() {
+    }
+
     public MyCardsEvent(String newCardNo) {
         this.newCardNo = newCardNo;
     }

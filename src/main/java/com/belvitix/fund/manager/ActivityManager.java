@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 
 import com.belvitix.fund.BuildConfig;
-import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.lib.utils.LogHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.belvitix.fund.manager;
 
 import android.widget.ImageView;
 
-import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.lib.utils.LogHelper;
 
 public class BankCardIconManager {
 

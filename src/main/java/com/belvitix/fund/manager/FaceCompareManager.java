@@ -4,8 +4,8 @@ import com.orhanobut.logger.Logger;
 import com.belvitix.fund.BuildConfig;
 import com.belvitix.fund.MainApplication;
 import com.belvitix.fund.model.ComparisonRoot;
-import com.belvitix.fund.net.client.VolleyManager;
-import com.belvitix.fund.tools.gson.GsonUtil;
+import com.belvitix.lib.net.client.VolleyManager;
+import com.belvitix.lib.tools.gson.GsonUtil;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;

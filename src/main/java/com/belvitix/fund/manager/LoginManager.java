@@ -1,5 +1,7 @@
 package com.belvitix.fund.manager;
 
+import com.belvitix.fund.api.manager.AppSettingManager;
+import com.belvitix.fund.api.manager.UserInfoManager;
 import android.app.Activity;
 import android.content.Context;
 
@@ -9,20 +11,20 @@ import androidx.lifecycle.Observer;
 
 import com.google.gson.Gson;
 import com.belvitix.fund.BuildConfig;
-import com.belvitix.fund.base.livedata.PYLiveData;
+import com.belvitix.lib.base.livedata.PYLiveData;
 import com.belvitix.fund.model.IDCardState;
 import com.belvitix.fund.model.UserInfo;
 import com.belvitix.fund.net.http.retrofit.OnResponseListener;
 import com.belvitix.fund.net.http.retrofit.RetrofitClient;
 import com.belvitix.fund.net.http.retrofit.apis.UserApis;
 import com.belvitix.fund.net.http.retrofit.model.ObjectData;
-import com.belvitix.fund.other.WeakHandler;
+import com.belvitix.lib.other.WeakHandler;
 import com.belvitix.fund.rn.manager.RnCookieManager;
 import com.belvitix.fund.sensors.SensorsManager;
 import com.belvitix.fund.util.HandlerActionCacheHolder;
 import com.belvitix.fund.util.SettingUtil;
-import com.belvitix.fund.utils.ToolUtil;
-import com.belvitix.fund.widget.edit.PYEditTextDebuggerHelperPopup;
+import com.belvitix.lib.utils.ToolUtil;
+import com.belvitix.ui.widget.edit.PYEditTextDebuggerHelperPopup;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -1,5 +1,6 @@
 package com.belvitix.fund.manager;
 
+import com.belvitix.fund.api.manager.UserInfoManager;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;

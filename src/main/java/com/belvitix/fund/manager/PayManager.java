@@ -22,8 +22,8 @@ import com.belvitix.fund.net.http.retrofit.model.ObjectData;
 import com.belvitix.fund.sensors.SensorsTracker;
 import com.belvitix.fund.util.RSAUtil;
 import com.belvitix.fund.util.SettingUtil;
-import com.belvitix.fund.utils.InstallationUtil;
-import com.belvitix.fund.utils.UIHelper;
+import com.belvitix.lib.utils.InstallationUtil;
+import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.fund.widget.dialog.InputDialogButtonClickListener;
 import com.belvitix.fund.widget.dialog.PYPasswordInputDialog;
 

@@ -1,9 +1,9 @@
 package com.belvitix.fund.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.belvitix.fund.utils.DisplayUtils;
-import com.belvitix.fund.utils.ToolUtil;
-import com.belvitix.fund.utils.UIHelper;
+import com.belvitix.ui.utils.DisplayUtils;
+import com.belvitix.lib.utils.ToolUtil;
+import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.fund.widget.linechart.model.ILineChartInfo;
 
 import java.io.Serializable;

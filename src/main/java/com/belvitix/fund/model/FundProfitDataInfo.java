@@ -2,7 +2,7 @@ package com.belvitix.fund.model;
 
 import com.google.gson.annotations.SerializedName;
 import com.belvitix.ui.utils.DisplayUtils;
-import com.belvitix.ui.widget.linechart.model.ILineChartInfo;
+import com.belvitix.fund.widget.linechart.model.ILineChartInfo;
 
 import java.io.Serializable;
 

@@ -1,9 +1,9 @@
 package com.belvitix.fund.model;
 
 import com.belvitix.fund.R;
-import com.belvitix.fund.constants.BankIconConstant;
+import com.belvitix.fund.define.constant.BankIconConstant;
 import com.belvitix.fund.util.BankUtil;
-import com.belvitix.fund.utils.UIHelper;
+import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.fund.widget.popup.selectcard.ICard;
 
 /**

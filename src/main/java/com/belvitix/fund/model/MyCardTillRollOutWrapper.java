@@ -1,7 +1,7 @@
 package com.belvitix.fund.model;
 
 import com.belvitix.fund.R;
-import com.belvitix.fund.constants.BankIconConstant;
+import com.belvitix.fund.define.constant.BankIconConstant;
 import com.belvitix.fund.utils.DecimalUtil;
 import com.belvitix.fund.utils.StringUtil;
 import com.belvitix.fund.widget.popup.selectcard.ICard;

@@ -1,6 +1,6 @@
 package com.belvitix.fund.model;
 
-import com.belvitix.fund.constants.BankIconConstant;
+import com.belvitix.fund.define.constant.BankIconConstant;
 import com.belvitix.fund.util.BankUtil;
 import com.belvitix.fund.utils.DecimalUtil;
 import com.belvitix.fund.utils.StringUtil;

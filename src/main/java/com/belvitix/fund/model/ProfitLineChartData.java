@@ -2,7 +2,7 @@ package com.belvitix.fund.model;
 
 import android.graphics.Color;
 
-import com.belvitix.fund.utils.DisplayUtils;
+import com.belvitix.ui.utils.DisplayUtils;
 import com.belvitix.fund.widget.linechart.model.ILineChartInfo;
 
 import java.io.Serializable;

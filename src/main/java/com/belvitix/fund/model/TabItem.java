@@ -156,7 +156,7 @@ public class TabItem {
     }
 
 
-    @android.support.annotation.IntDef({
+    @androidx.annotation.IntDef({
             Action.Wealth,
             Action.DreamSaving,
             Action.Sign,

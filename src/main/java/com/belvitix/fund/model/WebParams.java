@@ -2,7 +2,7 @@ package com.belvitix.fund.model;
 
 import android.webkit.URLUtil;
 
-import com.belvitix.fund.tools.gson.GsonUtil;
+import com.belvitix.lib.tools.gson.GsonUtil;
 
 import java.io.Serializable;
 

@@ -18,9 +18,9 @@ import com.fm.openinstall.listener.AppInstallAdapter;
 import com.fm.openinstall.listener.AppWakeUpAdapter;
 import com.fm.openinstall.model.AppData;
 import com.google.gson.reflect.TypeToken;
-import com.belvitix.fund.tools.gson.GsonUtil;
+import com.belvitix.lib.tools.gson.GsonUtil;
 import com.belvitix.fund.util.SettingUtil;
-import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.lib.utils.LogHelper;
 
 import java.util.HashMap;
 import java.util.Map;

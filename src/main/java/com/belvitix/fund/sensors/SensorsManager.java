@@ -12,7 +12,7 @@ import com.belvitix.fund.BuildConfig;
 import com.belvitix.fund.MainActivity;
 import com.belvitix.fund.MainApplication;
 import com.belvitix.fund.manager.DeviceUniqueIdManager;
-import com.belvitix.fund.manager.UserInfoManager;
+import com.belvitix.fund.api.manager.UserInfoManager;
 import com.belvitix.fund.model.UserInfo;
 import com.belvitix.fund.util.SettingUtil;
 import com.qiyukf.uikit.common.media.picker.activity.PickerAlbumActivity;
@@ -58,7 +58,7 @@ public class SensorsManager {
     public static void init(Application app) {
         sConciseFlag = SettingUtil.getConciseFlag();
         //不采集 android id
-        SensorsDataUtils.enableAndroidId(false);
+        // SDK 6.6.1 has no enableAndroidId: initSensor registers LimitKey.ANDROID_ID instead, so no Android ID is read
         initSensor(app);
         initAppInstall();
         initSuperProperties();

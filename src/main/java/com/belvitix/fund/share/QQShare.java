@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.belvitix.fund.R;
-import com.belvitix.fund.helper.AppFileHelper;
-import com.belvitix.fund.utils.LogHelper;
-import com.belvitix.fund.utils.UIHelper;
+import com.belvitix.lib.helper.AppFileHelper;
+import com.belvitix.lib.utils.LogHelper;
+import com.belvitix.lib.utils.UIHelper;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;

@@ -14,10 +14,10 @@ import androidx.annotation.StringDef;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.belvitix.fund.R;
-import com.belvitix.fund.manager.ImageLoaderManager;
+import com.belvitix.lib.manager.ImageLoaderManager;
 import com.belvitix.fund.sensors.SensorsTracker;
 import com.belvitix.fund.util.common.StatisticUtil;
-import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.lib.utils.LogHelper;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.belvitix.fund.MainActivity;
 import com.belvitix.fund.MainApplication;
 import com.belvitix.fund.manager.AppFunctionManager;
-import com.belvitix.fund.utils.LogHelper;
-import com.belvitix.fund.utils.ToolUtil;
+import com.belvitix.lib.utils.LogHelper;
+import com.belvitix.lib.utils.ToolUtil;
 import com.tencent.android.tpush.XGPushClickedResult;
 
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.orhanobut.logger.Logger;
-import com.belvitix.fund.other.WeakHandler;
+import com.belvitix.lib.other.WeakHandler;
 import com.belvitix.fund.sensors.SensorsTracker;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;

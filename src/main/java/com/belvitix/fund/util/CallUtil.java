@@ -3,7 +3,7 @@ package com.belvitix.fund.util;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.belvitix.fund.FundApp;
+import com.belvitix.fund.MainApplication;
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.base.BaseActivity;
 import com.belvitix.lib.helper.PermissionHelper;
@@ -17,7 +17,7 @@ public class CallUtil {
     /**
      * Read once when the class loads, which requires FundApp to be initialised before first use.
      */
-    private static String phoneNumber = FundApp.getInstance().getResources().getString(R.string.number_of_service);
+    private static String phoneNumber = MainApplication.getInstance().getResources().getString(R.string.number_of_service);
 
 
     /*

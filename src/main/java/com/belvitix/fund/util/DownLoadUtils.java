@@ -18,7 +18,7 @@ import com.belvitix.lib.interfaces.IPermission;
 import com.belvitix.lib.interfaces.OnPermissionGrantListener;
 import com.belvitix.lib.net.download.DownLoadErrorException;
 import com.belvitix.lib.net.download.DownloadListener;
-import com.belvitix.lib.net.retrofit.ActivityEvent;
+import com.belvitix.fund.net.retrofit.ActivityEvent;
 import com.belvitix.lib.net.retrofit.FragmentEvent;
 import com.belvitix.lib.tools.gson.GsonUtil;
 import com.belvitix.lib.utils.FileUtil;

@@ -2,12 +2,12 @@ package com.belvitix.fund.util;
 
 import android.text.TextUtils;
 
-import com.belvitix.fund.manager.AppSettingManager;
-import com.belvitix.fund.manager.UserInfoManager;
+import com.belvitix.fund.api.manager.AppSettingManager;
+import com.belvitix.fund.api.manager.UserInfoManager;
 import com.belvitix.fund.model.IDCardState;
 import com.belvitix.fund.model.UserInfo;
-import com.belvitix.fund.tools.gson.GsonUtil;
-import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.lib.tools.gson.GsonUtil;
+import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.fund.utils.encry.EncryptUtil;
 
 import java.util.Map;

@@ -3,7 +3,7 @@ package com.belvitix.fund.util;
 import android.view.View;
 
 import com.jakewharton.rxbinding2.view.RxView;
-import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.lib.utils.LogHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

@@ -3,7 +3,7 @@ package com.belvitix.fund.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.belvitix.fund.helper.AppFileHelper;
+import com.belvitix.lib.helper.AppFileHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.belvitix.lib.utils.LogHelper;
+
 public class KeyBoardUtil {
     /**
      * 打开键盘

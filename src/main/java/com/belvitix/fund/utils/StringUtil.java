@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.StringRes;
 
-import com.belvitix.fund.base.AppContext;
+import com.belvitix.lib.base.AppContext;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

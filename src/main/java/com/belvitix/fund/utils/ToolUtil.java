@@ -1,5 +1,6 @@
 package com.belvitix.fund.utils;
 
+import com.belvitix.lib.utils.LogHelper;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;

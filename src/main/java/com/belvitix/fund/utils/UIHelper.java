@@ -12,7 +12,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
-import com.belvitix.fund.base.AppContext;
+import com.belvitix.lib.base.AppContext;
 
 public class UIHelper {
 

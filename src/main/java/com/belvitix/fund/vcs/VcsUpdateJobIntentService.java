@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
 
-import com.belvitix.fund.FundApp;
+import com.belvitix.fund.MainApplication;
 
 /**
  * Update runner for Android O and above, where background services that are started directly are
@@ -46,7 +46,7 @@ public class VcsUpdateJobIntentService extends JobIntentService {
         Intent intent = new Intent();
         intent.setAction("com.belvitix.fund.VCS_ACTION_UPDATE_DOWNLOAD");
         intent.putExtra("com.belvitix.fund.VCS_EXTRA_VERSION_INFO", versionInfo);
-        enqueueWork(FundApp.getAppContext(), intent);
+        enqueueWork(MainApplication.getAppContext(), intent);
     }
 
 }

@@ -43,12 +43,12 @@ import com.belvitix.fund.net.http.retrofit.OnResponseListener;
 import com.belvitix.fund.net.http.retrofit.RetrofitClient;
 import com.belvitix.fund.rxpermission.Permission;
 import com.belvitix.fund.rxpermission.RxPermissions;
-import com.belvitix.fund.tools.gson.GsonUtil;
+import com.belvitix.lib.tools.gson.GsonUtil;
 import com.belvitix.fund.upgrade.ui.CustomizeProgressButton;
 import com.belvitix.fund.upgrade.utils.APKUtil;
 import com.belvitix.fund.util.DialogUtil;
-import com.belvitix.fund.utils.MultiSpanUtil;
-import com.belvitix.fund.utils.UIHelper;
+import com.belvitix.lib.utils.MultiSpanUtil;
+import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.fund.widget.dialog.PYAlertDialog;
 import com.belvitix.fund.widget.dialog.SimpleDialogButtonClickListener;
 

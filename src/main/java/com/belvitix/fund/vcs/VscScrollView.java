@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import com.belvitix.fund.utils.DisplayUtils;
+import com.belvitix.ui.utils.DisplayUtils;
 
 /**
  * ScrollView whose height is capped at one third of the screen, so long content scrolls instead of

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.belvitix.fund.R;
-import com.belvitix.fund.widget.linechart.LineChartView;
+import com.belvitix.ui.widget.linechart.LineChartView;
 
 /**
  * Views are looked up by id, and findRequiredView throws if the layout lacks any of them.

@@ -23,7 +23,7 @@ import com.belvitix.fund.service.SendGesturesService;
 import com.belvitix.fund.util.SettingUtil;
 import com.belvitix.fund.widget.NinePointView;
 import com.belvitix.fund.widget.PYLockPatternView;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.UIHelper;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.belvitix.lib.net.base.OnHttpResultHandler;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.utils.ViewUtil;
-import com.belvitix.ui.widget.dialog.SimpleDialogButtonClickListener;
+import com.belvitix.fund.widget.dialog.SimpleDialogButtonClickListener;
 import com.belvitix.ui.widget.edit.PYEditText;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 

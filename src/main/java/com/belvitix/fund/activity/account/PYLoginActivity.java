@@ -47,7 +47,7 @@ import com.belvitix.fund.util.SettingUtil;
 import com.belvitix.fund.util.WeiXinUtil;
 import com.belvitix.fund.util.register.RegLoginUtil;
 import com.belvitix.lib.manager.ImageLoaderManager;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.IDCardUtil;
 import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.lib.utils.PhoneUtil;

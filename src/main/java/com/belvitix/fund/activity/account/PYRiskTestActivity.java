@@ -8,7 +8,7 @@ import com.belvitix.fund.activity.web.PYWebViewActivity;
 import com.belvitix.fund.manager.LoginManager;
 import com.belvitix.fund.widget.dialog.PYAlertDialog;
 import com.belvitix.fund.widget.webview.WebViewJsBridgeHandlerWrapper;
-import com.belvitix.ui.widget.dialog.SimpleDialogButtonClickListener;
+import com.belvitix.fund.widget.dialog.SimpleDialogButtonClickListener;
 
 /**
  * Web-based risk test. After the page signals that the test has started, back asks for

@@ -29,7 +29,7 @@ import com.belvitix.lib.net.base.OnHttpResultHandler;
 import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.UIHelper;
-import com.belvitix.ui.widget.dialog.SimpleDialogButtonClickListener;
+import com.belvitix.fund.widget.dialog.SimpleDialogButtonClickListener;
 import com.belvitix.ui.widget.edit.PYEditText;
 import com.belvitix.ui.widget.textview.button.PYButton;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

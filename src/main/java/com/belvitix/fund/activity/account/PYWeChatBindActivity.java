@@ -31,7 +31,7 @@ import com.belvitix.fund.net.http.retrofit.model.NetworkResultData;
 import com.belvitix.fund.sensors.SensorsTracker;
 import com.belvitix.fund.util.WeiXinUtil;
 import com.belvitix.lib.manager.ImageLoaderManager;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.third.h5spanner.TextUtil;

@@ -22,7 +22,7 @@ import com.belvitix.lib.helper.RxHelper;
 import com.belvitix.lib.helper.rx.base.RxCall;
 import com.belvitix.lib.net.base.OnHttpResultHandler;
 import com.belvitix.lib.net.client.VolleyManager;
-import com.belvitix.lib.utils.KeyBoardUtil;
+import com.belvitix.fund.utils.KeyBoardUtil;
 import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.UIHelper;

@@ -13,7 +13,7 @@ import com.belvitix.fund.activity.base.BaseActivity;
 import com.belvitix.fund.eventbus.CloseActivityEvent;
 import com.belvitix.fund.manager.PasswordUpgradePopManager;
 import com.belvitix.fund.model.UserInfo;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.ui.utils.ViewUtil;
 import com.belvitix.ui.widget.textview.button.PYButton;
 

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.base.BasePageFragment;
 import com.belvitix.fund.widget.LoadMoreRecycleView;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 

@@ -55,7 +55,7 @@ import com.belvitix.fund.widget.popup.selectcard.carditems.ToTillCardWrapper;
 import com.belvitix.lib.net.base.BaseResponse;
 import com.belvitix.lib.utils.DecimalMathUtil;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.KeyBoardUtil;
+import com.belvitix.fund.utils.KeyBoardUtil;
 import com.belvitix.lib.utils.MultiSpanUtil;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.ToolUtil;

@@ -31,7 +31,7 @@ import com.belvitix.fund.widget.popup.PopupSelectBottomSheet;
 import com.belvitix.fund.widget.popup.PopupTextAction;
 import com.belvitix.lib.net.base.BaseResponse;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.MultiSpanUtil;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.UIHelper;

@@ -14,7 +14,7 @@ import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.activity.base.BaseActivity;
 import com.belvitix.fund.activity.web.PYWebViewLauncher;
 import com.belvitix.fund.api.manager.FundCheckManager;
-import com.belvitix.fund.constants.FundConstant;
+import com.belvitix.fund.define.constant.FundConstant;
 import com.belvitix.fund.constants.TradeType;
 import com.belvitix.fund.model.FundMyTillData;
 import com.belvitix.fund.model.FundMyTillMapItem;

@@ -17,7 +17,7 @@ import com.belvitix.fund.activity.fund.till.PYQGPRollInActivity;
 import com.belvitix.fund.activity.fund.till.PYQGPRollOutActivity;
 import com.belvitix.fund.activity.web.PYWebViewLauncher;
 import com.belvitix.fund.api.manager.FundCheckManager;
-import com.belvitix.fund.constants.FundConstant;
+import com.belvitix.fund.define.constant.FundConstant;
 import com.belvitix.fund.constants.TradeType;
 import com.belvitix.fund.model.FindMessageReminder;
 import com.belvitix.fund.model.QGPlusGrowthCurve;

@@ -59,11 +59,11 @@ import com.belvitix.fund.widget.PYSwipeRefreshLayout;
 import com.belvitix.fund.widget.dialog.PYAlertDialog;
 import com.belvitix.lib.net.base.BaseResponse;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.third.h5spanner.TextUtil;
 import com.belvitix.ui.utils.ViewUtil;
-import com.belvitix.ui.widget.dialog.DialogButtonClickListener;
+import com.belvitix.fund.widget.dialog.DialogButtonClickListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;

@@ -46,7 +46,7 @@ import com.belvitix.lib.utils.ToolUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.utils.DisplayUtils;
 import com.belvitix.ui.utils.ViewUtil;
-import com.belvitix.ui.widget.dialog.SimpleDialogButtonClickListener;
+import com.belvitix.fund.widget.dialog.SimpleDialogButtonClickListener;
 import com.belvitix.ui.widget.textview.PYTextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 

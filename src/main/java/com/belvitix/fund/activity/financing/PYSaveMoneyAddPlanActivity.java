@@ -73,7 +73,7 @@ import com.belvitix.fund.widget.popup.selectcard.PopupSelectCard;
 import com.belvitix.lib.base.baseadapter.BaseMultiRecyclerViewHolder;
 import com.belvitix.lib.base.baseadapter.LayoutId;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.lib.utils.MultiSpanUtil;
 import com.belvitix.lib.utils.StringUtil;

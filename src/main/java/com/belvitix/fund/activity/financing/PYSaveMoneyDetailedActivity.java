@@ -44,7 +44,7 @@ import com.belvitix.fund.widget.LoadMoreRecycleView;
 import com.belvitix.fund.widget.PYDrawableTextView;
 import com.belvitix.fund.widget.recycleview.LinearLayoutColorDivider;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.TimeUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.third.h5spanner.TextUtil;

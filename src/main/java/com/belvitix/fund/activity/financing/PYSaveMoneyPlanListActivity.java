@@ -35,7 +35,7 @@ import com.belvitix.fund.widget.PYDrawableTextView;
 import com.belvitix.fund.widget.PYSwipeRefreshLayout;
 import com.belvitix.fund.widget.recycleview.LinearLayoutColorDivider;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.ui.base.activity.PYBaseActivity;
 import com.belvitix.ui.third.h5spanner.TextUtil;

@@ -74,7 +74,7 @@ import com.belvitix.fund.widget.popup.selectcard.PopupSelectCard;
 import com.belvitix.lib.base.baseadapter.BaseMultiRecyclerViewHolder;
 import com.belvitix.lib.base.baseadapter.LayoutId;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.lib.utils.MultiSpanUtil;
 import com.belvitix.lib.utils.StringUtil;
@@ -83,7 +83,7 @@ import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.base.activity.PYBaseActivity;
 import com.belvitix.ui.third.h5spanner.TextUtil;
 import com.belvitix.ui.utils.ViewUtil;
-import com.belvitix.ui.widget.dialog.DialogButtonClickListener;
+import com.belvitix.fund.widget.dialog.DialogButtonClickListener;
 import com.belvitix.ui.widget.textview.PYTextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 

@@ -40,7 +40,7 @@ import com.belvitix.lib.utils.DecimalUtil;
 import com.belvitix.lib.utils.MultiSpanUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.utils.ViewUtil;
-import com.belvitix.ui.widget.dialog.DialogButtonClickListener;
+import com.belvitix.fund.widget.dialog.DialogButtonClickListener;
 import com.belvitix.ui.widget.textview.PYTextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 

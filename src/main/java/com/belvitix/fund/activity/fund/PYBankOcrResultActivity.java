@@ -23,7 +23,7 @@ import com.belvitix.fund.net.http.retrofit.RetrofitClient;
 import com.belvitix.fund.net.http.retrofit.apis.YMFundGroupApis;
 import com.belvitix.fund.net.http.retrofit.model.ObjectData;
 import com.belvitix.fund.rn.helper.ScanBankCardHelper;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.widget.textview.PYTextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -53,12 +53,12 @@ import com.belvitix.fund.widget.PYDrawableTextView;
 import com.belvitix.fund.widget.dialog.PYAlertDialog;
 import com.belvitix.fund.widget.popup.PopupBottomSheet;
 import com.belvitix.lib.net.base.OnHttpResultHandler;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.PermissionUtil;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.third.h5spanner.TextUtil;
-import com.belvitix.ui.widget.dialog.SimpleDialogButtonClickListener;
+import com.belvitix.fund.widget.dialog.SimpleDialogButtonClickListener;
 import com.belvitix.ui.widget.edit.PYEditText;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 

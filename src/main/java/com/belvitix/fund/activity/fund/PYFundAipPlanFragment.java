@@ -41,7 +41,7 @@ import com.belvitix.fund.util.YMFundUtil;
 import com.belvitix.fund.widget.LoadMoreAdapter;
 import com.belvitix.fund.widget.LoadMoreRecycleView;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.MultiSpanUtil;
 import com.belvitix.ui.utils.ViewUtil;
 import com.belvitix.ui.widget.textview.PYTextView;

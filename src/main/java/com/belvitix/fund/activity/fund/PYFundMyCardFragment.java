@@ -37,7 +37,7 @@ import com.belvitix.fund.rn.RnRouterMain;
 import com.belvitix.fund.sensors.SensorsTracker;
 import com.belvitix.fund.widget.popup.PopupBankRebind;
 import com.belvitix.fund.widget.recycleview.SpaceItemDecoration;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.ui.third.h5spanner.TextUtil;
 import com.belvitix.ui.utils.DisplayUtils;

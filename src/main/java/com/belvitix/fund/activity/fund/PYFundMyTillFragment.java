@@ -23,7 +23,7 @@ import com.belvitix.fund.widget.TrendView;
 import com.belvitix.lib.manager.FontManager;
 import com.belvitix.lib.net.base.OnHttpResultHandler;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.MultiSpanUtil;
 import com.belvitix.lib.utils.TimeUtil;
 import com.belvitix.lib.utils.UIHelper;

@@ -25,7 +25,7 @@ import com.belvitix.fund.net.http.retrofit.model.ObjectData;
 import com.belvitix.fund.widget.TrendView;
 import com.belvitix.lib.manager.FontManager;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.MultiSpanUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.widget.textview.PYTextView;

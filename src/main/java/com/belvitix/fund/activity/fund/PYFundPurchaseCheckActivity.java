@@ -31,7 +31,7 @@ import com.belvitix.fund.widget.dialog.PYPasswordInputDialog;
 import com.belvitix.lib.manager.FontManager;
 import com.belvitix.lib.net.base.BaseResponse;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.StringUtil;
 
 /**

@@ -7,7 +7,7 @@ import android.view.View;
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.base.BaseActivity;
 import com.belvitix.fund.model.UserInfo;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 
 /**
  * Hosts PYFundRedeemFragment and passes all redeem parameters through from the launching intent.

@@ -34,7 +34,7 @@ import com.belvitix.fund.util.SpanUtil;
 import com.belvitix.fund.widget.recycleview.LinearLayoutColorDivider;
 import com.belvitix.lib.helper.RxHelper;
 import com.belvitix.lib.helper.rx.base.RxCall;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.utils.ViewUtil;

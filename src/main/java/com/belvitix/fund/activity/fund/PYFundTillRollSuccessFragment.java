@@ -15,7 +15,7 @@ import com.belvitix.fund.eventbus.FundTillEvent;
 import com.belvitix.fund.manager.PasswordUpgradePopManager;
 import com.belvitix.fund.rn.RnRouterMain;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 /**

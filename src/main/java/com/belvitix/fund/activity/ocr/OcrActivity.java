@@ -16,10 +16,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.belvitix.fund.activity.base.BaseActivity;
-import com.belvitix.fund.helper.PhotoHelper;
-import com.belvitix.fund.manager.ImageLoaderManager;
+import com.belvitix.ui.helper.PhotoHelper;
+import com.belvitix.lib.manager.ImageLoaderManager;
 import com.belvitix.fund.manager.LoginManager;
-import com.belvitix.fund.manager.UserInfoManager;
+import com.belvitix.fund.api.manager.UserInfoManager;
 import com.belvitix.fund.model.IdCardModel;
 import com.belvitix.fund.model.SingleStringData;
 import com.belvitix.fund.model.UploadIDCardResult;
@@ -33,11 +33,11 @@ import com.belvitix.fund.net.http.retrofit.model.ObjectData;
 import com.belvitix.fund.rn.manager.OcrEventManager;
 import com.belvitix.fund.sensors.SensorsTracker;
 import com.belvitix.fund.utils.EventBusUtil;
-import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.fund.utils.StringUtil;
-import com.belvitix.fund.utils.UIHelper;
+import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.fund.widget.popup.PopupTextAction;
-import com.belvitix.fund.widget.textview.button.PYButton;
+import com.belvitix.ui.widget.textview.button.PYButton;
 import com.tencent.cloud.huiyansdkocr.R;
 import com.tencent.cloud.huiyansdkocr.ui.component.RadiuImageView;
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.belvitix.fund.widget.textview.button.PYButton;
+import com.belvitix.ui.widget.textview.button.PYButton;
 import com.tencent.cloud.huiyansdkocr.R;
 import com.tencent.cloud.huiyansdkocr.ui.component.RadiuImageView;
 

@@ -25,7 +25,7 @@ import com.belvitix.fund.net.http.retrofit.apis.UserApis;
 import com.belvitix.fund.net.http.retrofit.model.ObjectData;
 import com.belvitix.fund.widget.popup.PopupTextAction;
 import com.belvitix.lib.manager.ImageLoaderManager;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.helper.PhotoHelper;

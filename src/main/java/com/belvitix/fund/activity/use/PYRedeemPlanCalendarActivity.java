@@ -25,7 +25,7 @@ import com.belvitix.fund.net.http.retrofit.RetrofitClient;
 import com.belvitix.fund.net.http.retrofit.apis.TillPlusApi;
 import com.belvitix.fund.net.http.retrofit.model.ListData;
 import com.belvitix.fund.util.TextUtil;
-import com.belvitix.fund.utils.UIHelper;
+import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.fund.widget.CalendarTextView;
 import com.belvitix.fund.widget.CalendarView;
 import com.belvitix.fund.widget.LoadMoreAdapter;

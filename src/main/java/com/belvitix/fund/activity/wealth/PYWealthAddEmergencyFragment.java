@@ -39,9 +39,9 @@ import com.belvitix.fund.widget.selector.ISelectAble;
 import com.belvitix.fund.widget.selector.SelectedListener;
 import com.belvitix.fund.widget.selector.Selector;
 import com.belvitix.lib.net.base.BaseResponse;
-import com.belvitix.lib.utils.KeyBoardUtil;
+import com.belvitix.fund.utils.KeyBoardUtil;
 import com.belvitix.ui.third.h5spanner.TextUtil;
-import com.belvitix.ui.widget.dialog.SimpleDialogButtonClickListener;
+import com.belvitix.fund.widget.dialog.SimpleDialogButtonClickListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import io.reactivex.Observable;

@@ -19,7 +19,7 @@ import com.belvitix.fund.activity.base.BaseFragment;
 import com.belvitix.fund.eventbus.WealthEvent;
 import com.belvitix.fund.model.UserAsset;
 import com.belvitix.fund.util.SettingUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.MultiSpanUtil;
 
 import java.util.ArrayList;

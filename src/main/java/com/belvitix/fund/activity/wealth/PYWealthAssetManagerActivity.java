@@ -11,7 +11,7 @@ import com.belvitix.fund.R;
 import com.belvitix.fund.activity.base.BaseActivity;
 import com.belvitix.fund.eventbus.CloseActivityEvent;
 import com.belvitix.fund.model.UserInfo;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 
 /**
  * 资产管理页面

@@ -9,7 +9,7 @@ import com.belvitix.fund.model.AnalysisList;
 import com.belvitix.fund.model.UserAsset;
 import com.belvitix.fund.net.http.HttpUrlUtil;
 import com.belvitix.lib.tools.gson.GsonUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -25,7 +25,7 @@ import com.belvitix.fund.widget.recycleview.LinearLayoutColorDivider;
 import com.belvitix.lib.base.baseadapter.BaseRecyclerViewAdapter;
 import com.belvitix.lib.base.baseadapter.BaseRecyclerViewHolder;
 import com.belvitix.lib.base.baseadapter.OnBaseRecyclerViewItemClickListener;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.ToolUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.utils.ViewUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.belvitix.fund.FundApp;
+import com.belvitix.fund.MainApplication;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,7 +19,7 @@ public class AppSettingManager {
      * createSharedPreferencesIfNotExist reopens the same "setting" file only if this field is ever
      * null.
      */
-    private static SharedPreferences sharedPreferences = FundApp.getAppContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
+    private static SharedPreferences sharedPreferences = MainApplication.getAppContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
 
     public static String loadStringPreferenceByKey(String key, String defValue) {
         createSharedPreferencesIfNotExist();
@@ -73,6 +73,13 @@ public class AppSettingManager {
         editor.apply();
     }
 
+    public static void removePreferenceByKey(String key) {
+        createSharedPreferencesIfNotExist();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.remove(key);
+        editor.apply();
+    }
+
     /**
      * 清空偏好设置
      */
@@ -83,7 +90,7 @@ public class AppSettingManager {
 
     private static void createSharedPreferencesIfNotExist() {
         if (sharedPreferences == null) {
-            sharedPreferences = FundApp.getAppContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
+            sharedPreferences = MainApplication.getAppContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         }
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.belvitix.fund.BuildConfig;
-import com.belvitix.fund.FundApp;
+import com.belvitix.fund.MainApplication;
 import com.belvitix.fund.R;
 import com.belvitix.fund.api.third.qiyu.QiyuUtil;
 import com.belvitix.fund.api.third.umeng.UmengUtil;
@@ -28,7 +28,7 @@ import com.belvitix.lib.interfaces.SimpleCallback;
 import com.belvitix.lib.net.base.OnHttpResultHandler;
 import com.belvitix.lib.net.client.VolleyManager;
 import com.belvitix.lib.tools.gson.GsonUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.ToolUtil;
@@ -150,7 +150,7 @@ public class UserInfoManager {
         FundCheckManager.reset();
         FundCheckManager.refresh();
 
-        BuglyUtil.setUserNumber(FundApp.getAppContext(), userInfo.getPhone());
+        BuglyUtil.setUserNumber(MainApplication.getAppContext(), userInfo.getPhone());
         RnEventManager.postLoginStateChange(true, userInfo);
     }
 
@@ -188,7 +188,7 @@ public class UserInfoManager {
         SettingUtil.setClearPassword(null);
         FundCheckManager.reset();
 
-        BuglyUtil.setUserNumber(FundApp.getAppContext(), "");
+        BuglyUtil.setUserNumber(MainApplication.getAppContext(), "");
         RnEventManager.postLoginStateChange(false, null);
     }
 

@@ -1,5 +1,6 @@
 package com.belvitix.fund.base.livedata;
 
+import com.belvitix.lib.base.livedata.PYLiveData;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 

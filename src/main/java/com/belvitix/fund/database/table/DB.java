@@ -6,9 +6,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.belvitix.fund.base.AppContext;
+import com.belvitix.lib.base.AppContext;
 import com.belvitix.fund.model.UserInfo;
-import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.fund.utils.encry.EncryptUtil;
 
 /**

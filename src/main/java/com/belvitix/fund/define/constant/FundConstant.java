@@ -10,6 +10,11 @@ import com.belvitix.fund.R;
  */
 public class FundConstant {
 
+    //零钱罐
+    public static String CODE_TILL = "000009";
+    //零钱罐+
+    public static String CODE_TILL_PLUS = "000509";
+
     /**
      * Codes without a mapping, such as "03", return null, so callers must handle null. A null
      * status throws from the switch.

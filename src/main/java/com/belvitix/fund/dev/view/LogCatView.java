@@ -29,15 +29,15 @@ import androidx.annotation.Nullable;
 import com.belvitix.fund.R;
 import com.belvitix.fund.dev.window.DevDataHelper;
 import com.belvitix.fund.dev.window.WindowHelper;
-import com.belvitix.fund.helper.RxHelper;
-import com.belvitix.fund.helper.rx.base.RxCall;
-import com.belvitix.fund.interfaces.SimpleCallback;
-import com.belvitix.fund.other.WeakHandler;
-import com.belvitix.fund.utils.LogHelper;
-import com.belvitix.fund.utils.ToolUtil;
+import com.belvitix.lib.helper.RxHelper;
+import com.belvitix.lib.helper.rx.base.RxCall;
+import com.belvitix.lib.interfaces.SimpleCallback;
+import com.belvitix.lib.other.WeakHandler;
+import com.belvitix.lib.utils.LogHelper;
+import com.belvitix.lib.utils.ToolUtil;
 import com.belvitix.fund.widget.autolayout.DrawHightLightFrameLayout;
-import com.belvitix.fund.widget.edit.PYEditText;
-import com.belvitix.fund.widget.textview.PYTextView;
+import com.belvitix.ui.widget.edit.PYEditText;
+import com.belvitix.ui.widget.textview.PYTextView;
 
 public class LogCatView extends FrameLayout {
 

@@ -2,7 +2,7 @@ package com.belvitix.fund.dev.window;
 
 import com.belvitix.fund.dev.view.LogCatView;
 import com.belvitix.fund.other.SimpleObjectPool;
-import com.belvitix.fund.utils.TimeUtil;
+import com.belvitix.lib.utils.TimeUtil;
 
 /**
  * Process-wide singleton that keeps the dev log text in three running buffers: everything, sent

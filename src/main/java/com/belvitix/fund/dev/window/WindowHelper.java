@@ -21,8 +21,8 @@ import com.belvitix.fund.R;
 import com.belvitix.fund.dev.rom.RomUtils;
 import com.belvitix.fund.dev.view.LogCatView;
 import com.belvitix.fund.dev.view.WindowDeleteView;
-import com.belvitix.fund.interfaces.SimpleCallback;
-import com.belvitix.fund.utils.DisplayUtils;
+import com.belvitix.lib.interfaces.SimpleCallback;
+import com.belvitix.ui.utils.DisplayUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

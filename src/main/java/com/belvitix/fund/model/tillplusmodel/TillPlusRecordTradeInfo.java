@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.belvitix.fund.R;
-import com.belvitix.fund.base.baseadapter.MultiType;
-import com.belvitix.fund.utils.ToolUtil;
+import com.belvitix.lib.base.baseadapter.MultiType;
+import com.belvitix.lib.utils.ToolUtil;
 
 import java.io.Serializable;
 import java.util.List;

@@ -3,8 +3,8 @@ package com.belvitix.fund.model.ymmodel;
 import android.text.TextUtils;
 
 import com.belvitix.fund.R;
-import com.belvitix.fund.base.baseadapter.MultiType;
-import com.belvitix.fund.constants.BankIconConstant;
+import com.belvitix.lib.base.baseadapter.MultiType;
+import com.belvitix.fund.define.constant.BankIconConstant;
 import com.belvitix.fund.util.BankUtil;
 import com.belvitix.fund.utils.StringUtil;
 import com.belvitix.fund.widget.popup.selectcard.ICard;

@@ -12,7 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.belvitix.fund.BuildConfig;
-import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.fund.utils.StringUtil;
 
 import java.io.UnsupportedEncodingException;

@@ -12,7 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.belvitix.fund.net.client.VolleyManager;
-import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.lib.utils.LogHelper;
 
 import java.util.HashMap;
 import java.util.Map;

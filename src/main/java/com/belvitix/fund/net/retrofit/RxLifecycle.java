@@ -1,5 +1,6 @@
 package com.belvitix.fund.net.retrofit;
 
+import com.belvitix.lib.net.retrofit.LifecycleTransformer;
 import io.reactivex.Observable;
 import io.reactivex.annotations.CheckReturnValue;
 import io.reactivex.functions.Predicate;

@@ -6,10 +6,10 @@ import androidx.annotation.Nullable;
 
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
-import com.belvitix.fund.manager.UserInfoManager;
+import com.belvitix.fund.api.manager.UserInfoManager;
 import com.belvitix.fund.model.UserInfo;
-import com.belvitix.fund.tools.gson.GsonUtil;
-import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.lib.tools.gson.GsonUtil;
+import com.belvitix.lib.utils.LogHelper;
 
 import java.util.HashMap;
 

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 import com.orhanobut.logger.Logger;
-import com.belvitix.fund.net.client.VolleyManager;
-import com.belvitix.fund.net.cookie.PersistentCookieStore;
+import com.belvitix.lib.net.client.VolleyManager;
+import com.belvitix.lib.net.cookie.PersistentCookieStore;
 import com.belvitix.fund.net.http.HttpUrlUtil;
-import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.lib.utils.LogHelper;
 
 import java.net.URI;
 import java.util.HashMap;

@@ -18,12 +18,12 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.facebook.react.bridge.ReadableMap;
 import com.belvitix.fund.R;
-import com.belvitix.fund.helper.AppFileHelper;
+import com.belvitix.lib.helper.AppFileHelper;
 import com.belvitix.fund.rn.wrapper.ReadableMapWrapper;
 import com.belvitix.fund.share.ShareFactory;
 import com.belvitix.fund.util.DialogUtil;
 import com.belvitix.fund.utils.ImageUtil;
-import com.belvitix.fund.utils.UIHelper;
+import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.fund.widget.PYDialog;
 import com.belvitix.fund.widget.dialog.PYLoadingDialog;
 

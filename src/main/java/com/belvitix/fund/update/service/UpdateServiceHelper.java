@@ -30,7 +30,7 @@ import com.belvitix.fund.update.UpdateUtils;
 import com.belvitix.fund.update.bean.BaseBundleInfo;
 import com.belvitix.fund.update.bean.TargetBundleInfo;
 import com.belvitix.fund.update.ui.UpdateConfirmDialog;
-import com.belvitix.fund.utils.encry.MD5Util;
+import com.belvitix.lib.utils.encry.MD5Util;
 import com.belvitix.fund.vcs.VcsVersion;
 
 import io.reactivex.Observable;

@@ -1,6 +1,6 @@
 package com.belvitix.fund.upgrade.listener;
 
-import com.belvitix.fund.upgrade.utils.PermissionHelper;
+import com.belvitix.lib.helper.PermissionHelper;
 
 /**
  * @Description 权限申请结果的回调

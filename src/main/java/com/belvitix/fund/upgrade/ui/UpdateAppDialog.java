@@ -33,11 +33,11 @@ import com.belvitix.fund.upgrade.model.Version;
 import com.belvitix.fund.upgrade.utils.APKUtil;
 import com.belvitix.fund.upgrade.utils.AppFileHelper;
 import com.belvitix.fund.upgrade.utils.DownloadUtil;
-import com.belvitix.fund.upgrade.utils.FileUtil;
+import com.belvitix.lib.utils.FileUtil;
 import com.belvitix.fund.util.DialogUtil;
 import com.belvitix.fund.widget.dialog.PYAlertDialog;
 import com.belvitix.lib.utils.MultiSpanUtil;
-import com.belvitix.ui.widget.dialog.SimpleDialogButtonClickListener;
+import com.belvitix.fund.widget.dialog.SimpleDialogButtonClickListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.yanzhenjie.permission.AndPermission;
@@ -178,7 +178,7 @@ public class UpdateAppDialog extends DialogFragment implements DialogInterface.O
                 DialogUtil.dismiss(this);
                 if (version.needForceUpdate()) {
                     DialogUtil.dismiss(this);
-                    Objects.requireNonNull(getLifecycleActivity()).finish();
+                    Objects.requireNonNull(getActivity()).finish();
                 }
             }
             break;

@@ -1,5 +1,6 @@
 package com.belvitix.fund.upgrade.utils;
 
+import com.belvitix.lib.utils.FileUtil;
 import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;

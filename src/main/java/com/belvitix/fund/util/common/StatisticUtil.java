@@ -2,9 +2,9 @@ package com.belvitix.fund.util.common;
 
 import android.text.TextUtils;
 
-import com.belvitix.fund.manager.UserInfoManager;
+import com.belvitix.fund.api.manager.UserInfoManager;
 import com.belvitix.fund.util.UriUtil;
-import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.lib.utils.LogHelper;
 
 public class StatisticUtil {
 

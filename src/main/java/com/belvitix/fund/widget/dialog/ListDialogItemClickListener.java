@@ -1,6 +1,6 @@
 package com.belvitix.fund.widget.dialog;
 
-import com.belvitix.ui.widget.dialog.DialogButtonClickListener;
+import com.belvitix.fund.widget.dialog.DialogButtonClickListener;
 
 /**
  * Both buttons dismiss the dialog by default; subclasses only decide what happens on item clicks.

@@ -14,8 +14,9 @@ import androidx.annotation.Nullable;
 
 import com.belvitix.fund.R;
 import com.belvitix.fund.utils.StringUtil;
-import com.belvitix.fund.utils.UIHelper;
-import com.belvitix.fund.utils.ViewUtil;
+import com.belvitix.lib.utils.UIHelper;
+import com.belvitix.ui.utils.ViewUtil;
+import com.belvitix.ui.widget.dialog.BaseDialog;
 
 /**
  * Alert dialog with a title, a message and up to two buttons, whose visibility is chosen by the

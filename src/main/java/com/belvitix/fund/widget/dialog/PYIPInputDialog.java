@@ -19,11 +19,12 @@ import androidx.annotation.StringRes;
 
 import com.belvitix.fund.R;
 import com.belvitix.fund.utils.KeyBoardUtil;
-import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.fund.utils.StringUtil;
-import com.belvitix.fund.utils.UIHelper;
-import com.belvitix.fund.utils.ViewUtil;
-import com.belvitix.fund.widget.edit.PYEditText;
+import com.belvitix.lib.utils.UIHelper;
+import com.belvitix.ui.utils.ViewUtil;
+import com.belvitix.ui.widget.edit.PYEditText;
+import com.belvitix.ui.widget.dialog.BaseDialog;
 
 /**
  * Dialog with a single-line input whose positive button hands the typed text to the listener.

@@ -23,23 +23,24 @@ import androidx.annotation.StringRes;
 
 import com.android.volley.Request;
 import com.belvitix.fund.R;
-import com.belvitix.fund.manager.UserInfoManager;
+import com.belvitix.fund.api.manager.UserInfoManager;
 import com.belvitix.fund.model.UserInfo;
-import com.belvitix.fund.net.base.BaseResponse;
-import com.belvitix.fund.net.base.OnBaseResponseListener;
+import com.belvitix.lib.net.base.BaseResponse;
+import com.belvitix.lib.net.base.OnBaseResponseListener;
 import com.belvitix.fund.net.http.newrequest.wealth.IdentifyPasswordRequest;
 import com.belvitix.fund.sensors.SensorsTracker;
 import com.belvitix.fund.util.RSAUtil;
-import com.belvitix.fund.utils.DisplayUtils;
+import com.belvitix.ui.utils.DisplayUtils;
 import com.belvitix.fund.utils.KeyBoardUtil;
-import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.fund.utils.StringUtil;
-import com.belvitix.fund.utils.UIHelper;
-import com.belvitix.fund.utils.ViewUtil;
+import com.belvitix.lib.utils.UIHelper;
+import com.belvitix.ui.utils.ViewUtil;
 import com.belvitix.fund.widget.PYPasswordEditText;
-import com.belvitix.fund.widget.edit.PYEditText;
+import com.belvitix.ui.widget.edit.PYEditText;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.belvitix.ui.widget.dialog.BaseDialog;
 
 /**
  * Password entry dialog with two input styles chosen by UserInfo.useOldPwdInput(): a free-text

@@ -12,7 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StyleRes;
 
 import com.belvitix.fund.R;
-import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.lib.utils.LogHelper;
+import com.belvitix.ui.widget.dialog.BaseDialog;
 
 /**
  * Non-cancelable loading indicator sized to its content and without background dimming.

@@ -13,7 +13,7 @@ import androidx.annotation.StringRes;
 import com.belvitix.fund.R;
 import com.belvitix.fund.manager.AppFunctionManager;
 import com.belvitix.fund.utils.StringUtil;
-import com.belvitix.fund.utils.ViewUtil;
+import com.belvitix.ui.utils.ViewUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvitix.fund.R;
-import com.belvitix.lib.utils.KeyBoardUtil;
+import com.belvitix.fund.utils.KeyBoardUtil;
 import com.belvitix.lib.utils.PhoneUtil;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.TextWatcherAdapter;

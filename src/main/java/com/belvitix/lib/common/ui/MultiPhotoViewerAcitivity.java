@@ -25,7 +25,7 @@ import com.belvitix.lib.common.model.MultiImageInfo;
 import com.belvitix.lib.helper.AppFileHelper;
 import com.belvitix.lib.helper.PermissionHelper;
 import com.belvitix.lib.interfaces.OnPermissionGrantListener;
-import com.belvitix.lib.other.SimpleObjectPool;
+import com.belvitix.fund.other.SimpleObjectPool;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.base.activity.PYBaseActivity;

@@ -7,12 +7,15 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
+import com.belvitix.fund.net.client.VolleyProxy;
+import com.facebook.react.modules.network.OkHttpClientFactory;
+import com.facebook.react.modules.network.OkHttpClientProvider;
+import com.belvitix.fund.net.okhttp.OkHttpStack;
 import com.belvitix.lib.base.AppContext;
 import com.belvitix.lib.net.cookie.PersistentCookieStore;
 import com.belvitix.lib.net.download.DownloadInterceptor;
-import com.belvitix.lib.net.netstatelistener.INetWorkListener;
-import com.belvitix.lib.net.netstatelistener.NetWorkStateListener;
+import com.belvitix.fund.net.netstatelistener.INetWorkListener;
+import com.belvitix.fund.net.netstatelistener.NetWorkStateListener;
 import com.belvitix.lib.net.retrofit.HttpLoggingInterceptor;
 import com.belvitix.lib.pywmlibrary.BuildConfig;
 import com.belvitix.lib.pywmlibrary.R;
@@ -21,7 +24,6 @@ import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.VersionUtil;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.KeyManagementException;
@@ -44,7 +46,6 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.OkUrlFactory;
 import okhttp3.Response;
 
 /**
@@ -65,32 +66,6 @@ public enum  VolleyManager {
     private RequestQueue mRequestQueue;
 
     private NetWorkListenProxy mNetWorkListenProxy;
-
-    /**
-     * Makes Volley's HurlStack open connections through OkHttp, so Volley requests share the
-     * client's cookie jar, interceptors and timeouts.
-     */
-    private static class  OkHttpStack extends HurlStack{
-
-        private OkHttpClient okHttpClient;
-
-        public OkHttpStack() {
-            this(new OkHttpClient());
-        }
-
-        public OkHttpStack(OkHttpClient okHttpClient) {
-            this.okHttpClient = okHttpClient;
-        }
-
-        /**
-         * A new OkUrlFactory is built per connection, but all of them wrap the same client, so the
-         * shared connection pool and cookies are kept.
-         */
-        @Override
-        protected HttpURLConnection createConnection(URL url) throws IOException {
-            return new OkUrlFactory(okHttpClient).open(url);
-        }
-    }
 
     /**
      * 供外部调用，初始化 Volley
@@ -177,6 +152,29 @@ public enum  VolleyManager {
             initOkHttpClient(context);
         }
         return okHttpClient;
+    }
+
+    /**
+     * Gives React Native's networking module a client that sends this app's User-Agent. It starts
+     * from React Native's own builder, so it keeps React Native's cookie handling and does not
+     * share this class's cookie jar, logger or timeouts.
+     */
+    public void setupRNOkHttpClientFactory() {
+        OkHttpClientProvider.setOkHttpClientFactory(new OkHttpClientFactory() {
+            @Override
+            public OkHttpClient createNewNetworkModuleClient() {
+                return OkHttpClientProvider.createClientBuilder()
+                        .addInterceptor(new Interceptor() {
+                            @Override
+                            public Response intercept(Chain chain) throws IOException {
+                                return chain.proceed(chain.request().newBuilder()
+                                        .header("User-Agent", getUserAgentValue())
+                                        .build());
+                            }
+                        })
+                        .build();
+            }
+        });
     }
 
     /**

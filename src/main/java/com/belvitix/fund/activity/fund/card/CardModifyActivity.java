@@ -48,13 +48,13 @@ import com.belvitix.fund.rn.RnRouter;
 import com.belvitix.fund.widget.dialog.InputDialogButtonClickListener;
 import com.belvitix.fund.widget.dialog.PYAlertDialog;
 import com.belvitix.fund.widget.dialog.PYPasswordInputDialog;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.lib.utils.MultiSpanUtil;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.third.h5spanner.TextUtil;
-import com.belvitix.ui.widget.dialog.SimpleDialogButtonClickListener;
+import com.belvitix.fund.widget.dialog.SimpleDialogButtonClickListener;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

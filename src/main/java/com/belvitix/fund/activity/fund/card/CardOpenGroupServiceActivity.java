@@ -20,7 +20,7 @@ import com.belvitix.fund.net.http.retrofit.OnResponseListener;
 import com.belvitix.fund.net.http.retrofit.RetrofitClient;
 import com.belvitix.fund.net.http.retrofit.apis.YMFundGroupApis;
 import com.belvitix.fund.net.http.retrofit.model.ObjectData;
-import com.belvitix.lib.utils.KeyBoardUtil;
+import com.belvitix.fund.utils.KeyBoardUtil;
 import com.belvitix.lib.utils.PhoneUtil;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.TextWatcherAdapter;

@@ -43,7 +43,7 @@ import com.belvitix.lib.manager.FontManager;
 import com.belvitix.lib.net.base.BaseResponse;
 import com.belvitix.lib.utils.DecimalMathUtil;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.lib.utils.MultiSpanUtil;
 import com.belvitix.lib.utils.StringUtil;
@@ -51,7 +51,7 @@ import com.belvitix.lib.utils.ToolUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.third.h5spanner.TextUtil;
 import com.belvitix.ui.utils.ViewUtil;
-import com.belvitix.ui.widget.dialog.SimpleDialogButtonClickListener;
+import com.belvitix.fund.widget.dialog.SimpleDialogButtonClickListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;

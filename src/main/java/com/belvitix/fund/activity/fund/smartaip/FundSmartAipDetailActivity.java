@@ -37,7 +37,7 @@ import com.belvitix.lib.base.baseadapter.BaseRecyclerViewHolder;
 import com.belvitix.lib.interfaces.SimpleCallback;
 import com.belvitix.lib.net.base.OnHttpResultHandler;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.MultiSpanUtil;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.ToolUtil;

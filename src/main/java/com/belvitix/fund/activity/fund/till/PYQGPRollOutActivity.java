@@ -20,7 +20,7 @@ import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.activity.base.BaseActivity;
 import com.belvitix.fund.activity.web.PYWebViewLauncher;
 import com.belvitix.fund.api.manager.UserInfoManager;
-import com.belvitix.fund.constants.FundConstant;
+import com.belvitix.fund.define.constant.FundConstant;
 import com.belvitix.fund.manager.BankCardIconManager;
 import com.belvitix.fund.manager.PayManager;
 import com.belvitix.fund.model.FundNewsNotice;

@@ -30,7 +30,7 @@ import com.belvitix.fund.widget.ClearableEditText;
 import com.belvitix.fund.widget.dialog.ListDialogItemClickListener;
 import com.belvitix.fund.widget.dialog.PYAlertDialog;
 import com.belvitix.fund.widget.dialog.PYListDialog;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -42,7 +42,7 @@ import com.belvitix.fund.util.YMFundUtil;
 import com.belvitix.fund.widget.LoadMoreAdapter;
 import com.belvitix.fund.widget.LoadMoreRecycleView;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.third.h5spanner.TextUtil;

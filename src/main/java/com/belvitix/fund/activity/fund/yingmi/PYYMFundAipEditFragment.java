@@ -27,7 +27,7 @@ import com.belvitix.fund.util.YMFundUtil;
 import com.belvitix.fund.widget.dialog.ListDialogItemClickListener;
 import com.belvitix.fund.widget.dialog.PYListDialog;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.widget.edit.PYEditText;

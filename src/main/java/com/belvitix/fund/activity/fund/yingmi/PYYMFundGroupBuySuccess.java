@@ -37,7 +37,7 @@ import com.belvitix.fund.rn.RnRouterMain;
 import com.belvitix.fund.util.BankUtil;
 import com.belvitix.lib.manager.ImageLoaderManager;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.ui.utils.DisplayUtils;
 import com.belvitix.ui.widget.textview.PYTextView;

@@ -16,7 +16,7 @@ import com.belvitix.fund.activity.base.BaseActivityOption;
 import com.belvitix.fund.model.UserInfo;
 import com.belvitix.fund.model.ymmodel.YMFundGroupHoldDetail;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.KeyBoardUtil;
+import com.belvitix.fund.utils.KeyBoardUtil;
 import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.lib.utils.MultiSpanUtil;
 import com.belvitix.lib.utils.StringUtil;

@@ -12,7 +12,7 @@ import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.activity.base.BaseFragment;
 import com.belvitix.fund.model.ymmodel.YMFundGroupHoldDetail;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.KeyBoardUtil;
+import com.belvitix.fund.utils.KeyBoardUtil;
 import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.lib.utils.MultiSpanUtil;
 import com.belvitix.lib.utils.StringUtil;

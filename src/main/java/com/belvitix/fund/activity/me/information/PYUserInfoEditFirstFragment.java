@@ -32,7 +32,7 @@ import com.belvitix.fund.widget.dialog.PYAlertDialog;
 import com.belvitix.fund.widget.popup.PopupBottomSheet;
 import com.belvitix.fund.widget.span.HttpClickSpan;
 import com.belvitix.lib.utils.IDCardUtil;
-import com.belvitix.lib.utils.KeyBoardUtil;
+import com.belvitix.fund.utils.KeyBoardUtil;
 import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.ToolUtil;

@@ -15,7 +15,7 @@ import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.activity.base.BaseFragment;
 import com.belvitix.fund.api.manager.FundCheckManager;
 import com.belvitix.fund.eventbus.CloseActivityEvent;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.MultiSpanUtil;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.ui.utils.ViewUtil;

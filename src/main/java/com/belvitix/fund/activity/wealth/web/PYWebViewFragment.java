@@ -53,7 +53,7 @@ import com.belvitix.lib.utils.VersionUtil;
 import com.belvitix.ui.utils.ImageUtil;
 import com.belvitix.ui.utils.ViewUtil;
 import com.belvitix.ui.widget.TipsView;
-import com.belvitix.ui.widget.dialog.SimpleDialogButtonClickListener;
+import com.belvitix.fund.widget.dialog.SimpleDialogButtonClickListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;

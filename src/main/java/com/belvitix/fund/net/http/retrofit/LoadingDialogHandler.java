@@ -10,10 +10,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.WindowManager;
 
-import com.belvitix.fund.helper.RxHelper;
-import com.belvitix.fund.helper.rx.base.RxCall;
+import com.belvitix.lib.helper.RxHelper;
+import com.belvitix.lib.helper.rx.base.RxCall;
 import com.belvitix.fund.util.DialogUtil;
-import com.belvitix.fund.utils.ToolUtil;
+import com.belvitix.lib.utils.ToolUtil;
 import com.belvitix.fund.widget.dialog.PYLoadingDialog;
 
 /**

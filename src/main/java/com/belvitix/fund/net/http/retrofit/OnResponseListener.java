@@ -6,12 +6,12 @@ import com.belvitix.fund.MainActivity;
 import com.belvitix.fund.R;
 import com.belvitix.fund.manager.ActivityManager;
 import com.belvitix.fund.manager.HelperDialogManager;
-import com.belvitix.fund.manager.UserInfoManager;
+import com.belvitix.fund.api.manager.UserInfoManager;
 import com.belvitix.fund.model.PromptData;
 import com.belvitix.fund.net.http.retrofit.model.FakeErrorResult;
 import com.belvitix.fund.util.TextUtil;
 import com.belvitix.fund.utils.StringUtil;
-import com.belvitix.fund.utils.UIHelper;
+import com.belvitix.lib.utils.UIHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

@@ -10,8 +10,8 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 import com.belvitix.fund.R;
 import com.belvitix.fund.model.FundDetailPerformanceTrendInfo;
 import com.belvitix.fund.model.TradePoint;
-import com.belvitix.fund.utils.LogHelper;
-import com.belvitix.fund.utils.UIHelper;
+import com.belvitix.lib.utils.LogHelper;
+import com.belvitix.lib.utils.UIHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belvitix.fund.R;
-import com.belvitix.fund.widget.linechart.LineChartView;
+import com.belvitix.ui.widget.linechart.LineChartView;
 
 /**
  * Inflates the layout and keeps public references to the date, profit text, description row and

@@ -10,11 +10,11 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 import com.belvitix.fund.R;
 import com.belvitix.fund.model.ProfitLineChartData;
 import com.belvitix.fund.utils.DecimalUtil;
-import com.belvitix.fund.utils.LogHelper;
-import com.belvitix.fund.utils.TimeUtil;
-import com.belvitix.fund.utils.ToolUtil;
-import com.belvitix.fund.utils.UIHelper;
-import com.belvitix.fund.widget.linechart.config.LineChartConfig;
+import com.belvitix.lib.utils.LogHelper;
+import com.belvitix.lib.utils.TimeUtil;
+import com.belvitix.lib.utils.ToolUtil;
+import com.belvitix.lib.utils.UIHelper;
+import com.belvitix.ui.widget.linechart.config.LineChartConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belvitix.fund.R;
-import com.belvitix.fund.widget.linechart.LineChartView;
+import com.belvitix.ui.widget.linechart.LineChartView;
 
 /**
  * Same structure as the income rate view but inflated from its own layout.

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.orhanobut.logger.Logger;
 import com.belvitix.fund.R;
 import com.belvitix.fund.rn.wrapper.ReadableArrayWrapper;
-import com.belvitix.fund.upgrade.utils.LogHelper;
+import com.belvitix.lib.utils.LogHelper;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;

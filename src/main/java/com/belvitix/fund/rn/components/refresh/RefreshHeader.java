@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belvitix.fund.R;
-import com.belvitix.fund.upgrade.utils.LogHelper;
+import com.belvitix.lib.utils.LogHelper;
 import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;

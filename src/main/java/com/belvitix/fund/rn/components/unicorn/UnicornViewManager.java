@@ -32,10 +32,10 @@ import com.orhanobut.logger.Logger;
 import com.belvitix.fund.R;
 import com.belvitix.fund.model.WebParams;
 import com.belvitix.fund.unicron.UnicornRequestPermissionEvent;
-import com.belvitix.fund.upgrade.listener.OnPermissionGrantListener;
-import com.belvitix.fund.upgrade.utils.PermissionHelper;
+import com.belvitix.lib.interfaces.OnPermissionGrantListener;
+import com.belvitix.lib.helper.PermissionHelper;
 import com.belvitix.fund.util.TextUtil;
-import com.belvitix.fund.utils.LogHelper;
+import com.belvitix.lib.utils.LogHelper;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.OnBotEventListener;
 import com.qiyukf.unicorn.api.OnMessageItemClickListener;
@@ -365,7 +365,7 @@ public class UnicornViewManager extends ViewGroupManager<FrameLayout> {
 
     private void makeCall(final Activity activity) {
         PermissionHelper permissionHelper = new PermissionHelper(activity);
-        permissionHelper.requestPermission(new OnPermissionGrantListener() {
+        permissionHelper.requestPermission(new OnPermissionGrantListener.OnPermissionGrantListenerAdapter() {
             @Override
             public void onPermissionGranted(PermissionHelper.Permission... grants) {
                 // Checked again after the grant callback, because ACTION_CALL throws
@@ -392,7 +392,7 @@ public class UnicornViewManager extends ViewGroupManager<FrameLayout> {
         // Links to the SDK's own http(s) host open outside the app; every other link is sent to JS
         // as onLinkClick.
         if ((url.startsWith("https://") || url.startsWith("http://")) && url.contains("qiyukf")) {
-            com.belvitix.fund.upgrade.utils.LogHelper.trace("下载文件：" + url);
+            com.belvitix.lib.utils.LogHelper.trace("下载文件：" + url);
             WebParams params = WebParams.from(url);
             Uri content_url = Uri.parse(params.getUrl());
             context.startActivity(new Intent(Intent.ACTION_VIEW, content_url));

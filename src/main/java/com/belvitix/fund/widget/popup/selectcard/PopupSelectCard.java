@@ -22,15 +22,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belvitix.fund.R;
-import com.belvitix.fund.base.baseadapter.BaseMultiRecyclerViewAdapter;
-import com.belvitix.fund.base.baseadapter.BaseMultiRecyclerViewHolder;
-import com.belvitix.fund.base.baseadapter.BaseRecyclerViewHolder;
-import com.belvitix.fund.base.baseadapter.LayoutId;
-import com.belvitix.fund.base.baseadapter.MultiRecyclerViewAdapter;
-import com.belvitix.fund.base.baseadapter.OnRecyclerViewItemClickListener;
+import com.belvitix.fund.activity.ActivityLauncher;
+import com.belvitix.lib.base.baseadapter.BaseMultiRecyclerViewAdapter;
+import com.belvitix.lib.base.baseadapter.BaseMultiRecyclerViewHolder;
+import com.belvitix.lib.base.baseadapter.BaseRecyclerViewHolder;
+import com.belvitix.lib.base.baseadapter.LayoutId;
+import com.belvitix.lib.base.baseadapter.MultiRecyclerViewAdapter;
+import com.belvitix.lib.base.baseadapter.OnRecyclerViewItemClickListener;
 import com.belvitix.fund.eventbus.MyCardsEvent;
 import com.belvitix.fund.manager.BankCardIconManager;
-import com.belvitix.fund.manager.UserInfoManager;
+import com.belvitix.fund.api.manager.UserInfoManager;
 import com.belvitix.fund.model.MyCard;
 import com.belvitix.fund.model.MyCardAipWrapper;
 import com.belvitix.fund.model.MyCardPurchaseWrapper;
@@ -40,9 +41,9 @@ import com.belvitix.fund.model.ymmodel.TillPlusCardWrapper;
 import com.belvitix.fund.model.ymmodel.YMBankCardInfo;
 import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.fund.utils.KeyBoardUtil;
-import com.belvitix.fund.utils.ToolUtil;
-import com.belvitix.fund.utils.UIHelper;
-import com.belvitix.fund.utils.ViewUtil;
+import com.belvitix.lib.utils.ToolUtil;
+import com.belvitix.lib.utils.UIHelper;
+import com.belvitix.ui.utils.ViewUtil;
 import com.belvitix.fund.widget.NoScrollViewPager;
 
 import java.util.ArrayList;
@@ -397,6 +398,7 @@ public class PopupSelectCard extends BasePopupWindow {
                     // closes the popup without its animation.
                     if (!callSelectEvent(position, data)) {
                         if (data.getAction() == 4) {
+                            ActivityLauncher.startToBindCardActivity(getContext());
                             dismiss(false);
                         }
                     }
@@ -614,16 +616,60 @@ public class PopupSelectCard extends BasePopupWindow {
     }
 
     @LayoutId(id = R.layout.module_card_none)
-    static class EmptyViewHolder extends BaseRecyclerViewHolder<CardWrapper> {
+    static class EmptyViewHolder extends BaseMultiRecyclerViewHolder<CardWrapper> {
         @Override
         public void onBindData(CardWrapper data, int position) {
 
         }
 
-        protected EmptyViewHolder() {
-            super((View) null, 0);
+        protected EmptyViewHolder(View itemView, int viewType) {
+            super(itemView, viewType);
         }
     }
+
+    public void show() {
+        show(0);
+    }
+
+    /**
+     * Moves to the next page, showing the back arrow; stays on the last page.
+     */
+    public void nextPage() {
+        if (datas.size() <= 0) {
+            return;
+        }
+        curPage = Math.min(mViewPager.getCurrentItem() + 1, datas.size() - 1);
+        updatePage(curPage);
+        mViewPager.setCurrentItem(curPage, true);
+    }
+
+    /**
+     * Puts this page at the index, replacing the page there; an index past the end appends.
+     */
+    public PopupSelectCard setPageInfo(int page, CardPageInfo pageInfo) {
+        if (pageInfo == null) {
+            return this;
+        }
+        pageInfo.setPage(page);
+        if (page >= 0 && page < datas.size()) {
+            datas.set(page, pageInfo);
+            notifyDataSetChanged();
+            return this;
+        }
+        return addPage(page, pageInfo);
+    }
+
+    public void clearPage() {
+        datas.clear();
+        curPage = -1;
+        notifyDataSetChanged();
+    }
+
+    public void setOnNewCardAddSuccessListener(OnNewCardAddSuccessListener onNewCardAddSuccessListener) {
+        this.mOnNewCardAddSuccessListener = onNewCardAddSuccessListener;
+    }
+
+    private OnNewCardAddSuccessListener mOnNewCardAddSuccessListener;
 
     public void setOnSelectCardEventListener(
             OnSelectCardEventListener mOnSelectCardEventListener) {
@@ -659,6 +705,9 @@ public class PopupSelectCard extends BasePopupWindow {
         }
         if (card == null) {
             return;
+        }
+        if (mOnNewCardAddSuccessListener != null) {
+            mOnNewCardAddSuccessListener.onNewCardAddSuccess(card);
         }
 
         // The last row with action 2 wins.

@@ -37,7 +37,7 @@ import com.belvitix.lib.base.baseadapter.MultiType;
 import com.belvitix.lib.base.baseadapter.OnRecyclerViewItemClickListener;
 import com.belvitix.lib.manager.FontManager;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.EventBusUtil;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.ToolUtil;
 import com.belvitix.lib.utils.UIHelper;

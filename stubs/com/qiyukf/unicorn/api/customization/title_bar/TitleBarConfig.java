@@ -1,0 +1,9 @@
+// Stand-in for the Qiyu (NetEase) customer-service SDK (com.qiyukf), not served by any registry:
+// only the members this app calls, written from its callers.
+package com.qiyukf.unicorn.api.customization.title_bar;
+
+public class TitleBarConfig {
+
+    public int titleBarRightImg;
+    public OnTitleBarRightBtnClickListener onTitleBarRightBtnClickListener;
+}

@@ -1,0 +1,10 @@
+// Stand-in for Tencent huiyan face-verify SDK (com.tencent.cloud.huiyansdkface), not served by any
+// registry: only the members this app calls, written from its callers.
+package com.tencent.cloud.huiyansdkface.facelight.process;
+
+public class FaceVerifyStatus {
+
+    public enum Mode {
+        GRADE
+    }
+}

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.belvitix.fund.MainReactActivity;
+import com.belvitix.fund.MainActivity;
 import com.belvitix.fund.activity.account.PYGesturesSetupActivity;
 import com.belvitix.fund.activity.account.PYLoginActivity;
 import com.belvitix.fund.activity.account.PYRegisterActivity;
@@ -166,7 +166,7 @@ public class ActivityLauncher {
     }
 
     /**
-     * The tag is never put on the Intent, so the chosen group does not reach MainReactActivity
+     * The tag is never put on the Intent, so the chosen group does not reach MainActivity
      * from here.
      */
     public static void startToMainActivity(Context context, @MainActivityTag String tag, boolean isNewTask) {
@@ -174,9 +174,9 @@ public class ActivityLauncher {
             return;
         // Already inside the main screen, so nothing is launched. This avoids recreating it over
         // itself.
-        if (context instanceof MainReactActivity)
+        if (context instanceof MainActivity)
             return;
-        Intent intent = new Intent(context, MainReactActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         // A new task clears the whole back stack, which suits entry from outside any activity.
         // Otherwise CLEAR_TOP pops everything above an existing main screen.
         if (isNewTask) {

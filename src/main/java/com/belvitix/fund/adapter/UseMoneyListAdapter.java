@@ -56,8 +56,8 @@ public class UseMoneyListAdapter extends LoadMoreAdapter {
         // Falls back to the default plan title when the plan name is null or empty.
         viewholder.mTvPlanName.setText(TextUtil.isEmptyWithNull(planName) ? mContext.getResources().getString(R.string.use_money_plan_title) : planName);
         viewholder.mTvMoneyCount.setText(DecimalUtil.format2WidthSymbol(item.getREDEEM_AMOUNT()));
-        String AIP_PERIODS = item.getREDEEM_PERIODS();
-        String AIP_PERIODS_VALUE = item.getREDEEM_PERIODS_VALUE();
+        int AIP_PERIODS = item.getREDEEM_PERIODS();
+        int AIP_PERIODS_VALUE = item.getREDEEM_PERIODS_VALUE();
         // Both period fields are passed to YMFundUtil.getAipDate, and "到账" is appended to its
         // result.
         viewholder.mTvRepaymentDate.setText(YMFundUtil.getAipDate(AIP_PERIODS,AIP_PERIODS_VALUE)+"到账");

@@ -47,6 +47,29 @@ public class ActivityManager {
         }
     }
 
+    /**
+     * Finishes every activity above the main screen, so it comes to the top. Nothing is finished
+     * when the main screen is not in the list.
+     */
+    public static void backToHome() {
+        int homeIndex = -1;
+        for (int i = sActivities.size() - 1; i >= 0; i--) {
+            if (sActivities.get(i) instanceof com.belvitix.fund.MainActivity) {
+                homeIndex = i;
+                break;
+            }
+        }
+        if (homeIndex < 0) {
+            return;
+        }
+        for (int i = sActivities.size() - 1; i > homeIndex; i--) {
+            Activity activity = sActivities.get(i);
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
     public static boolean isActivityExits(Class<? extends Activity> activityClass) {
         for (Activity activity : sActivities) {
             // Matches the exact class only; a subclass of activityClass does not count.

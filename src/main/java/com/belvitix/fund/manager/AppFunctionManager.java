@@ -9,11 +9,15 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belvitix.fund.activity.web.PYWebViewLauncher;
 import com.belvitix.fund.rn.event.RnEventManager;
 import com.belvitix.lib.utils.LogHelper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AppFunctionManager {
@@ -99,5 +103,67 @@ public class AppFunctionManager {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * The "functionId" of the params as a number; -1 when absent or not a number.
+     */
+    public static int getFunctionIdFromParams(@Nullable JSONObject params) {
+        if (params == null) {
+            return -1;
+        }
+        try {
+            return Integer.parseInt(params.optString("functionId", "-1").trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public static String getStringFromParams(@Nullable JSONObject params, String key) {
+        return getStringFromParams(params, key, null);
+    }
+
+    public static String getStringFromParams(@Nullable JSONObject params, String key, String defaultValue) {
+        if (params == null || params.isNull(key)) {
+            return defaultValue;
+        }
+        return params.optString(key, defaultValue);
+    }
+
+    /**
+     * A JSON array of strings, or one string, as a list; empty when the key is absent.
+     */
+    @NonNull
+    public static List<String> getStringArrayFromParams(@Nullable JSONObject params, String key) {
+        List<String> list = new ArrayList<>();
+        if (params == null || params.isNull(key)) {
+            return list;
+        }
+        JSONArray array = params.optJSONArray(key);
+        if (array == null) {
+            String value = params.optString(key);
+            if (!TextUtils.isEmpty(value)) {
+                list.add(value);
+            }
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            String value = array.optString(i);
+            if (!TextUtils.isEmpty(value)) {
+                list.add(value);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Opens a fund portfolio's page ("url") with its name ("poName") as title.
+     */
+    public static void gotoGroupPage(Context context, JSONObject params) {
+        String url = getStringFromParams(params, "url");
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        PYWebViewLauncher.getRouter(context).setUrl(url).setTitle(getStringFromParams(params, "poName", "")).start();
     }
 }

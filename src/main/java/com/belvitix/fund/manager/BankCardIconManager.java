@@ -1,5 +1,6 @@
 package com.belvitix.fund.manager;
 
+import com.belvitix.lib.manager.ImageLoaderManager;
 import android.widget.ImageView;
 
 import com.belvitix.lib.utils.LogHelper;

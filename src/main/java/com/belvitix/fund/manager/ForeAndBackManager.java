@@ -25,6 +25,21 @@ public class ForeAndBackManager {
         sOnForeAndBackListeners.add(listener);
     }
 
+    /**
+     * Adds the listener and returns it, so the caller can keep it for removeOnForeBackListener.
+     */
+    public static OnForeAndBackListener newOnForeAndBackListener(OnForeAndBackListener listener) {
+        addOnForeBackListener(listener);
+        return listener;
+    }
+
+    public static void removeOnForeBackListener(OnForeAndBackListener listener) {
+        if (listener == null) {
+            return;
+        }
+        sOnForeAndBackListeners.remove(listener);
+    }
+
     private static int sActivityStartedCount;
 
     public static void onActivityStarted(Activity activity) {

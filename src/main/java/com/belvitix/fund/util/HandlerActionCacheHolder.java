@@ -14,6 +14,25 @@ import java.util.List;
 public class HandlerActionCacheHolder {
     private final List<WrapContextRunnable> mActions = new ArrayList<>();
 
+    /**
+     * @param replace true to drop the actions held so far, keeping only this one
+     */
+    public synchronized void addAction(final Runnable action, boolean replace) {
+        if (replace) {
+            mActions.clear();
+        }
+        mActions.add(new WrapContextRunnable() {
+            @Override
+            protected void run(Context context) {
+                action.run();
+            }
+        });
+    }
+
+    public synchronized boolean isEmpty() {
+        return mActions.isEmpty();
+    }
+
     public synchronized void executeActions(WeakHandler handler, Context context) {
         List<WrapContextRunnable> actions = new ArrayList<>(mActions);
         mActions.clear();

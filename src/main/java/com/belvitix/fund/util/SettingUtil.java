@@ -299,4 +299,145 @@ public class SettingUtil {
     public static String getDevId() {
         return AppSettingManager.loadStringPreferenceByKey("dev_id", "");
     }
+
+    public static void setLock(String lock) {
+        AppSettingManager.saveStringPreferenceByKey("lock", lock);
+    }
+
+    public static void setShowPath(boolean showPath) {
+        AppSettingManager.saveBooleanPreferenceByKey("show_path", showPath);
+    }
+
+    public static void setUseGesture(boolean useGesture) {
+        AppSettingManager.saveBooleanPreferenceByKey("use_gesture", useGesture);
+    }
+
+    public static void setGuideShow(String versionName) {
+        AppSettingManager.saveStringPreferenceByKey("key_guide_show", versionName);
+    }
+
+    /**
+     * 登录密码（RC4 加密保存），未保存时为空串
+     */
+    public static String getPassword() {
+        String password = AppSettingManager.loadStringPreferenceByKey("password", "");
+        return TextUtils.isEmpty(password) ? password : RC4v2.decry_RC4(password);
+    }
+
+    public static long getAppBackgroundTime() {
+        return AppSettingManager.loadLongPreferenceByKey("app_background_time", 0L);
+    }
+
+    /**
+     * 证件号登录时保存的证件号（加密保存）
+     */
+    public static String getIdCard() {
+        return EncryptUtil.tryDecryptOrRaw(AppSettingManager.loadStringPreferenceByKey("id_card", ""));
+    }
+
+    public static void setIdCard(String idCard) {
+        AppSettingManager.saveStringPreferenceByKey("id_card", TextUtils.isEmpty(idCard) ? idCard : EncryptUtil.encrypt(idCard));
+    }
+
+    /**
+     * 上次登录方式：0 账号（手机号、证件号）登录，1 微信登录
+     */
+    public static int getLastLoginType() {
+        return AppSettingManager.loadIntegerPreferenceByKey("key_last_login_type", 0);
+    }
+
+    public static void setLastLoginType(int type) {
+        AppSettingManager.saveIntegerPreferenceByKey("key_last_login_type", type);
+    }
+
+    /**
+     * 上次账号登录用的账号类型：0 手机号，1 证件号
+     */
+    public static int getLastLoginTypeNormal() {
+        return AppSettingManager.loadIntegerPreferenceByKey("key_last_login_type_normal", 0);
+    }
+
+    public static void setLastLoginTypeNormal(int type) {
+        AppSettingManager.saveIntegerPreferenceByKey("key_last_login_type_normal", type);
+    }
+
+    /**
+     * 钱罐子页面金额是否显示
+     */
+    public static boolean getCashManageShowStatus() {
+        return AppSettingManager.loadBooleanPreferenceByKey("key_cash_manage_show_status", true);
+    }
+
+    public static void setCashManageShowStatus(boolean show) {
+        AppSettingManager.saveBooleanPreferenceByKey("key_cash_manage_show_status", show);
+    }
+
+    public static boolean getHideWealthAsset() {
+        return AppSettingManager.loadBooleanPreferenceByKey("key_hide_wealth_asset", false);
+    }
+
+    public static void setKeyHideWealthAsset(boolean hide) {
+        AppSettingManager.saveBooleanPreferenceByKey("key_hide_wealth_asset", hide);
+    }
+
+    public static String getSearchKeyWords() {
+        return AppSettingManager.loadStringPreferenceByKey("key_search_key_words", "");
+    }
+
+    public static void setSearchKeyWords(String keyWords) {
+        AppSettingManager.saveStringPreferenceByKey("key_search_key_words", keyWords);
+    }
+
+    public static long getGroupRedeemDialogTime() {
+        return AppSettingManager.loadLongPreferenceByKey("key_group_redeem_dialog_time", 0L);
+    }
+
+    public static void setGroupRedeemDialogTime() {
+        AppSettingManager.saveLongPreferenceByKey("key_group_redeem_dialog_time", System.currentTimeMillis());
+    }
+
+    /**
+     * true only the first time it is asked (the first visit of a portfolio detail page)
+     */
+    public static boolean getFirstEnterFGDetail() {
+        boolean first = AppSettingManager.loadBooleanPreferenceByKey("key_first_enter_fg_detail", true);
+        if (first) {
+            AppSettingManager.saveBooleanPreferenceByKey("key_first_enter_fg_detail", false);
+        }
+        return first;
+    }
+
+    /**
+     * Time of the privacy protocol version RN last delivered ("yyyy-MM-dd HH:mm:ss"), read from the
+     * saved protocol content; empty when none was saved.
+     */
+    public static String getPrivacyProtocolRN() {
+        String content = AppSettingManager.loadStringPreferenceByKey("key_privacy_protocol_content_new_rn", "");
+        if (TextUtils.isEmpty(content)) {
+            return "";
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(content);
+            String time = json.optString("time");
+            return TextUtils.isEmpty(time) ? json.optString("updateTime") : time;
+        } catch (org.json.JSONException e) {
+            return content;
+        }
+    }
+
+    /**
+     * 当前用户的身份证上传状态，没有保存时为 null
+     */
+    public static IDCardState getIdCardUploadState() {
+        UserInfo userInfo = UserInfoManager.get().getUserInfo();
+        if (userInfo == null || TextUtils.isEmpty(userInfo.getUserId())) {
+            return null;
+        }
+        ConcurrentMap map = AppSettingManager.loadHashMapData("key_check_id_card_upload_state_new", String.class);
+        if (map == null) {
+            return null;
+        }
+        Object json = map.get(userInfo.getUserId());
+        return json == null ? null : GsonUtil.INSTANCE.toObject(String.valueOf(json), IDCardState.class);
+    }
 }

@@ -2,6 +2,8 @@ package com.belvitix.fund.util;
 
 import android.content.Context;
 
+import com.belvitix.fund.R;
+
 import com.belvitix.fund.utils.NumberUtils;
 import com.belvitix.fund.utils.StringUtil;
 
@@ -62,5 +64,40 @@ public class YMFundUtil {
                     return "";
             }
         }
+    }
+
+    /**
+     * 定投计划状态："0" 进行中，"1" 已暂停，"2" 已终止；其他值原样显示
+     */
+    public static String getFundAipStatus(Context context, String status) {
+        if ("0".equals(status)) {
+            return context.getString(R.string.ym_aip_status_normal);
+        } else if ("1".equals(status)) {
+            return context.getString(R.string.ym_aip_status_paused);
+        } else if ("2".equals(status)) {
+            return context.getString(R.string.ym_aip_status_stopped);
+        }
+        return status == null ? "" : status;
+    }
+
+    /**
+     * 组合定投扣款记录的确认状态："0" 确认中，"1" 成功，"2" 失败；其他值原样显示
+     */
+    public static String getInvestStatus(Context context, String confirmStatus) {
+        if ("0".equals(confirmStatus)) {
+            return context.getString(R.string.ym_invest_status_processing);
+        } else if ("1".equals(confirmStatus)) {
+            return context.getString(R.string.ym_invest_status_success);
+        } else if ("2".equals(confirmStatus)) {
+            return context.getString(R.string.ym_invest_status_failed);
+        }
+        return confirmStatus == null ? "" : confirmStatus;
+    }
+
+    /**
+     * 钱罐子 PLUS 存钱计划扣款记录的确认状态，与组合定投记录相同
+     */
+    public static String getQGPlusInvestStatus(Context context, String confirmStatus) {
+        return getInvestStatus(context, confirmStatus);
     }
 }

@@ -68,22 +68,14 @@ public class VcsDownloadManager {
     }
 
     /**
-     * Attaches the listener to the running download of url; when none runs it is told that the
-     * download failed, so the caller can offer to start it.
+     * Attaches the listener to the running download of url, so a reopened dialog follows its
+     * progress; with no download running nothing happens until performDownload starts one.
      */
     public void setDownloadingTask(String url, VcsDownloadTask.Listener listener) {
-        VcsDownloadTask task;
         synchronized (mTasks) {
-            task = mTasks.get(url);
-        }
-        if (task != null && task.isRunning()) {
-            task.setListener(listener);
-        } else if (listener != null) {
-            String path = getValidDownloadedFilePath(url);
-            if (path != null) {
-                listener.onDownloadSuccess(new File(path));
-            } else {
-                listener.onDownloadFailed(new IllegalStateException("no download running for " + url));
+            VcsDownloadTask task = mTasks.get(url);
+            if (task != null && task.isRunning()) {
+                task.setListener(listener);
             }
         }
     }

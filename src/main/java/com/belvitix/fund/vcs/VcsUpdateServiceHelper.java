@@ -15,7 +15,7 @@ import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 import com.orhanobut.logger.Logger;
 import com.belvitix.fund.sensors.SensorsTracker;
 import com.belvitix.fund.update.bean.AndroidBundleInfo;
-import com.belvitix.fund.upgrade.manager.VersionManager;
+import com.belvitix.fund.api.manager.VersionManager;
 import com.belvitix.lib.utils.LogHelper;
 import com.belvitix.lib.utils.encry.MD5Util;
 import com.ywl5320.bspatchywl5320.BsPatchYwl5320Util;

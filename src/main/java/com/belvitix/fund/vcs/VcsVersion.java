@@ -107,6 +107,14 @@ public class VcsVersion {
 
         private String description;//版本描述(新特性)
 
+        public int getUpgrade() {
+            return upgrade;
+        }
+
+        public String getMergeBundleMD5() {
+            return mergeBundleMD5;
+        }
+
         public String getBundleVersion() {
             return bundleVersion;
         }

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.android.volley.Request;
 import com.belvitix.fund.BuildConfig;
-import com.belvitix.fund.MainReactActivity;
+import com.belvitix.fund.MainActivity;
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.account.PYTradePwdEditActivity;
 import com.belvitix.fund.tpns.PYPushMessage;
@@ -165,6 +165,11 @@ public abstract class BaseFragment extends Fragment implements IPermission, PYTi
         if (mPermissionHelper == null) {
             mPermissionHelper = new PermissionHelper(this);
         }
+    }
+
+    /** The host activity, null before attach and after detach. */
+    public final androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     protected LoadingDialogHandler getLoadingDialogHandler() {
@@ -415,7 +420,7 @@ public abstract class BaseFragment extends Fragment implements IPermission, PYTi
 
     public void onLoginOut() {
         // Has no effect when there is no host activity, or when the host is MainReactActivity.
-        if (getLifecycleActivity() == null || getLifecycleActivity() instanceof MainReactActivity) {
+        if (getLifecycleActivity() == null || getLifecycleActivity() instanceof MainActivity) {
             return;
         }
         getLifecycleActivity().onBackPressed();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.Observer;
 
 import com.android.volley.Request;
-import com.belvitix.fund.MainReactActivity;
+import com.belvitix.fund.MainActivity;
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.api.manager.FundCheckManager;
@@ -288,7 +288,7 @@ public class BaseFragmentHelper {
             }
             String errorCodeString = StringUtil.getString(R.string.request_fail, errorCode, showMsg);
             // No toast while the React activity is on top.
-            if (!(ActivityManager.getTopActivity() instanceof MainReactActivity)) {
+            if (!(ActivityManager.getTopActivity() instanceof MainActivity)) {
                 UIHelper.toast(errorCodeString);
             }
         }

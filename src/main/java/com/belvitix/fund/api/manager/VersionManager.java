@@ -1,10 +1,19 @@
 package com.belvitix.fund.api.manager;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
 import android.text.TextUtils;
+
+import androidx.core.app.NotificationCompat;
 
 import com.belvitix.fund.R;
 import com.belvitix.fund.model.Version;
 import com.belvitix.fund.net.http.RequestManager;
+import com.belvitix.fund.upgrade.utils.APKUtil;
 import com.belvitix.lib.base.AppContext;
 import com.belvitix.lib.interfaces.CheckVersionCallback;
 import com.belvitix.lib.interfaces.SimpleCallback;
@@ -20,6 +29,8 @@ public enum VersionManager {
 
     private final static int NOTIFICATION_ID = UUID.randomUUID().hashCode();
     private static int mNotificationId = R.mipmap.ic_launcher;
+
+    private static final String CHANNEL_ID = "app_upgrade";
 
     private Version mVersion;
 
@@ -94,4 +105,61 @@ public enum VersionManager {
         return newVersions.length > nowVersions.length;
     }
 
+
+    private NotificationManager getNotificationManager(Context context) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "应用升级", NotificationManager.IMPORTANCE_LOW));
+        }
+        return manager;
+    }
+
+    private NotificationCompat.Builder newBuilder(Context context) {
+        return new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(mNotificationId)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setOnlyAlertOnce(true);
+    }
+
+    /**
+     * 通知栏显示安装包下载进度
+     */
+    public void updateNotificationProgress(int progress) {
+        Context context = AppContext.getAppContext();
+        NotificationManager manager = getNotificationManager(context);
+        if (manager == null) {
+            return;
+        }
+        NotificationCompat.Builder builder = newBuilder(context)
+                .setContentText("正在下载新版本 " + progress + "%")
+                .setProgress(100, progress, false)
+                .setOngoing(true);
+        manager.notify(NOTIFICATION_ID, builder.build());
+    }
+
+    /**
+     * 下载完成，点击通知安装
+     */
+    public void onNotificationDownloadFinish(String filePath) {
+        Context context = AppContext.getAppContext();
+        NotificationManager manager = getNotificationManager(context);
+        Intent installIntent = APKUtil.getInstallAPKIntent(filePath);
+        if (manager == null || installIntent == null) {
+            return;
+        }
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, installIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = newBuilder(context)
+                .setContentText("新版本下载完成，点击安装")
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
+        manager.notify(NOTIFICATION_ID, builder.build());
+    }
+
+    public void removeNotification() {
+        NotificationManager manager = (NotificationManager) AppContext.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancel(NOTIFICATION_ID);
+        }
+    }
 }

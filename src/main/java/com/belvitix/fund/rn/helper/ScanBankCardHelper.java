@@ -11,7 +11,7 @@ import android.util.Base64;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.WritableMap;
-import com.belvitix.fund.util.BankInfoUtil;
+import com.nanchen.bankcardutil.BankInfoUtil;
 import com.belvitix.fund.util.DesUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.tencent.cloud.huiyansdkocr.WbCloudOcrSDK;

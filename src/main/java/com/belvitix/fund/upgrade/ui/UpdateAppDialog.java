@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.airbnb.lottie.LottieAnimationView;
 import com.orhanobut.logger.Logger;
 import com.belvitix.fund.R;
-import com.belvitix.fund.upgrade.manager.VersionManager;
+import com.belvitix.fund.api.manager.VersionManager;
 import com.belvitix.fund.upgrade.model.Version;
 import com.belvitix.fund.upgrade.utils.APKUtil;
 import com.belvitix.fund.upgrade.utils.AppFileHelper;

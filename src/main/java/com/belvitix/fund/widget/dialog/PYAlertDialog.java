@@ -57,6 +57,18 @@ public class PYAlertDialog extends BaseDialog<DialogButtonClickListener> impleme
         return new PYAlertDialog(context, title, message, mode, listener);
     }
 
+    /**
+     * Title and message as string resources; 0 means none.
+     */
+    public static PYAlertDialog create(@NonNull Context context, int titleId, int messageId, int mode, @Nullable DialogButtonClickListener listener) {
+        return create(context, titleId == 0 ? null : context.getString(titleId),
+                messageId == 0 ? null : context.getString(messageId), mode, listener);
+    }
+
+    public static PYAlertDialog create(@NonNull Context context, int titleId, @Nullable CharSequence message, int mode, @Nullable DialogButtonClickListener listener) {
+        return create(context, titleId == 0 ? null : context.getString(titleId), message, mode, listener);
+    }
+
     @Override
     protected View onCreateView(@NonNull LayoutInflater inflater) {
         return inflater.inflate(R.layout.dialog_alert_2_button, null);
@@ -174,6 +186,30 @@ public class PYAlertDialog extends BaseDialog<DialogButtonClickListener> impleme
     public PYAlertDialog setNegativeText(CharSequence negativeText) {
         this.mNegativeText = negativeText;
         return this;
+    }
+
+    public PYAlertDialog setPositiveText(int positiveTextId) {
+        return setPositiveText(getContext().getString(positiveTextId));
+    }
+
+    public PYAlertDialog setNegativeText(int negativeTextId) {
+        return setNegativeText(getContext().getString(negativeTextId));
+    }
+
+    public PYAlertDialog setTitleText(CharSequence title) {
+        this.mTitle = title;
+        return this;
+    }
+
+    public PYAlertDialog setTitleText(int titleId) {
+        return setTitleText(getContext().getString(titleId));
+    }
+
+    /**
+     * Takes a colour resource id, not a colour value.
+     */
+    public PYAlertDialog setNegativeColorId(int colorId) {
+        return setNegativeColor(UIHelper.getColor(colorId));
     }
 
     public PYAlertDialog setPositiveColor(@ColorInt int positiveColor) {

@@ -319,7 +319,7 @@ public class PYIPInputDialog extends BaseDialog<InputDialogButtonClickListener> 
                     selEndIndex = caChar.length();
                 }
                 //设置新光标所在的位置
-                Selection.setSelection(caChar, selEndIndex);
+                Selection.setSelection((android.text.Spannable) caChar, selEndIndex);
             }
         }
 

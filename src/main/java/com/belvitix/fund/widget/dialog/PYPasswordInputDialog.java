@@ -31,6 +31,14 @@ public class PYPasswordInputDialog extends PYInputDialog {
         return new PYPasswordInputDialog(context, StringUtil.getString(titleResId), null, StringUtil.getString(hintTextResId),mode, listener);
     }
 
+    /**
+     * The usual trade-password dialog: the "input trade password" title, the default hint and mode 18,
+     * as the other callers of create use.
+     */
+    public static PYPasswordInputDialog createDefault(@NonNull Context context, @Nullable InputDialogButtonClickListener listener) {
+        return create(context, R.string.input_trade_pwd, 0, 18, listener);
+    }
+
     @Override
     protected View onCreateView(@NonNull LayoutInflater inflater) {
         return inflater.inflate(R.layout.dialog_password_input,null);

@@ -59,7 +59,7 @@ public class PopupTipsItem extends BasePopupWindow {
      * Replaces the whole list, it does not append. A null or empty argument leaves the list empty.
      * Returns this so calls can be chained before showPopupWindow.
      */
-    public PopupTipsItem addDatas(List<Pair<? extends CharSequence, ? extends CharSequence>> _datas) {
+    public PopupTipsItem addDatas(List<? extends Pair<? extends CharSequence, ? extends CharSequence>> _datas) {
         datas.clear();
         if (!ToolUtil.isListEmpty(_datas)) {
             datas.addAll(_datas);

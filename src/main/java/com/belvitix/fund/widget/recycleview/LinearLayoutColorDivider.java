@@ -18,7 +18,8 @@ public class LinearLayoutColorDivider extends RecyclerView.ItemDecoration {
     private final Paint mPaint;
     private final int mSize;
     private final int mOrientation;
-    private final int mMargin;
+    private final int mMarginStart;
+    private final int mMarginEnd;
 
     public LinearLayoutColorDivider(Resources resources, int colorResId, int sizeResId, int orientation) {
         this(resources, colorResId, sizeResId, orientation, 0);
@@ -29,12 +30,21 @@ public class LinearLayoutColorDivider extends RecyclerView.ItemDecoration {
      * @param marginResId     inset of the line from both list edges, 0 for none
      */
     public LinearLayoutColorDivider(Resources resources, int colorResId, int sizeResId, int orientation, int marginResId) {
+        this(resources, colorResId, sizeResId, orientation, marginResId, marginResId);
+    }
+
+    /**
+     * Insets given separately for the start (left / top) and end (right / bottom) of the line.
+     */
+    public LinearLayoutColorDivider(Resources resources, int colorResId, int sizeResId, int orientation,
+                                    int marginStartResId, int marginEndResId) {
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(resources.getColor(colorResId));
         mSize = resources.getDimensionPixelSize(sizeResId);
         mOrientation = orientation;
-        mMargin = marginResId == 0 ? 0 : resources.getDimensionPixelSize(marginResId);
+        mMarginStart = marginStartResId == 0 ? 0 : resources.getDimensionPixelSize(marginStartResId);
+        mMarginEnd = marginEndResId == 0 ? 0 : resources.getDimensionPixelSize(marginEndResId);
     }
 
     @Override
@@ -57,8 +67,8 @@ public class LinearLayoutColorDivider extends RecyclerView.ItemDecoration {
         int count = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
         int childCount = parent.getChildCount();
         if (mOrientation == LinearLayoutManager.VERTICAL) {
-            int left = parent.getPaddingLeft() + mMargin;
-            int right = parent.getWidth() - parent.getPaddingRight() - mMargin;
+            int left = parent.getPaddingLeft() + mMarginStart;
+            int right = parent.getWidth() - parent.getPaddingRight() - mMarginEnd;
             for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
                 int position = parent.getChildAdapterPosition(child);
@@ -70,8 +80,8 @@ public class LinearLayoutColorDivider extends RecyclerView.ItemDecoration {
                 c.drawRect(left, top, right, top + mSize, mPaint);
             }
         } else {
-            int top = parent.getPaddingTop() + mMargin;
-            int bottom = parent.getHeight() - parent.getPaddingBottom() - mMargin;
+            int top = parent.getPaddingTop() + mMarginStart;
+            int bottom = parent.getHeight() - parent.getPaddingBottom() - mMarginEnd;
             for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
                 int position = parent.getChildAdapterPosition(child);

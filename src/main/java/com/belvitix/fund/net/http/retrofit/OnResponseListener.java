@@ -36,6 +36,14 @@ public abstract class OnResponseListener<T> implements Observer<T>, LoadingDialo
 
     }
 
+    /**
+     * No loading dialog; isShowToast decides whether a failure is toasted.
+     */
+    public OnResponseListener(boolean isShowToast) {
+        this.mIsShowToast = isShowToast;
+        this.mIsShowLoadingDialog = false;
+    }
+
     public OnResponseListener(LoadingDialogHandler loadingDialogHandler) {
         mLoadingDialogHandler = loadingDialogHandler;
         // Registers this listener so cancelling the dialog disposes the subscription.

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.belvitix.fund.net.http.HttpUrlUtil;
 import com.belvitix.fund.net.http.retrofit.apis.DefaultApis;
 import com.belvitix.fund.net.retrofit.CustomGsonConverterFactory;
+import com.belvitix.lib.base.AppContext;
 import com.belvitix.lib.net.client.VolleyManager;
 import com.belvitix.lib.net.download.DownloadListener;
 import com.belvitix.lib.tools.gson.GsonUtil;
@@ -98,7 +99,8 @@ public class RetrofitClient {
     }
 
     private static Retrofit build(String baseUrl) {
-        OkHttpClient client = VolleyManager.INSTANCE.getOkHttpClient();
+        // builds the shared client on first use when VolleyManager.init has not run yet
+        OkHttpClient client = VolleyManager.INSTANCE.getOkHttpClient(AppContext.getAppContext());
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 
 import butterknife.BindView;
 
-import com.belvitix.fund.FundApp;
+import com.belvitix.fund.MainApplication;
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.activity.base.BaseFragment;
@@ -78,7 +78,7 @@ public class FundGroupTradeRecordFragment extends BaseFragment {
             return;
         }
         // Cookies are copied before reload so the page sees the new session.
-        CookieUtil.synCookies(FundApp.getAppContext());
+        CookieUtil.synCookies(MainApplication.getAppContext());
         mWebView.reload();
     }
 
@@ -87,7 +87,7 @@ public class FundGroupTradeRecordFragment extends BaseFragment {
         if (mWebView == null) {
             return;
         }
-        CookieUtil.synCookies(FundApp.getAppContext());
+        CookieUtil.synCookies(MainApplication.getAppContext());
         if (mWebView == null) {
             return;
         }

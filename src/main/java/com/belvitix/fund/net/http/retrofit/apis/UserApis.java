@@ -1,5 +1,7 @@
 package com.belvitix.fund.net.http.retrofit.apis;
 
+import com.belvitix.fund.model.UserInfo;
+import com.belvitix.fund.model.IDCard;
 import com.belvitix.fund.model.IDCardState;
 import com.belvitix.fund.model.IdCardModel;
 import com.belvitix.fund.model.UploadIDCardResult;
@@ -43,4 +45,16 @@ public interface UserApis {
      */
     @POST("rest/fund/idCard/judgePhoto")
     Observable<ObjectData<IDCardState>> getIDCardState();
+
+    /**
+     * seePhoto（PYMyIDCardActivity.java）
+     */
+    @POST("rest/fund/user/seePhoto")
+    Observable<ObjectData<IDCard>> seePhoto();
+
+    /**
+     * 当前登录用户的信息（登录成功、会话更新后刷新）
+     */
+    @POST("rest/fund/user/getUserInfo")
+    Observable<ObjectData<UserInfo>> getUserInfo();
 }

@@ -1,0 +1,163 @@
+package com.belvitix.fund.activity.account;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.belvitix.fund.R;
+import com.belvitix.fund.activity.ActivityLauncher;
+import com.belvitix.fund.activity.base.BaseActivity;
+import com.belvitix.fund.activity.base.BaseActivityOption;
+import com.belvitix.fund.model.SmsCodeInfo;
+import com.belvitix.fund.model.UserInfo;
+import com.belvitix.fund.net.http.HttpUrlUtil;
+import com.belvitix.fund.net.http.retrofit.ApiException;
+import com.belvitix.fund.net.http.retrofit.OnResponseListener;
+import com.belvitix.fund.net.http.retrofit.RetrofitClient;
+import com.belvitix.fund.net.http.retrofit.apis.LoginApis;
+import com.belvitix.fund.net.http.retrofit.model.NetworkResultData;
+import com.belvitix.lib.manager.ImageLoaderManager;
+import com.belvitix.lib.utils.PhoneUtil;
+import com.belvitix.lib.utils.TextWatcherAdapter;
+import com.belvitix.lib.utils.UIHelper;
+import com.belvitix.ui.third.h5spanner.TextUtil;
+import com.belvitix.ui.widget.edit.PYEditText;
+import com.belvitix.ui.widget.textview.button.PYButton;
+
+/**
+ * 注册第一步：输入手机号和图形验证码，发送短信验证码后进入 PYRegisterNextActivity。
+ * The screen is closed by the gesture setup that follows a successful registration.
+ */
+public class PYRegisterActivity extends BaseActivity {
+    /** Server action id of the register SMS code request (LoginApis.fetchVerifyCode). */
+    static final String SERVER_ID_REGISTER_SMS_CODE = "app3000001";
+
+    private PYEditText mEdPhone;
+    private PYEditText mEdCheckCode;
+    private ImageView mIvCheckCode;
+    private PYButton mBtnNext;
+    private RegisterOption mOption;
+
+    /**
+     * Option for a register screen opened from the given screen; the origin is carried on to the
+     * second step.
+     */
+    public static RegisterOption getOption(Class<?> fromClass) {
+        return new RegisterOption().setFrom(fromClass == null ? null : fromClass.getSimpleName());
+    }
+
+    @Override
+    public void onHandleIntent(Intent intent) {
+        mOption = getActivityOption(RegisterOption.class);
+        if (mOption == null) {
+            mOption = new RegisterOption();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_register_p8;
+    }
+
+    @Override
+    protected void onInitView(View rootView) {
+        bindCloseEvent();
+        setTitleText("注册");
+        mEdPhone = findViewById(R.id.ed_register_phone);
+        mEdCheckCode = findViewById(R.id.ed_register_check_code);
+        mIvCheckCode = findViewById(R.id.iv_register_check_code);
+        mBtnNext = findViewById(R.id.btn_register_next);
+        mEdPhone.setFormatMode(PYEditText.FORMAT_PHONE);
+        TextWatcherAdapter watcher = new TextWatcherAdapter() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                mBtnNext.setEnabled(PhoneUtil.isPhoneNumber(mEdPhone.getNonFormatText())
+                        && mEdCheckCode.getNonFormatText().length() >= 4);
+            }
+        };
+        mEdPhone.addTextChangedListener(watcher);
+        mEdCheckCode.addTextChangedListener(watcher);
+        mBtnNext.setEnabled(false);
+        mIvCheckCode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reloadCheckCode();
+            }
+        });
+        mBtnNext.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fetchSmsCode();
+            }
+        });
+        reloadCheckCode();
+    }
+
+    private void reloadCheckCode() {
+        mEdCheckCode.clearText();
+        ImageLoaderManager.INSTANCE.loadImage(mIvCheckCode,
+                HttpUrlUtil.checkCodeImgDo(), R.mipmap.ic_code_loading, R.mipmap.ic_code_error, false);
+    }
+
+    /**
+     * Sends the SMS code; on success the second step opens with the phone and image code, which
+     * it needs to resend the SMS.
+     */
+    private void fetchSmsCode() {
+        final String phone = mEdPhone.getNonFormatText();
+        final String checkCode = mEdCheckCode.getNonFormatText();
+        closeInputMethod();
+        RetrofitClient.getRestful().create(LoginApis.class)
+                .fetchVerifyCode(SERVER_ID_REGISTER_SMS_CODE, phone, checkCode)
+                .compose(this.<NetworkResultData<SmsCodeInfo>>normalNetworkTrans())
+                .subscribe(new OnResponseListener<NetworkResultData<SmsCodeInfo>>(this, false, true) {
+                    @Override
+                    public void onNext(NetworkResultData<SmsCodeInfo> data) {
+                        if (!isActivityAlive()) {
+                            return;
+                        }
+                        if (data != null && TextUtil.isNotEmptyWithNull(data.getErrorMessage())) {
+                            UIHelper.toast(data.getErrorMessage());
+                        }
+                        ActivityLauncher.startToRegisterNextActivity(PYRegisterActivity.this,
+                                new PYRegisterNextActivity.RegisterFinalOption()
+                                        .setPhone(phone)
+                                        .setCheckCode(checkCode)
+                                        .setFrom(mOption.from));
+                    }
+
+                    @Override
+                    public void onFailure(ApiException e, int errorCode, String errorMsg) {
+                        if (!isActivityAlive()) {
+                            return;
+                        }
+                        UIHelper.toast(TextUtil.isNotEmptyWithNull(errorMsg) ? errorMsg
+                                : getString(R.string.api_error_msg));
+                        reloadCheckCode();
+                    }
+                });
+    }
+
+    @Override
+    public void onLoginSuccess(UserInfo userInfo) {
+
+    }
+
+    @Override
+    public void onLoginOut() {
+
+    }
+
+    /**
+     * Carries the simple name of the screen the registration started from.
+     */
+    public static class RegisterOption extends BaseActivityOption<RegisterOption> {
+        String from;
+
+        public RegisterOption setFrom(String from) {
+            this.from = from;
+            return this;
+        }
+    }
+}

@@ -157,7 +157,7 @@ public class FundApp extends Application implements ReactApplication {
                 // In builds where CONFIG_SERVER is true, a toast names every native screen except
                 // the React Native and web-view hosts.
                 if (BuildConfig.CONFIG_SERVER
-                        && (!(activity instanceof MainReactActivity)
+                        && (!(activity instanceof MainActivity)
                         && !(activity instanceof PYRNActivity)
                         && !(activity instanceof PYWebViewActivity)
                 )) {

@@ -53,7 +53,7 @@ import okhttp3.ResponseBody;
 class MainReactActivityDelegate {
 
     private IWXAPI api;
-    private final MainReactActivity mActivity;
+    private final MainActivity mActivity;
     private final IntentFilter mIntentFilter;
     private final BroadcastReceiver mBroadcastReceiver;
 
@@ -67,7 +67,7 @@ class MainReactActivityDelegate {
     private long mLastGuaranteeStoragePermission = System.currentTimeMillis();
     private static final MediaType URLENCODED = MediaType.get("application/x-www-form-urlencoded");
 
-    public MainReactActivityDelegate(MainReactActivity activity) {
+    public MainReactActivityDelegate(MainActivity activity) {
         mActivity = activity;
         mIntentFilter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         mBroadcastReceiver = new BroadcastReceiver() {
@@ -115,7 +115,7 @@ class MainReactActivityDelegate {
         }
 
         // 继续没有完成的登录事务
-        LoginManager.INSTANCE.restoreAction(MainReactActivity.class.getSimpleName(), mActivity);
+        LoginManager.INSTANCE.restoreAction(MainActivity.class.getSimpleName(), mActivity);
         // 监听登录成功
         LoginManager.INSTANCE.listenLogin(mActivity, new Observer<UserInfo>() {
             @Override
@@ -280,7 +280,7 @@ class MainReactActivityDelegate {
                             "&appid=" + "YOUR_WECHAT_APP_ID" + "&secret=YOUR_WECHAT_APP_SECRET")
                     .get()
                     .build();
-            OkHttpClient client = VolleyManager.INSTANCE.getOkHttpClient(FundApp.getAppContext());
+            OkHttpClient client = VolleyManager.INSTANCE.getOkHttpClient(MainApplication.getAppContext());
             LogHelper.trace("ThreadId:" + Thread.currentThread().getId());//输出线程id，判断是否是主线程
             client.newCall(build).enqueue(new okhttp3.Callback() {
                 @Override
@@ -352,7 +352,7 @@ class MainReactActivityDelegate {
                     .post(body)
                     .build();
 
-            OkHttpClient client = VolleyManager.INSTANCE.getOkHttpClient(FundApp.getAppContext());
+            OkHttpClient client = VolleyManager.INSTANCE.getOkHttpClient(MainApplication.getAppContext());
             client.newCall(build).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {

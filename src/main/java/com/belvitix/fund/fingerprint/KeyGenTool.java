@@ -42,16 +42,20 @@ public class KeyGenTool {
      * Cipher for encrypting the trade key; a key invalidated by a change of enrolled fingerprints
      * is replaced by a new one.
      */
-    public Cipher getEncryptCipher() throws Exception {
-        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+    public Cipher getEncryptCipher() {
         try {
-            cipher.init(Cipher.ENCRYPT_MODE, getKey());
-        } catch (KeyPermanentlyInvalidatedException e) {
-            deleteKey();
-            cipher.init(Cipher.ENCRYPT_MODE, getKey());
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+            try {
+                cipher.init(Cipher.ENCRYPT_MODE, getKey());
+            } catch (KeyPermanentlyInvalidatedException e) {
+                deleteKey();
+                cipher.init(Cipher.ENCRYPT_MODE, getKey());
+            }
+            AppSettingManager.saveStringPreferenceByKey(KEY_IV, Base64.encodeToString(cipher.getIV(), Base64.URL_SAFE));
+            return cipher;
+        } catch (Exception e) {
+            throw new IllegalStateException("fingerprint cipher unavailable", e);
         }
-        AppSettingManager.saveStringPreferenceByKey(KEY_IV, Base64.encodeToString(cipher.getIV(), Base64.URL_SAFE));
-        return cipher;
     }
 
     /**

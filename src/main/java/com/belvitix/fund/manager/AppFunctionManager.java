@@ -106,6 +106,22 @@ public class AppFunctionManager {
     }
 
     /**
+     * Parses the JSON string an H5 page passes to appFunction; null when it is empty or not JSON.
+     */
+    @Nullable
+    public static JSONObject generateParams(String paramsJson) {
+        if (TextUtils.isEmpty(paramsJson)) {
+            return null;
+        }
+        try {
+            return new JSONObject(paramsJson);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
      * The "functionId" of the params as a number; -1 when absent or not a number.
      */
     public static int getFunctionIdFromParams(@Nullable JSONObject params) {

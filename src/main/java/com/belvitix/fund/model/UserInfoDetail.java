@@ -1,7 +1,7 @@
 package com.belvitix.fund.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.belvitix.fund.FundApp;
+import com.belvitix.fund.MainApplication;
 import com.belvitix.fund.R;
 import com.belvitix.lib.tools.gson.GsonUtil;
 import com.belvitix.lib.utils.StringUtil;
@@ -110,7 +110,7 @@ public class UserInfoDetail implements Serializable {
     }
 
     public String getYearIncomeStr() {
-        String[] datas = FundApp.getAppContext().getResources().getStringArray(R.array.array_year_income);
+        String[] datas = MainApplication.getAppContext().getResources().getStringArray(R.array.array_year_income);
         if (datas != null && datas.length > 0) {
             try {
                 // An index of -1 throws here, so an unset income yields null rather than the empty
@@ -323,7 +323,7 @@ public class UserInfoDetail implements Serializable {
 
     public String getEducationStr() {
         // 1 博士，2 硕士，3 本科，4 大专，5 中专，6 大专以下
-        String[] datas = FundApp.getAppContext().getResources().getStringArray(R.array.array_education);
+        String[] datas = MainApplication.getAppContext().getResources().getStringArray(R.array.array_education);
         if (datas != null && datas.length > 0) {
             try {
                 // Education codes are 1-based, so code 1 reads the first array entry; 0 or an
@@ -354,7 +354,7 @@ public class UserInfoDetail implements Serializable {
 
     public String getResidentTypeStr() {
 
-        String[] datas = FundApp.getAppContext().getResources().getStringArray(R.array.array_resident_type);
+        String[] datas = MainApplication.getAppContext().getResources().getStringArray(R.array.array_resident_type);
         if (datas != null && datas.length > 0) {
             try {
                 // Resident type is 1-based; an unset 0 gives index -1, which is caught and returns
@@ -440,7 +440,7 @@ public class UserInfoDetail implements Serializable {
     }
 
     public String getNoResidentCauseStr(boolean useLastOnError) {
-        String[] datas = FundApp.getAppContext().getResources().getStringArray(R.array.array_no_resident_cause);
+        String[] datas = MainApplication.getAppContext().getResources().getStringArray(R.array.array_no_resident_cause);
         if (datas != null && datas.length > 0) {
             try {
                 // The cause index defaults to 0, so until it is set this throws and takes the

@@ -133,4 +133,229 @@ public class SensorsTracker {
         map.put("module", "支付方式");
         SensorsManager.track("pay_op", map);
     }
+
+    // 埋点：登录结果
+    public static void loginResult(String login_method, String is_success, String fail_reason) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("login_method", login_method);
+        map.put("is_success", is_success);
+        map.put("fail_reason", fail_reason);
+        SensorsManager.track("login_result", map);
+    }
+
+    // 埋点：注册第一步（进入注册页）
+    public static void registerStep1(String register_method) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("register_method", register_method);
+        SensorsManager.track("register_step1", map);
+    }
+
+    // 埋点：注册获取验证码
+    public static void registerPin(String register_method) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("register_method", register_method);
+        SensorsManager.track("register_pin", map);
+    }
+
+    // 埋点：绑定结果
+    public static void bindResult(String bind_method, String is_success, String fail_reason) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("bind_method", bind_method);
+        map.put("is_success", is_success);
+        map.put("fail_reason", fail_reason);
+        SensorsManager.track("bind_result", map);
+    }
+
+    // 埋点：解锁（手势密码 / 指纹）
+    public static void appUplock(String unlock_method, String is_success, String fail_reason) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("unlock_method", unlock_method);
+        map.put("is_success", is_success);
+        map.put("fail_reason", fail_reason);
+        SensorsManager.track("app_unlock", map);
+    }
+
+    // 埋点：上传身份证弹窗按钮点击
+    public static void upIdCardAlter_2(String button_name) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("button_name", button_name);
+        SensorsManager.track("up_idcard_alter_2", map);
+    }
+
+    // 埋点：绑卡页上传身份证入口展示
+    public static void upIdCardBind_1() {
+        SensorsManager.track("up_idcard_bind_1");
+    }
+
+    // 埋点：绑卡页上传身份证入口点击
+    public static void upIdCardBind_2() {
+        SensorsManager.track("up_idcard_bind_2");
+    }
+
+    // 埋点：绑卡步骤
+    public static void bindCardStep1() {
+        SensorsManager.track("bind_card_step1");
+    }
+
+    public static void bindCardStep2() {
+        SensorsManager.track("bind_card_step2");
+    }
+
+    public static void bindCardStep3() {
+        SensorsManager.track("bind_card_step3");
+    }
+
+    // 埋点：绑卡结果
+    public static void bindCardResult(String is_success, String fail_reason, String bank_name) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("is_success", is_success);
+        map.put("fail_reason", fail_reason);
+        map.put("bank_name", bank_name);
+        SensorsManager.track("bind_card_result", map);
+    }
+
+    // 埋点：产品详情页浏览
+    public static void productDetailView(String fund_code) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("fund_code", fund_code);
+        map.put("module", "产品详情");
+        SensorsManager.track("product_detail_view", map);
+    }
+
+    // 埋点：持仓详情页浏览
+    public static void productHoldDetailView(String fund_code) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("fund_code", fund_code);
+        map.put("module", "持仓详情");
+        SensorsManager.track("product_detail_view", map);
+    }
+
+    // 埋点：产品详情页买入按钮
+    public static void buyButton(String fund_code) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("fund_code", fund_code);
+        map.put("module", "产品详情");
+        SensorsManager.track("buy_button", map);
+    }
+
+    // 埋点：持仓详情页买入按钮
+    public static void buyButtonHoldDetail(String fund_code) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("fund_code", fund_code);
+        map.put("module", "持仓详情");
+        SensorsManager.track("buy_button", map);
+    }
+
+    // 埋点：产品详情页定投按钮
+    public static void fundPlanButton(String fund_code) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("fund_code", fund_code);
+        map.put("module", "产品详情");
+        SensorsManager.track("fund_plan_button", map);
+    }
+
+    // 埋点：持仓详情页定投按钮
+    public static void fundPlanButtonHoldDetail(String fund_code) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("fund_code", fund_code);
+        map.put("module", "持仓详情");
+        SensorsManager.track("fund_plan_button", map);
+    }
+
+    // 埋点：持仓详情页赎回按钮
+    public static void fundRedeemButton(String fund_code) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("fund_code", fund_code);
+        map.put("module", "持仓详情");
+        SensorsManager.track("fund_redeem_button", map);
+    }
+
+    // 埋点：买入结果（成功 / 失败 / 处理中）
+    public static void fundBuyResultSucceed(String fund_code, String buy_amount) {
+        fundBuyResult(fund_code, buy_amount, "是", "");
+    }
+
+    public static void fundBuyResultFailed(String fund_code, String buy_amount, String fail_reason) {
+        fundBuyResult(fund_code, buy_amount, "否", fail_reason);
+    }
+
+    public static void fundBuyResultProcess(String fund_code, String buy_amount, String reason) {
+        fundBuyResult(fund_code, buy_amount, "处理中", reason);
+    }
+
+    private static void fundBuyResult(String fund_code, String buy_amount, String is_success, String fail_reason) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("fund_code", fund_code);
+        map.put("buy_amount", buy_amount);
+        map.put("is_success", is_success);
+        map.put("fail_reason", fail_reason);
+        SensorsManager.track("fund_buy_result", map);
+    }
+
+    // 埋点：定投结果
+    public static void fundPlanResult(String fund_code, String plan_type, String plan_cycle, String plan_amount,
+                                      String is_success, String fail_reason) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("fund_code", fund_code);
+        map.put("plan_type", plan_type);
+        map.put("plan_cycle", plan_cycle);
+        map.put("plan_amount", plan_amount);
+        map.put("is_success", is_success);
+        map.put("fail_reason", fail_reason);
+        SensorsManager.track("fund_plan_result", map);
+    }
+
+    // 埋点：赎回结果
+    public static void fundRedeemResult(String fund_code, String redeem_amount, String accumulated_profit_rate,
+                                        String accumulated_profit, String charge_rate, String charge,
+                                        String redeem_ratio, String redeem_way, String is_success, String fail_reason) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("fund_code", fund_code);
+        map.put("redeem_amount", redeem_amount);
+        map.put("accumulated_profit_rate", accumulated_profit_rate);
+        map.put("accumulated_profit", accumulated_profit);
+        map.put("charge_rate", charge_rate);
+        map.put("charge", charge);
+        map.put("redeem_ratio", redeem_ratio);
+        map.put("redeem_way", redeem_way);
+        map.put("is_success", is_success);
+        map.put("fail_reason", fail_reason);
+        SensorsManager.track("fund_redeem_result", map);
+    }
+
+    // 埋点：组合赎回结果
+    public static void groupRedeemResult(String fund_code, String redeem_amount, String accumulated_profit_rate,
+                                         String accumulated_profit, String charge_rate, String redeem_way,
+                                         String is_success, String fail_reason) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("fund_code", fund_code);
+        map.put("redeem_amount", redeem_amount);
+        map.put("accumulated_profit_rate", accumulated_profit_rate);
+        map.put("accumulated_profit", accumulated_profit);
+        map.put("charge_rate", charge_rate);
+        map.put("redeem_way", redeem_way);
+        map.put("is_success", is_success);
+        map.put("fail_reason", fail_reason);
+        SensorsManager.track("group_redeem_result", map);
+    }
+
+    // 埋点：撤单按钮
+    public static void cancelButton(String fund_code, String trade_type, String trade_amount) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("fund_code", fund_code);
+        map.put("trade_type", trade_type);
+        map.put("trade_amount", trade_amount);
+        SensorsManager.track("cancel_button", map);
+    }
+
+    // 埋点：撤单结果
+    public static void cancelResult(String fund_code, String trade_type, String trade_amount, String is_success, String fail_reason) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("fund_code", fund_code);
+        map.put("trade_type", trade_type);
+        map.put("trade_amount", trade_amount);
+        map.put("is_success", is_success);
+        map.put("fail_reason", fail_reason);
+        SensorsManager.track("cancel_result", map);
+    }
 }

@@ -204,6 +204,13 @@ public class QQShare {
     }
 
     /**
+     * Drops the SDK instance; later share calls then show the "not installed" toast.
+     */
+    public void destroy() {
+        mTencent = null;
+    }
+
+    /**
      * 是否安装qq
      */
     public boolean isQQInstall(Context context){

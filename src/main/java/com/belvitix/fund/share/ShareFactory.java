@@ -86,6 +86,41 @@ public class ShareFactory {
         sheetDialog.show();
     }
 
+    /**
+     * Shares a web link from the sheet. shareKey names what is shared (a fund code, or the link
+     * itself) and is only logged; titleText, when given, replaces the sheet's title.
+     */
+    public void showSelectDlg(final Activity activity, String titleText, final String shareKey, final String url,
+                              final String title, final String desc, final String imgUrl) {
+        LogHelper.trace("ShareFactory", "showSelectDlg: shareKey = " + shareKey);
+        final ShareUrlByPlatformsListener listener = new ShareUrlByPlatformsListener(activity, url, title, desc, imgUrl);
+        showGoldSelectDlg(activity, titleText, new OnGoldSelectListener() {
+            @Override
+            public void onWxFriendSelect(ShareFactory factory) {
+                listener.onShareToWxFriend(factory);
+            }
+
+            @Override
+            public void onWxTimelineSelect(ShareFactory factory) {
+                listener.onShareToWxTimeline(factory);
+            }
+
+            @Override
+            public void onQQSelect(ShareFactory factory) {
+                listener.onShareToQQ(factory);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+    }
+
+    public void destroy() {
+        weiXinShare.destroy();
+        mQQShare.destroy();
+    }
+
     public interface OnGoldSelectListener {
         void onWxFriendSelect(ShareFactory factory);
 

@@ -363,6 +363,13 @@ public class WeiXinShare {
 		return true;
 	}
 
+	/**
+	 * Releases the IWXAPI's hold on the context; the instance must not be used afterwards.
+	 */
+	public void destroy() {
+		api.detach();
+	}
+
 	private boolean checkAndroidNotBelowN() {
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
 	}

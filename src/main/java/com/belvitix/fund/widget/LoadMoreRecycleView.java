@@ -19,6 +19,8 @@ public class LoadMoreRecycleView extends RecyclerView {
 
     private boolean loadingData = false;
 
+    private OnLoadMoreListener loadMoreListener;
+
     public LoadMoreRecycleView(Context context) {
         super(context);
         init();
@@ -44,6 +46,10 @@ public class LoadMoreRecycleView extends RecyclerView {
     }
 
     private void onScrollToBottom() {
+        // Every stop at the bottom asks for the next page; there is no in-flight guard.
+        if (loadMoreEnable && loadMoreListener != null) {
+            loadMoreListener.loadMore();
+        }
     }
 
     public View getEmptyView() {
@@ -72,6 +78,7 @@ public class LoadMoreRecycleView extends RecyclerView {
     }
 
     public void setLoadMoreListener(OnLoadMoreListener listener) {
+        this.loadMoreListener = listener;
     }
 
     @Override
@@ -112,6 +119,7 @@ public class LoadMoreRecycleView extends RecyclerView {
     }
 
     public interface OnLoadMoreListener {
+        void loadMore();
     }
 
     /*

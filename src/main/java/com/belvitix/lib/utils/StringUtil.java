@@ -74,6 +74,17 @@ public class StringUtil {
     }
 
     /**
+     * The text is read with toDouble, so empty or unparsable text formats as 0.
+     */
+    public static String formatPercent(String percent, boolean needPercentStr) {
+        return formatPercent(toDouble(percent), needPercentStr);
+    }
+
+    public static String formatPercent(String percent, DecimalFormat df, boolean needPercentStr) {
+        return formatPercent(toDouble(percent), df, needPercentStr);
+    }
+
+    /**
      * Unparsable text gives 0; decimals are truncated ("3.9" gives 3).
      */
     public static int toInt(String v) {

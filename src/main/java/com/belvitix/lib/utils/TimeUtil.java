@@ -66,6 +66,13 @@ public class TimeUtil {
     }
 
     /**
+     * A millisecond time stamp formatted with toPattern, as longToTimeStr does.
+     */
+    public static String transferDateFromate(long time, String toPattern) {
+        return longToTimeStr(time, toPattern);
+    }
+
+    /**
      * The date the given number of days from today, as "yyyy-MM-dd" (negative days go back).
      */
     public static String getFetureDate(int days) {

@@ -33,7 +33,10 @@ import com.belvitix.ui.widget.textview.button.PYButton;
  * 重置成功后该页通过 CloseActivityEvent 关闭本页。
  */
 public class PYForgotPasswordActivity extends BaseActivity {
-    /** Server action ids of the forgot-password SMS code and its check (LoginApis). */
+    /**
+     * Server action ids of the forgot-password SMS code and its check (LoginApis); not in the
+     * tree (see PYRegisterActivity.SERVER_ID_REGISTER_SMS_CODE) and to be checked.
+     */
     private static final String SERVER_ID_FORGOT_SMS_CODE = "app3000003";
     private static final String SERVER_ID_CHECK_FORGOT_CODE = "app3000004";
 

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.belvitix.fund.FundApp;
+import com.belvitix.fund.MainApplication;
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.activity.base.BaseActivity;
@@ -185,7 +185,7 @@ public class PYLoginActivity extends BaseActivity {
             @Override
             public boolean onLongClick(View v) {
                 try {
-                    String token = XGPushConfig.getToken(FundApp.getInstance());
+                    String token = XGPushConfig.getToken(MainApplication.getInstance());
                     if (TextUtils.isEmpty(token)) {
                         return false;
                     }

@@ -30,7 +30,11 @@ import com.belvitix.ui.widget.textview.button.PYButton;
  * The screen is closed by the gesture setup that follows a successful registration.
  */
 public class PYRegisterActivity extends BaseActivity {
-    /** Server action id of the register SMS code request (LoginApis.fetchVerifyCode). */
+    /**
+     * Server action id of the register SMS code request (LoginApis.fetchVerifyCode). The tree
+     * does not hold the register ids; this value follows the account series of "app3000005"
+     * (reset password) and must be checked against the server's API list.
+     */
     static final String SERVER_ID_REGISTER_SMS_CODE = "app3000001";
 
     private PYEditText mEdPhone;

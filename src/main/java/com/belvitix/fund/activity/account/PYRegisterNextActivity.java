@@ -46,7 +46,10 @@ import com.belvitix.ui.widget.textview.button.PYButton;
  * 手势设置页会关闭注册页。Views are bound by PYRegisterNextActivity_ViewBinding.
  */
 public class PYRegisterNextActivity extends BaseActivity {
-    /** Server action id of the register request (LoginApis.register). */
+    /**
+     * Server action id of the register request (LoginApis.register); like
+     * PYRegisterActivity.SERVER_ID_REGISTER_SMS_CODE, not in the tree and to be checked.
+     */
     static final String SERVER_ID_REGISTER = "app3000002";
 
     GetPhoneCodeView mPhoneCodeView;

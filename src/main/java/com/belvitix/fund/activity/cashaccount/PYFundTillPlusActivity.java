@@ -306,7 +306,7 @@ public class PYFundTillPlusActivity extends BaseActivity {
      */
     private void onLoadTillPlusHistoryMapCompleted(List<QGPlusGrowthCurve.GrowthCurveItem> historyMap) {
         if (historyMap != null && historyMap.size() > 0) {
-            List<TrendView.Item> data = new ArrayList<>();
+            ArrayList<TrendView.Item> data = new ArrayList<>();
             TrendView.Item last = null;
             int num = Math.min(7, historyMap.size());
             for (int i = 0; i < num; i++) {

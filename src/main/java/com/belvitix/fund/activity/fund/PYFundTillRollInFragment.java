@@ -218,7 +218,7 @@ public class PYFundTillRollInFragment extends BaseFundFragment {
     }
 
     private void initAgreement() {
-        List<String> others = new ArrayList<>();
+        ArrayList<String> others = new ArrayList<>();
         others.add(HttpUrlUtil.URL_XY_QGZRSQXY());
 
         String proxy = getString(R.string.balance_to_till_proxy);

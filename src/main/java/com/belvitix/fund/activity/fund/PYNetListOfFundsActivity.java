@@ -8,27 +8,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.base.BaseActivity;
-import com.belvitix.fund.model.FundNetValue;
+import com.belvitix.fund.model.FundNetListInfo;
 import com.belvitix.fund.model.UserInfo;
-import com.belvitix.fund.net.http.request.HttpFundHistoryNetValueRequest;
-import com.belvitix.fund.util.FundUtil;
+import com.belvitix.fund.net.http.newrequest.HttpNetListOfFundsRequest;
 import com.belvitix.lib.base.baseadapter.BaseRecyclerViewAdapter;
 import com.belvitix.lib.base.baseadapter.BaseRecyclerViewHolder;
-import com.belvitix.lib.net.base.OnHttpResultHandler;
+import com.belvitix.lib.net.base.BaseResponse;
 import com.belvitix.lib.utils.DecimalUtil;
-import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.ui.widget.pullrecyclerview.PYPullRecyclerView;
 import com.belvitix.ui.widget.pullrecyclerview.interfaces.OnRefreshListener;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 /**
- * 基金净值列表: paged list of the net values of the fund passed in the intent.
+ * 基金净值列表: the net values of the fund passed in the intent, newest first as the server
+ * sends them, in the two first columns of the shared net-worth layout.
  */
 public class PYNetListOfFundsActivity extends BaseActivity {
     private String fundId;
@@ -58,53 +55,44 @@ public class PYNetListOfFundsActivity extends BaseActivity {
     protected void onInitView(View root) {
         setTitleText(fundName);
         setSubTitleText(getString(R.string.fund_history_net_value_title));
+        findViewById(R.id.tv_title_3).setVisibility(View.GONE);
+        findViewById(R.id.tv_title_4).setVisibility(View.GONE);
         adapter = new InnerAdapter(getContext());
         mRvContent = findViewById(R.id.rv_content);
-        mRvContent.setRequestRows(20);
         mRvContent.setAdapter(adapter);
         mRvContent.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefreshing(PtrFrameLayout frame, RecyclerView recyclerView, int page, int pageRows) {
-                loadData(page, pageRows);
+                loadData(pageRows);
             }
 
             @Override
             public void onLoadMore(PtrFrameLayout frame, RecyclerView recyclerView, int page, int pageRows) {
-                loadData(page, pageRows);
+                mRvContent.compelete();
             }
         });
         mRvContent.manualRefresh();
     }
 
-    private void loadData(final int page, int pageRows) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("FUND_CODE", fundId == null ? "" : fundId);
-        params.put("PAGE_NO", String.valueOf(page));
-        params.put("PAGE_SIZE", String.valueOf(pageRows));
-        addRequest(new HttpFundHistoryNetValueRequest(params, new OnHttpResultHandler<ArrayList<FundNetValue>>() {
+    private void loadData(int rows) {
+        HttpNetListOfFundsRequest request = new HttpNetListOfFundsRequest(rows, fundId, null);
+        request.setOnResponseListener(new SimpleResponseListener<FundNetListInfo>() {
             @Override
-            public void onSuccess(ArrayList<FundNetValue> data) {
-                if (page <= 1) {
-                    adapter.updateData(data);
-                } else {
-                    adapter.addMore(data);
-                }
-                mRvContent.setLoadMoreEnable(data);
+            public void onSuccess(Request request, BaseResponse<FundNetListInfo> response) {
+                adapter.updateData(response.getData() == null ? null : response.getData().nav_list);
+                mRvContent.setLoadMoreEnable(false);
             }
 
             @Override
-            public void onError(int code, String message) {
-                onHttpError(code, message);
-            }
-
-            @Override
-            public void onFinish() {
+            public void onFinish(Request request, BaseResponse<FundNetListInfo> response) {
+                super.onFinish(request, response);
                 mRvContent.compelete();
             }
-        }));
+        });
+        request.requestByPost(false);
     }
 
-    static class InnerAdapter extends BaseRecyclerViewAdapter<FundNetValue> {
+    static class InnerAdapter extends BaseRecyclerViewAdapter<FundNetListInfo.FundNetListInfoItem> {
 
         InnerAdapter(Context context) {
             super(context);
@@ -112,7 +100,7 @@ public class PYNetListOfFundsActivity extends BaseActivity {
 
         @Override
         protected int getLayoutResId(int viewType) {
-            return R.layout.item_fund_history_networth;
+            return R.layout.item_fund_net_list;
         }
 
         @Override
@@ -121,31 +109,24 @@ public class PYNetListOfFundsActivity extends BaseActivity {
         }
 
         @Override
-        protected int getViewType(int position, FundNetValue item) {
+        protected int getViewType(int position, FundNetListInfo.FundNetListInfoItem item) {
             return 0;
         }
 
-        static class InnerViewHolder extends BaseRecyclerViewHolder<FundNetValue> {
+        static class InnerViewHolder extends BaseRecyclerViewHolder<FundNetListInfo.FundNetListInfoItem> {
             private TextView tvDate;
             private TextView tvNetValue;
-            private TextView tvTotalValue;
-            private TextView tvIncreaseRate;
 
             InnerViewHolder(View itemView, int viewType) {
                 super(itemView, viewType);
                 tvDate = findViewById(R.id.tv_date);
                 tvNetValue = findViewById(R.id.tv_net_value);
-                tvTotalValue = findViewById(R.id.tv_total_value);
-                tvIncreaseRate = findViewById(R.id.tv_increase_rate);
             }
 
             @Override
-            public void onBindData(FundNetValue data, int position) {
-                tvDate.setText(data.getNAVDATE());
-                tvNetValue.setText(DecimalUtil.formatNetValue(data.getNAV()));
-                tvTotalValue.setText(DecimalUtil.formatNetValue(data.getTOTALNAV()));
-                tvIncreaseRate.setText(StringUtil.formatPercent(data.getINCREASEDAY(), true));
-                tvIncreaseRate.setTextColor(FundUtil.getFundColor(data.getINCREASEDAY()));
+            public void onBindData(FundNetListInfo.FundNetListInfoItem data, int position) {
+                tvDate.setText(data.nav_date);
+                tvNetValue.setText(DecimalUtil.formatNetValue(data.nav_value));
             }
         }
     }

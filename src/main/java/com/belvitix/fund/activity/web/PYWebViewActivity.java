@@ -30,7 +30,7 @@ import butterknife.OnLongClick;
 
 import com.orhanobut.logger.Logger;
 import com.belvitix.fund.BuildConfig;
-import com.belvitix.fund.FundApp;
+import com.belvitix.fund.MainApplication;
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.activity.base.BaseActivity;
@@ -1811,7 +1811,7 @@ public class PYWebViewActivity extends BaseActivity implements View.OnClickListe
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String picPath) {
-                        return ImageUtil.compressImageWithSpecifiedSize(tempPicPath, FundApp.getAppContext().getCacheDir().getAbsolutePath(), DisplayUtils.dip2px(88f), DisplayUtils.dip2px(88f));
+                        return ImageUtil.compressImageWithSpecifiedSize(tempPicPath, MainApplication.getAppContext().getCacheDir().getAbsolutePath(), DisplayUtils.dip2px(88f), DisplayUtils.dip2px(88f));
                     }
                 })
                 .flatMap(new Function<String, ObservableSource<UploadPicInfo>>() {
@@ -1857,7 +1857,7 @@ public class PYWebViewActivity extends BaseActivity implements View.OnClickListe
      * 拍照上传==========================================================================
      */
     private void uploadPhoto(final String tempPicPath) {
-        final String targetDir = FundApp.getAppContext().getCacheDir().getAbsolutePath();
+        final String targetDir = MainApplication.getAppContext().getCacheDir().getAbsolutePath();
 
         io.reactivex.Observable.just(tempPicPath)
                 .map(new Function<String, String>() {
@@ -1944,7 +1944,7 @@ public class PYWebViewActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void checkFund(YMFundGroupDetail model, final SimpleReturnCallback<Integer> callback) {
-        final Map<String, Object> rnParams = new HashMap<>();
+        final HashMap<String, String> rnParams = new HashMap<>();
         rnParams.put("portfolioDetail", GsonUtil.INSTANCE.toString(model));
         final int[] isNeedShowRisk = new int[]{2};
         FundCheckManager.with(getContext())
@@ -2020,7 +2020,7 @@ public class PYWebViewActivity extends BaseActivity implements View.OnClickListe
      *
      */
     private void checkToYMFundAIP(String poCode) {
-        final Map<String, Object> rnParams = new HashMap<>();
+        final HashMap<String, String> rnParams = new HashMap<>();
         rnParams.put("hidePurchaseFlag", "0");
         rnParams.put("isModifyFixed", "0");
 

@@ -3,8 +3,8 @@ package com.belvitix.fund.api.push;
 import android.content.Context;
 import android.content.Intent;
 
-import com.belvitix.fund.FundApp;
-import com.belvitix.fund.MainReactActivity;
+import com.belvitix.fund.MainApplication;
+import com.belvitix.fund.MainActivity;
 import com.belvitix.fund.manager.AppFunctionManager;
 import com.belvitix.fund.tpns.TPNSUtils;
 import com.belvitix.lib.utils.LogHelper;
@@ -37,7 +37,7 @@ public enum PYPushManager {
             LogHelper.trace(19, "extra 为空");
             //若应用未运行，启动app；若不在前台，移到前台
             if (!ToolUtil.isAppRunning(context)) {
-                Intent launcherIntent = new Intent(context, MainReactActivity.class);
+                Intent launcherIntent = new Intent(context, MainActivity.class);
                 launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 launcherIntent.setAction(Intent.ACTION_MAIN);
                 // NEW_TASK is required because the context may not be an Activity;
@@ -62,7 +62,7 @@ public enum PYPushManager {
         // push can be dispatched again after the main screen is ready.
         if (!ToolUtil.isTopApp(context)) {
             LogHelper.trace("PYPushManager", "应用不再前台，打开启动页");
-            Intent launcherIntent = new Intent(context, MainReactActivity.class);
+            Intent launcherIntent = new Intent(context, MainActivity.class);
             launcherIntent.putExtra("pushKey", pushMessage);
             launcherIntent.putExtra("hasFragmentHandled", false);
             launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -77,7 +77,7 @@ public enum PYPushManager {
             intent.putExtra("pushKey", pushMessage);
             // Foreground case: dispatch at once against the top activity, and clear any saved
             // intent so an older push is not replayed.
-            handleIntent(FundApp.getInstance().getTopActivity(), intent);
+            handleIntent(MainApplication.getInstance().getTopActivity(), intent);
 
             lastIntent = null;
         }

@@ -11,6 +11,8 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.orhanobut.logger.Logger;
 import com.belvitix.fund.BuildConfig;
 import com.belvitix.fund.MainApplication;
+import com.belvitix.fund.model.OrdinaryFundDetailBean;
+import com.belvitix.fund.model.ShortFinancingDetailInfo;
 import com.belvitix.fund.model.UserInfo;
 import com.belvitix.fund.rn.helper.WritableMapHelper;
 import com.belvitix.fund.sensors.SensorsFocusPopup;
@@ -229,6 +231,143 @@ public class RnEventManager {
         try {
             map.putString("type", type);
             postRnEvent("on_live_state_change", map);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * @Description: 原生 RN 页面（PYRNActivity）显示 "1" / 不可见 "0"
+     */
+    public static void postComponentStateChange(String moduleName, String state) {
+        try {
+            WritableMap params = Arguments.createMap();
+            params.putString("moduleName", moduleName);
+            params.putString("state", state);
+            postRnEvent("on_component_state_change", params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * @Description: 首页切换到资产 tab
+     */
+    public static void postMainNavigateActionOfMainAssets() {
+        try {
+            WritableMap params = Arguments.createMap();
+            params.putString("action", "assets");
+            postRnEvent("on_main_navigate_action", params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * @Description: 持有基金赎回（普通基金、养老基金）；transactionAccountId 为空时用持仓自己的交易账号
+     */
+    public static void postFundRedeem(@NonNull OrdinaryFundDetailBean item, @Nullable String transactionAccountId) {
+        try {
+            WritableMap params = Arguments.createMap();
+            params.putString("fundCode", item.getFundCode());
+            params.putString("fundName", item.getFundName());
+            params.putString("shareType", item.getShareType());
+            params.putString("taNumber", item.getTaNo());
+            params.putString("fundType", item.getFundType());
+            params.putString("transactionAccountId", transactionAccountId != null ? transactionAccountId : item.getTransactionAccountId());
+            params.putString("bankName", item.getBankName());
+            params.putString("bankNo", item.getBankNo());
+            params.putString("channelId", item.getChannelId());
+            params.putDouble("availShare", item.getAvailShare());
+            params.putDouble("minRedeemAmount", item.getMinRedeemAmount());
+            params.putString("isPunitive", item.getIsPunitive());
+            params.putString("avoidPunitiveOrderDate", item.getAvoidPunitiveOrderDate());
+            postRnEvent("on_fund_redeem", params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * @Description: 持有短期理财赎回
+     */
+    public static void postFundRedeem(@NonNull ShortFinancingDetailInfo item, @Nullable String transactionAccountId, @Nullable String bankName) {
+        try {
+            WritableMap params = Arguments.createMap();
+            params.putString("fundCode", item.getFUND_CODE());
+            params.putString("fundName", item.getFUND_NAME());
+            params.putString("shareType", item.getSHARE_TYPE());
+            params.putString("taNumber", item.getTANO());
+            params.putString("fundType", String.valueOf(item.getFUND_TYPE()));
+            params.putString("transactionAccountId", transactionAccountId);
+            params.putString("bankName", bankName);
+            params.putString("bankNo", item.getBANKCARD_NO());
+            params.putString("investId", item.getINVEST_ID());
+            params.putDouble("holdAmount", item.getHOLD_AMOUNT());
+            params.putString("isCanRedeem", String.valueOf(item.getIS_CAN_REDEEM()));
+            postRnEvent("on_fund_redeem", params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * @Description: 组合定投修改成功，RN 刷新定投
+     */
+    public static void postModifyGroupAipSucceed() {
+        try {
+            WritableMap params = Arguments.createMap();
+            postRnEvent("on_modify_group_aip_succeed", params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * @Description: 绑卡成功
+     */
+    public static void postBindCardSucceed(String bankNo) {
+        try {
+            WritableMap params = Arguments.createMap();
+            params.putString("bankNo", bankNo);
+            postRnEvent("on_bind_card_succeed", params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * @Description: 优惠券兑换成功，去使用
+     */
+    public static void postCouponExchangeSucceed() {
+        try {
+            WritableMap params = Arguments.createMap();
+            postRnEvent("on_coupon_exchange_succeed", params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * @Description: 我的消息已全部读过
+     */
+    public static void postMyMessageAllRead() {
+        try {
+            WritableMap params = Arguments.createMap();
+            postRnEvent("on_my_message_all_read", params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * @Description: 网页截图分享的每一步（capture_success、click_share、click_save、click_close ...）
+     */
+    public static void postCaptureWebPageAction(String action) {
+        try {
+            WritableMap params = Arguments.createMap();
+            params.putString("action", action);
+            postRnEvent("on_capture_web_page_action", params);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package com.belvitix.fund.rn.helper;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -90,6 +91,27 @@ public class ScanBankCardHelper {
             e.printStackTrace();
             promise.reject(e);
         }
+    }
+
+    /**
+     * Action of the broadcast sent when the native bank card scan screen confirms a number; the
+     * number is in the extra {@link #EXTRA_BANK_CARD_NO}. Sent inside this app only.
+     */
+    public static final String ACTION_SCAN_BANK_CARD_RESULT = "com.belvitix.fund.ACTION_SCAN_BANK_CARD_RESULT";
+    public static final String EXTRA_BANK_CARD_NO = "bankCardNo";
+
+    /**
+     * @Description: 广播原生银行卡识别确认后的卡号
+     */
+    public static void sendBroadcast(Context context, String bankCardNo) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(ACTION_SCAN_BANK_CARD_RESULT);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_BANK_CARD_NO, bankCardNo);
+        intent.putExtra("isCreditCard", checkIsCreditCard(bankCardNo) ? "1" : "0");
+        context.sendBroadcast(intent);
     }
 
     public static boolean checkIsCreditCard(String bankCard) {

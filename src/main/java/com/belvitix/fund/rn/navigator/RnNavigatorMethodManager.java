@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.belvitix.fund.FundApp;
+import com.belvitix.fund.MainApplication;
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.activity.account.PYLoginActivity;
@@ -184,7 +184,7 @@ public class RnNavigatorMethodManager {
     public void gotoLogin(Context context, ReadableMapWrapper params) {
         // Skips the launch when login is already the top activity, so a second login screen is not
         // stacked.
-        if (FundApp.getInstance().getTopActivity() instanceof PYLoginActivity) {
+        if (MainApplication.getInstance().getTopActivity() instanceof PYLoginActivity) {
             LogHelper.trace(TAG, "当前已经是 LoginActivity");
         } else {
             ActivityLauncher.startToLoginActivity(context);

@@ -181,7 +181,6 @@ public class PYYMFundAipEditFragment extends BaseFundFragment {
         tvCycle.setText(wekDesBuilder.toString());
     }
 
-    @Override
     @OnClick(R.id.ll_cycle)
     public void onClick(View view) {
         switch (view.getId()) {

@@ -2,7 +2,7 @@ package com.belvitix.fund.activity.me.information;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.util.Pair;
+import androidx.core.util.Pair;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;

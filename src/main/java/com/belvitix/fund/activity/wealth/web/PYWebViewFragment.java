@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.belvitix.fund.FundApp;
+import com.belvitix.fund.MainApplication;
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.activity.account.PYLoginActivity;
@@ -164,7 +164,7 @@ public class PYWebViewFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CookieUtil.synCookies(FundApp.getAppContext());
+        CookieUtil.synCookies(MainApplication.getAppContext());
     }
 
     @SuppressLint("JavascriptInterface")
@@ -350,7 +350,7 @@ public class PYWebViewFragment extends BaseFragment implements View.OnClickListe
 
     private static String getResourceStringAndFormat(int resId, Object... params) {
         if (resId == 0) return null;
-        return FundApp.getAppContext().getResources().getString(resId, params);
+        return MainApplication.getAppContext().getResources().getString(resId, params);
     }
 
     private void showDialog(final String text) {

@@ -59,6 +59,19 @@ public abstract class OnResponseListener<T> implements Observer<T>, LoadingDialo
         }
     }
 
+    public OnResponseListener<T> showToast(boolean isShowToast) {
+        mIsShowToast = isShowToast;
+        return this;
+    }
+
+    /**
+     * Set before subscribing; false keeps the loading dialog from being shown.
+     */
+    public OnResponseListener<T> showLoadingDialog(boolean isShowLoadingDialog) {
+        mIsShowLoadingDialog = isShowLoadingDialog;
+        return this;
+    }
+
     private void initLoadingDialog(Context context) {
         // mCanCancelDialog is still false here since nothing has set it, so dialogs built by this
         // constructor are not cancelable.

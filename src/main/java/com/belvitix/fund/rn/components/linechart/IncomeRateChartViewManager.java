@@ -161,8 +161,8 @@ public class IncomeRateChartViewManager extends SimpleViewManager<IncomeRateChar
 
             if(labelsIndex != null){
                 for (int categoryIndex : labelsIndex) {
-                    ProfitLineChartData data = groupChartData.get(categoryIndex);
-                    xLabels.add(TimeUtil.transferDateFromate(data.getDate(), "yyyy-MM-dd", "yyyy-MM-dd"));
+                    ProfitLineChartData labelData = groupChartData.get(categoryIndex);
+                    xLabels.add(TimeUtil.transferDateFromate(labelData.getDate(), "yyyy-MM-dd", "yyyy-MM-dd"));
                 }
             }
 

@@ -101,6 +101,11 @@ public class ReactRefreshHeader implements RefreshHeader {
     }
 
     @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
+    @Override
     public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
 

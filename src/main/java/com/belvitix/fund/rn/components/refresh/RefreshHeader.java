@@ -122,6 +122,11 @@ public class RefreshHeader implements com.scwang.smart.refresh.layout.api.Refres
     }
 
     @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
+    @Override
     public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         LogHelper.trace("RefreshHeader", "onStateChanged, oldState = " + oldState + ", newState = " + newState);
         // The vibration flag is reset only when a pull ends, so moving back and forth across the

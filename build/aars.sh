@@ -11,7 +11,7 @@ unpack() { # aar, class output
   dir="$T/aars/$name"
   [ -f "$dir/.done" ] && return 0
   rm -rf "$dir"; mkdir -p "$dir"
-  unzip -qo "$aar" 'classes.jar' 'libs/*.jar' 'AndroidManifest.xml' 'res/*' 'R.txt' -d "$dir" 2>/dev/null || true
+  unzip -qqo "$aar" 'classes.jar' 'libs/*.jar' 'AndroidManifest.xml' 'res/*' 'R.txt' -d "$dir" 2>/dev/null || true
   if [ -d "$dir/res" ]; then
     find "$dir/res" -name '*.xml' -print0 | xargs -0 -r sed -i -E \
       -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \

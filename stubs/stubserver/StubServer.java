@@ -185,6 +185,8 @@ public class StubServer {
     public StubServer(FundStore store) {
         this.store = store;
         FundRoutes.register(this, store);
+        ProductRoutes.register(this, store);
+        ContentRoutes.register(this, store);
     }
 
     public FundStore getStore() {

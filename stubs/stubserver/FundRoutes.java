@@ -295,7 +295,8 @@ final class FundRoutes {
 
     // <editor-fold desc="fund lists">
 
-    private static final String[] RATIO_KEYS = {"1week", "1month", "3month", "6month", "1year", "currentyear", "all"};
+    /** In the order of the app's fund_type_array (PYFundListActivity.getRatio). */
+    private static final String[] RATIO_KEYS = {"currentyear", "1day", "1month", "3month", "6month", "1year", "2year", "3year", "all"};
 
     /** The show type picks the ratio the list sorts by (index into the app's fund_type_array). */
     private static String sortKey(String showType) {

@@ -192,6 +192,8 @@ public class FundStore {
     private final Map<String, String> smsOutbox = new ConcurrentHashMap<>();
     volatile String lastCaptcha;
     volatile boolean echoOutbox;
+    /** The app release and signed download addresses the platform endpoints hand out (PlatformRoutes). */
+    public final PlatformRoutes.Releases releases = new PlatformRoutes.Releases();
 
     private final AtomicLong serial = new AtomicLong(System.currentTimeMillis() % 100000000L);
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -322,6 +324,16 @@ public class FundStore {
 
     String nextNo(String prefix) {
         return prefix + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + String.format("%08d", serial.incrementAndGet() % 100000000L);
+    }
+
+    /** The push token the app registered for the account with this phone, or null (rest/fund/tpns/saveToken). */
+    public String pushTokenOf(String phone) {
+        for (User user : users.values()) {
+            if (phone.equals(user.phone)) {
+                return user.pushToken;
+            }
+        }
+        return null;
     }
 
     static String digits(int count) {

@@ -185,8 +185,10 @@ public class StubServer {
     public StubServer(FundStore store) {
         this.store = store;
         FundRoutes.register(this, store);
+        PlatformRoutes.register(this, store);
         ProductRoutes.register(this, store);
         ContentRoutes.register(this, store);
+        CashRoutes.register(this, store);
     }
 
     public FundStore getStore() {

@@ -65,8 +65,11 @@ public class MultiSpanUtil {
         return this;
     }
 
+    /**
+     * Selects the next occurrence of part in the text; an Integer part is a string resource id.
+     */
     public MultiSpanUtil append(Object part) {
-        String text = part == null ? "" : String.valueOf(part);
+        String text = part == null ? "" : part instanceof Integer ? StringUtil.getString((Integer) part) : String.valueOf(part);
         int from = mCurrent == null ? 0 : mCurrent.end;
         int start = text.isEmpty() ? -1 : mText.indexOf(text, from);
         if (start < 0 && !text.isEmpty()) {

@@ -264,11 +264,16 @@ public class PYEditText extends AppCompatEditText {
      * Whether the text, without separators, has at least the minimum length (1 unless set).
      */
     public boolean isLengthEnough() {
-        return isLengthEnough(mMinLength);
+        return getNonFormatText().length() >= mMinLength;
     }
 
-    public boolean isLengthEnough(int minLength) {
-        return getNonFormatText().length() >= minLength;
+    /**
+     * Whether the length lies between the minimum length and maxLength, e.g. isLengthEnough(16) for a
+     * 6-16 character password whose field has pyMinLength 6, isLengthEnough(6) for a six-digit one.
+     */
+    public boolean isLengthEnough(int maxLength) {
+        int length = getNonFormatText().length();
+        return length >= mMinLength && length <= maxLength;
     }
 
     /**

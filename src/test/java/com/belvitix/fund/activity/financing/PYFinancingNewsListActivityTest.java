@@ -1,0 +1,67 @@
+package com.belvitix.fund.activity.financing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvitix.fund.R;
+import com.belvitix.fund.activity.web.PYWebViewActivity;
+import com.belvitix.fund.rn.event.NoBridgeArguments;
+import com.belvitix.fund.testing.Await;
+import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.widget.webview.PYX5WebView;
+import com.belvitix.ui.widget.pullrecyclerview.PYPullRecyclerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Job 47: the financing news list loads, and an article opens in the in-app web page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BehindCheckApp.class, shadows = NoBridgeArguments.class, instrumentedPackages = "com.facebook.react.bridge")
+public class PYFinancingNewsListActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        Servers.backEnd();
+    }
+
+    /** What the page's web view was given to show (the X5 view draws through a system web view). */
+    static ShadowWebView.LoadDataWithBaseURL shown(PYX5WebView web) {
+        return shadowOf((android.webkit.WebView) web.getView()).getLastLoadDataWithBaseURL();
+    }
+
+    @Test
+    public void opensAnArticle() {
+        PYFinancingNewsListActivity activity = Robolectric.buildActivity(PYFinancingNewsListActivity.class).setup().get();
+        RecyclerView list = ((PYPullRecyclerView) activity.findViewById(R.id.rv_content)).getRecyclerView();
+        Await.until("news rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        String title = ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
+        assertTrue(title, title.endsWith("近期表现回顾"));
+        assertEquals("示例财经", ((TextView) row.findViewById(R.id.tv_desc)).getText().toString());
+
+        row.performClick();
+        final Intent[] opened = new Intent[1];
+        Await.until("article page", () -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(PYWebViewActivity.class.getName(), opened[0].getComponent().getClassName());
+
+        PYWebViewActivity page = Robolectric.buildActivity(PYWebViewActivity.class, opened[0]).setup().get();
+        ShadowWebView.LoadDataWithBaseURL html = shown(page.findViewById(R.id.web_view));
+        assertTrue(html.data, html.data.contains(title.replace("近期表现回顾", "")));
+        assertTrue(html.data, html.data.contains("近一月表现回顾"));
+    }
+}

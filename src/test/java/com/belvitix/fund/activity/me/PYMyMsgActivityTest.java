@@ -1,0 +1,133 @@
+package com.belvitix.fund.activity.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvitix.fund.R;
+import com.belvitix.fund.activity.me.message.PYMyMsgNoticeDetailActivity;
+import com.belvitix.fund.api.manager.SignedIn;
+import com.belvitix.fund.model.MyMessageModel;
+import com.belvitix.fund.net.http.RequestManager;
+import com.belvitix.fund.testing.Await;
+import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.rn.event.NoBridgeArguments;
+import com.belvitix.lib.net.base.OnHttpResultHandler;
+import com.belvitix.lib.net.client.VolleyManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** Job 46: the message box lists the user's messages, a message opens and is marked read. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BehindCheckApp.class, shadows = NoBridgeArguments.class, instrumentedPackages = "com.facebook.react.bridge")
+public class PYMyMsgActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        Servers.backEnd();
+    }
+
+    /** Runs the main looper on (the list refreshes 100 ms after its page is selected). */
+    static boolean later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return true;
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The box as the app's own message request reads it. */
+    static MyMessageModel box() {
+        final MyMessageModel[] answer = new MyMessageModel[1];
+        final String[] error = new String[1];
+        VolleyManager.INSTANCE.addToRequestQueue(RequestManager.get().getMyMessage(1, new OnHttpResultHandler<MyMessageModel>() {
+            @Override
+            public void onSuccess(MyMessageModel data) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                error[0] = code + " " + message;
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        }), "test");
+        Await.until("message box", () -> answer[0] != null || error[0] != null);
+        assertNotNull(error[0], answer[0]);
+        return answer[0];
+    }
+
+    static MyMessageModel.RowsEntity row(MyMessageModel box, int id) {
+        for (MyMessageModel.RowsEntity row : box.rows) {
+            if (row.ID == id) {
+                return row;
+            }
+        }
+        throw new AssertionError("no message " + id);
+    }
+
+    @Test
+    public void opensAMessageAndMarksItRead() {
+        SignedIn.as("13800000001", "demo1234");
+        PYMyMsgActivity activity = Robolectric.buildActivity(PYMyMsgActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PYMyMsgActivity.class).putExtra("TAB", "TAB_MSG")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_my_msg);
+        Await.until("message rows", () -> later() && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        View first = laidOut(list).getChildAt(0);
+        assertEquals("欢迎使用示例财富", ((TextView) first.findViewById(R.id.tv_msg_title)).getText().toString());
+
+        int id = box().rows.get(0).ID;
+        first.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PYMyMsgNoticeDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("type", 0));
+        assertEquals(id, opened.getIntExtra("id", 0));
+
+        PYMyMsgNoticeDetailActivity detail = Robolectric.buildActivity(PYMyMsgNoticeDetailActivity.class, opened).setup().get();
+        TextView title = detail.findViewById(R.id.tv_title);
+        Await.until("message detail", () -> title.getText().length() > 0);
+        assertEquals("欢迎使用示例财富", title.getText().toString());
+        Await.until("read state sent", () -> row(box(), id).STATUS == 1);
+    }
+
+    @Test
+    public void readAllClearsTheUnreadFlag() {
+        SignedIn.as("13800000002", "demo5678");
+        PYMyMsgActivity activity = Robolectric.buildActivity(PYMyMsgActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PYMyMsgActivity.class).putExtra("TAB", "TAB_MSG")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_my_msg);
+        Await.until("message rows", () -> later() && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertTrue(box().total > 0);
+
+        activity.findViewById(R.id.tv_read_all).performClick();
+        Await.until("all read", () -> box().total == 0);
+        for (MyMessageModel.RowsEntity row : box().rows) {
+            assertEquals(1, row.STATUS);
+        }
+        assertFalse(activity.isFinishing());
+    }
+}

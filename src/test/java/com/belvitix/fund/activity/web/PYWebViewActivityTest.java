@@ -1,0 +1,87 @@
+package com.belvitix.fund.activity.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.belvitix.fund.R;
+import com.belvitix.fund.activity.account.PYLoginActivity;
+import com.belvitix.fund.api.manager.UserInfoManager;
+import com.belvitix.fund.rn.event.NoBridgeArguments;
+import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.widget.webview.PYJSApi;
+import com.belvitix.fund.widget.webview.PYX5WebView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Job 50: in-app web pages open through PYWebViewLauncher, and pages reach the app through "pyt". */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BehindCheckApp.class, shadows = NoBridgeArguments.class, instrumentedPackages = "com.facebook.react.bridge")
+public class PYWebViewActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        Servers.backEnd();
+    }
+
+    private static Intent launched(Activity from, String url, String title) {
+        PYWebViewLauncher.getRouter(from).setUrl(url).setTitle(title).start();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static ShadowWebView inner(PYX5WebView web) {
+        return shadowOf((android.webkit.WebView) web.getView());
+    }
+
+    @Test
+    public void aPageThatNeedsLoginWaitsForTheLogin() {
+        // Tests of other jobs may leave a user signed in (UserInfoManager lives for the JVM).
+        UserInfoManager.get().logout();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent opened = launched(from, Servers.backEnd().getAddress() + "/h5/activity?needToLogin=1", "活动");
+        assertEquals(PYLoginActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePageCallsTheAppThroughPyt() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        String url = Servers.backEnd().getAddress() + "/h5/help";
+        Intent opened = launched(from, url, "帮助");
+        assertEquals(PYWebViewActivity.class.getName(), opened.getComponent().getClassName());
+
+        PYWebViewActivity page = Robolectric.buildActivity(PYWebViewActivity.class, opened).setup().get();
+        PYX5WebView web = page.findViewById(R.id.web_view);
+        assertTrue(inner(web).getLastLoadedUrl(), inner(web).getLastLoadedUrl().startsWith(url));
+        Object pyt = inner(web).getJavascriptInterface("pyt");
+        assertNotNull("window.pyt", pyt);
+        PYJSApi api = (PYJSApi) pyt;
+
+        api.onSetTitle("帮助中心");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("帮助中心", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+
+        api.getLoginStatus();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("loginStateCallback('0', '')", inner(web).getLastEvaluatedJavascript());
+
+        api.onFinishActivity();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+}

@@ -1,0 +1,93 @@
+package com.mitator.signstandardsdk;
+
+import android.app.Application;
+
+import com.belvitix.fund.manager.TTDManager;
+import com.mitator.signstandardsdk.http.bean.FileInfo;
+import com.mitator.signstandardsdk.http.bean.ResultInfo;
+import com.mitator.signstandardsdk.ui.listener.CallBackListener;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.SignServer;
+
+/**
+ * The stand-in signing service on the port the SDK's test environment names (DebugDns:
+ * signing-test.example:29720, mapped to this machine by the tests' hosts file), and the SDK set up
+ * as the app sets it up after privacy consent, in its test environment, with a listener that keeps
+ * what the SDK reports to the app.
+ */
+final class SignService {
+    private static SignServer server;
+
+    /** What the SDK reported through its CallBackListener, one line per call. */
+    static final List<String> reports = new ArrayList<>();
+    static final List<FileInfo> signedFiles = new ArrayList<>();
+
+    private SignService() {
+    }
+
+    static synchronized SignServer start() {
+        if (server == null) {
+            try {
+                server = new SignServer();
+                server.start(29720);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    static void setUpEngine() {
+        Application app = RuntimeEnvironment.getApplication();
+        // MainPrivacyManager.initSDKs: TTDManager.init(), then Base.initialize(application).
+        TTDManager.init();
+        Base.initialize(app);
+        // The test environment, as FundApp sets it for CONFIG_SERVER builds.
+        TtdSignEngine.setEnvironment(Base.DEBUG);
+        reports.clear();
+        signedFiles.clear();
+        Base.callBackListener = new CallBackListener() {
+            @Override
+            public void onError(int code, String msg) {
+                reports.add("onError " + code + " " + msg);
+            }
+
+            @Override
+            public void onBack() {
+                reports.add("onBack");
+            }
+
+            @Override
+            public void signFileSuccess(FileInfo fileInfo) {
+                signedFiles.add(fileInfo);
+                reports.add("signFileSuccess " + fileInfo.getFileId());
+            }
+
+            @Override
+            public void onSignBatchSuccess(String groupId, String thirdTransNo, String... context) {
+                reports.add("onSignBatchSuccess " + groupId);
+            }
+
+            @Override
+            public void previewEnd() {
+                reports.add("previewEnd");
+            }
+
+            @Override
+            public void signSuccess(int code, int platformSignId, List<ResultInfo> resultInfoList) {
+                reports.add("signSuccess " + code);
+            }
+
+            @Override
+            public void orderStatusNoMatch(int orderStatus, List<ResultInfo> resultInfoList) {
+                reports.add("orderStatusNoMatch " + orderStatus);
+            }
+        };
+    }
+}

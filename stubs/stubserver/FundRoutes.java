@@ -70,6 +70,14 @@ final class FundRoutes {
         // job 26: fund lists
         s.route("fund/fundAll.do", Kind.LEGACY, false, r::fundAll);
         s.route("fund/fundSelection.do", Kind.LEGACY, false, r::fundSelection);
+        // job 29: fund detail
+        s.route("rest/fund/funddetail/fundInfo", Kind.OBJECT, false, r::fundInfo);
+        // job 27 / 28: search, hot keys, watch-list
+        s.route("fund/fundSearch.do", Kind.LEGACY, false, r::search);
+        s.route("fund/fundSearchHot.do", Kind.LEGACY, false, c -> r.hotKeys());
+        s.route("fund/collection.do", Kind.LEGACY, true, c -> r.collect(c, true));
+        s.route("fund/myCollectionCancel.do", Kind.LEGACY, true, c -> r.collect(c, false));
+        s.route("fund/myCollection.do", Kind.LEGACY, true, r::myCollection);
         // job 19: cards
         s.route("rest/fund/getMyCardList", Kind.OBJECT, true, c -> r.cardList(c.user()));
         s.route("fund/myCards.do", Kind.LEGACY, true, c -> one("rows", r.cardList(c.user())));
@@ -79,6 +87,7 @@ final class FundRoutes {
         s.route("rest/fund/yingmi/group/getAccountAccess", Kind.OBJECT, true, r::accountAccess);
         s.route("rest/fund/getCompliance", Kind.OBJECT, true, c -> r.compliance());
         s.route("fund/setFundTradePwd.do", Kind.LEGACY, true, r::setTradePwd);
+        s.route("trade/setTradePwd.do", Kind.LEGACY, true, r::setTradePwd);
         s.route("rest/fund/yingmi/group/bindCardSmsCode", Kind.OBJECT, true, r::bindCardSms);
         s.route("rest/fund/yingmi/group/bindCard", Kind.OBJECT, true, r::bindCard);
         s.route("fund/cardProvinceList.do", Kind.LEGACY, false, r::provinces);
@@ -92,6 +101,7 @@ final class FundRoutes {
         s.route("fund/tradeApply.do", Kind.LEGACY, true, c -> r.records(c, 0));
         s.route("fund/tradeConfirm.do", Kind.LEGACY, true, c -> r.records(c, 1));
         s.route("fund/tradeProceed.do", Kind.LEGACY, true, c -> r.records(c, 2));
+        s.route("fund/tradeCancel.do", Kind.LEGACY, true, r::cancelOrder);
         s.route("rest/fund/getOrdinaryFundDetail", Kind.OBJECT, true, r::holdingDetail);
         s.route("rest/fund/asset/allUserFundAssetList", Kind.OBJECT, true, r::assets);
         // job 34: automatic investment plans
@@ -108,6 +118,9 @@ final class FundRoutes {
         s.route("rest/fund/yingmi/wallet/getStopedInvestPlans", Kind.OBJECT, true, r::stoppedPlans);
         s.route("rest/fund/yingmi/wallet/getWalletInvestPlans", Kind.OBJECT, true, c -> r.emptyPage());
         s.route("rest/fund/yingmi/group/getYMFundAipList", Kind.OBJECT, true, c -> r.emptyPage());
+        // job 36: the plan list's failed-deduction banner (a plan in state W)
+        s.route("rest/fund/yingmi/group/queryAipFail", Kind.OBJECT, true,
+                c -> one("IS_SHOW", store.plans(c.user().userId).stream().anyMatch(p -> "W".equals(p.status)) ? 1 : 0));
     }
 
     // <editor-fold desc="login and session">
@@ -131,7 +144,7 @@ final class FundRoutes {
     }
 
     /** Checks and uses up the session's image code. */
-    private void checkCaptcha(Call c, String typed) throws Fail {
+    static void checkCaptcha(Call c, String typed) throws Fail {
         String shown = c.session.captcha;
         c.session.captcha = null;
         if (typed.isEmpty()) {
@@ -142,7 +155,7 @@ final class FundRoutes {
         }
     }
 
-    /** service.do?SERVERID=...: only the "is the image code needed" question of the login page. */
+    /** service.do?SERVERID=...: the login page's "is the image code needed" question; the rest in LoginRoutes. */
     private Object service(Call c) throws Fail {
         String serverId = c.p("SERVERID");
         if ("app7700012".equals(serverId)) {
@@ -152,7 +165,8 @@ final class FundRoutes {
             }
             throw new Fail("0", 0, "无需图形验证码");
         }
-        throw new Fail("0", 0, "不支持的服务：" + serverId);
+        // register, forgot and reset password (job 7)
+        return LoginRoutes.service(store, c, serverId);
     }
 
     /**
@@ -374,6 +388,120 @@ final class FundRoutes {
     }
     // </editor-fold>
 
+    /** rest/fund/funddetail/fundInfo: the fund's FundDetailInfo; FUND_SAVE_FLAG is the user's watch state. */
+    private Object fundInfo(Call c) throws Fail {
+        Fund fund = store.fund(c.need("FUND_CODE", "基金代码"));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("FUND_CODE", fund.code);
+        info.put("FUND_NAME", fund.name);
+        info.put("NAV", fund.nav);
+        info.put("NAV_DATE", fund.navDate);
+        info.put("TOTAL_NAV", fund.accNav);
+        info.put("SHENGSHI_FUND_TYPE", String.valueOf(fund.type));
+        info.put("NAV_TYPE", "4");
+        info.put("TA_NO", nz(fund.taNo));
+        info.put("BUY_STATE", 0);
+        info.put("SELL_STATE", 0);
+        info.put("AIP_STATE", 0);
+        info.put("RISK_LEVEL", fund.riskLevel.replace("R", ""));
+        info.put("MANAGER_NAME", fund.company);
+        info.put("RECENT_RAISE", fund.ratio("1day"));
+        info.put("GROWTH_RATE", fund.ratio("all"));
+        info.put("DISCOUNT", fund.discount);
+        info.put("SHARE_TYPE", "A");
+        info.put("FUND_GRADE", "0");
+        info.put("FIRST_PER_MIN_22", fund.minBuy);
+        info.put("PER_MIN_39", (int) fund.minBuy);
+        info.put("IS_SELL", "1");
+        info.put("STATUS", "0");
+        info.put("FUND_SAVE_FLAG", c.user() != null && store.watchList(c.user().userId).contains(fund.code) ? 1 : 0);
+        return info;
+    }
+
+    /** fund/fundSearch.do: funds whose code or name contains KEYWORD, with the user's watch state. */
+    private Object search(Call c) throws Fail {
+        String keyword = c.need("KEYWORD", "搜索关键字");
+        java.util.Set<String> watched = c.user() == null ? java.util.Collections.emptySet() : store.watchList(c.user().userId);
+        List<Fund> found = new ArrayList<>();
+        for (Fund fund : store.funds.values()) {
+            if (fund.code.contains(keyword) || fund.name.contains(keyword)) {
+                found.add(fund);
+            }
+        }
+        int page = Math.max(1, FundStore.parseInt(c.p("PAGE_NO"), 1));
+        int size = Math.max(1, FundStore.parseInt(c.p("PAGE_SIZE"), 10));
+        List<Object> rows = new ArrayList<>();
+        for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
+            Fund fund = found.get(i);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("short_name", fund.name);
+            row.put("fund_code", fund.code);
+            row.put("ratio1year", fund.ratio("1year"));
+            row.put("url", "");
+            // "undefined" for a guest: the app hides the add button
+            row.put("collectionStatus", c.user() == null ? "undefined" : watched.contains(fund.code) ? "1" : "0");
+            rows.add(row);
+        }
+        Map<String, Object> node = new LinkedHashMap<>();
+        node.put("total", found.size());
+        node.put("rows", rows);
+        return node;
+    }
+
+    /** Hot search words: the names of the funds marked hot. */
+    private Object hotKeys() {
+        List<Object> keys = new ArrayList<>();
+        for (Fund fund : store.funds.values()) {
+            if (fund.hot) {
+                keys.add(one("KEY_WORD", fund.name));
+            }
+        }
+        return data(keys);
+    }
+
+    /** Adds a fund to (or takes it off) the user's watch-list. */
+    private Object collect(Call c, boolean add) throws Fail {
+        Fund fund = store.fund(c.need("FUND_CODE", "基金代码"));
+        java.util.Set<String> watched = store.watchList(c.user().userId);
+        if (add && !watched.add(fund.code)) {
+            throw new Fail("该基金已在自选中");
+        }
+        if (!add && !watched.remove(fund.code)) {
+            throw new Fail("该基金不在自选中");
+        }
+        return one("MSG", add ? "添加自选成功" : "已取消自选");
+    }
+
+    /** fund/myCollection.do: the watch-list as FundCollectionItem {total, rows}. */
+    private Object myCollection(Call c) {
+        List<Object> rows = new ArrayList<>();
+        for (String code : store.watchList(c.user().userId)) {
+            Fund fund = store.funds.get(code);
+            if (fund == null) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("fund_name", fund.name);
+            row.put("fund_code", fund.code);
+            row.put("fund_type", fund.type);
+            row.put("ratio1month", fund.ratio("1month"));
+            row.put("ratiocurrentyear", fund.ratio("currentyear"));
+            row.put("ratio1year", fund.ratio("1year"));
+            row.put("ratio3month", fund.ratio("3month"));
+            row.put("netValue", fund.nav);
+            row.put("day1ud", fund.ratio("1day"));
+            row.put("return_income", fund.type == 4 ? fund.ratio("1day") : 0);
+            row.put("annual_roi", fund.type == 4 ? fund.ratio("1week") : 0);
+            row.put("netDate", fund.navDate);
+            rows.add(row);
+        }
+        Map<String, Object> node = new LinkedHashMap<>();
+        node.put("total", rows.size());
+        node.put("rows", rows);
+        return node;
+    }
+    // </editor-fold>
+
     // <editor-fold desc="cards">
 
     Map<String, Object> cardRow(User user, Card card) {
@@ -397,7 +525,7 @@ final class FundRoutes {
         row.put("DEPOSIT_CITY", nz(card.city));
         row.put("SURPORT_AIP", 1);
         row.put("cardType", 0);
-        row.put("AUTHENTICATE_FLAG", 0);
+        row.put("AUTHENTICATE_FLAG", 1);
         row.put("CARDTEL_NO", card.phone);
         row.put("CHANNEL_STATUS", 1);
         row.put("STATUS", "1");
@@ -725,8 +853,11 @@ final class FundRoutes {
         row.put("APPLY_NO", order.applyNo);
         row.put("FUND_CODE", order.fundCode);
         row.put("FUND_NAME", order.fundName);
-        row.put("BUSINESS_CODE", order.businessCode);
-        row.put("BUSINESSKIND", order.businessCode);
+        // The app's business codes are the TA codes without leading zeros ("22" purchase, "24" redemption).
+        String businessCode = String.valueOf(FundStore.parseInt(order.businessCode, 0));
+        boolean redeem = "024".equals(order.businessCode);
+        row.put("BUSINESS_CODE", businessCode);
+        row.put("BUSINESSKIND", businessCode);
         row.put("BUSINESS_NAME", order.businessName);
         row.put("APPLY_AMOUNT", "024".equals(order.businessCode) ? 0 : order.amount);
         row.put("APPLY_SHARE", "024".equals(order.businessCode) ? order.share : 0);
@@ -741,17 +872,41 @@ final class FundRoutes {
         row.put("TRANSACTIONCFMDATE", order.confirmDate);
         row.put("ESTIMATE_DATE", order.confirmDate);
         row.put("ARRIVE_DATE", order.arriveDate);
-        row.put("APPLY_STATUS", confirmed ? "3" : "1");
+        // FundConstant: "05" cancelled, "06" reported (in progress), "07" confirmed.
+        row.put("APPLY_STATUS", order.cancelled ? "05" : confirmed ? "07" : "06");
+        row.put("CONFIRM_DATA", redeem ? format(order.share) + "份" : format(order.amount) + "元");
         row.put("PAY_STATUS", "024".equals(order.businessCode) ? "" : "2");
         row.put("RETURN_CODE", "0000");
         row.put("RETURN_MSG", confirmed ? "确认成功" : "受理成功");
-        row.put("CANCELFLAG", "0");
+        row.put("CANCELFLAG", !order.cancelled && !confirmed ? "1" : "0");
+        row.put("CANCELBTN", row.get("CANCELFLAG"));
         row.put("DEPOSITACCT", order.cardNo);
+        row.put("DEPOSITCARD", order.cardNo);
         row.put("DEPOSIT_ACCT", order.cardNo);
         row.put("BANKNAME", order.bankName);
         row.put("CHANNEL_ID", order.channelId);
         row.put("TAACCOUNTID", order.transactionAccountId);
         return row;
+    }
+
+    /** fund/tradeCancel.do: an order not yet confirmed is withdrawn and its effect on the holding undone. */
+    private Object cancelOrder(Call c) throws Fail {
+        User user = c.user();
+        String applyNo = c.need("APPLY_NO", "申请单号");
+        checkTradePwd(user, c.p("TRADE_PWD"));
+        for (Order order : store.orders(user.userId)) {
+            if (order.applyNo.equals(applyNo)) {
+                if (order.cancelled) {
+                    throw new Fail("该交易已撤单");
+                }
+                if (order.confirmDate.compareTo(FundStore.today()) <= 0) {
+                    throw new Fail("该交易已确认，无法撤单");
+                }
+                store.cancel(user, order);
+                return one("MSG", "撤单成功");
+            }
+        }
+        throw new Fail("交易记录不存在");
     }
 
     /** Trade records: 0 all applications, 1 confirmed, 2 in progress (confirm date still ahead). */

@@ -127,6 +127,7 @@ public class FundStore {
         List<User> users = new ArrayList<>();
         String defaultShowType;
         SignServer.SignData signing;
+        List<AccountRoutes.SplashBanner> splashBanners = new ArrayList<>();
     }
     // </editor-fold>
 
@@ -152,6 +153,7 @@ public class FundStore {
         Date applyTime;
         String confirmDate;
         String arriveDate;
+        volatile boolean cancelled;
     }
 
     /** An automatic investment plan. */
@@ -188,12 +190,16 @@ public class FundStore {
     final List<Order> orders = new ArrayList<>();
     final List<Plan> plans = new ArrayList<>();
     final Map<String, PendingBind> pendingBinds = new ConcurrentHashMap<>();
+    /** Each user's watch-list (fund codes, in the order added). */
+    private final Map<String, java.util.Set<String>> watchLists = new ConcurrentHashMap<>();
     final Map<String, Integer> loginFailures = new ConcurrentHashMap<>();
     private final Map<String, String> smsOutbox = new ConcurrentHashMap<>();
     volatile String lastCaptcha;
     volatile boolean echoOutbox;
     /** The app release and signed download addresses the platform endpoints hand out (PlatformRoutes). */
     public final PlatformRoutes.Releases releases = new PlatformRoutes.Releases();
+    /** Gesture, fingerprint-pay and phone-change state of the accounts (AccountRoutes). */
+    public final AccountRoutes.Security security = new AccountRoutes.Security();
 
     private final AtomicLong serial = new AtomicLong(System.currentTimeMillis() % 100000000L);
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -317,6 +323,10 @@ public class FundStore {
             }
         }
         throw new StubServer.Fail("定投计划不存在");
+    }
+
+    java.util.Set<String> watchList(String userId) {
+        return watchLists.computeIfAbsent(userId, id -> java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>()));
     }
     // </editor-fold>
 
@@ -460,6 +470,28 @@ public class FundStore {
         }
         orders.add(order);
         return order;
+    }
+
+    /** Withdraws an order: a purchase gives back its shares and cost, a redemption its shares. */
+    synchronized void cancel(User user, Order order) {
+        order.cancelled = true;
+        Holding holding = holding(user, order.fundCode, order.transactionAccountId);
+        if (holding == null) {
+            holding = new Holding();
+            holding.fundCode = order.fundCode;
+            holding.transactionAccountId = order.transactionAccountId;
+            user.holdings.add(holding);
+        }
+        if ("024".equals(order.businessCode)) {
+            holding.cost = round(holding.cost + order.share * order.nav, 2);
+            holding.shares = round(holding.shares + order.share, 2);
+        } else {
+            holding.shares = round(Math.max(0, holding.shares - order.share), 2);
+            holding.cost = round(Math.max(0, holding.cost - order.amount), 2);
+            if (holding.shares <= 0) {
+                user.holdings.remove(holding);
+            }
+        }
     }
 
     private Order newOrder(User user, Fund fund, Card card, String businessCode, String businessName) {

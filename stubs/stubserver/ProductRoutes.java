@@ -49,14 +49,58 @@ final class ProductRoutes {
         }
     }
 
+    /** A user's holding of a combination, bought on one card: the shares of each member fund. */
+    static final class GroupHolding {
+        final Group group;
+        final FundStore.Card card;
+        final String batchCode;
+        final String investBatchNo;
+        final Map<String, Double> shares = new LinkedHashMap<>();
+        final long since = System.currentTimeMillis();
+        double cost;
+
+        /** Days held, for the redemption rate steps. */
+        int days() {
+            return (int) ((System.currentTimeMillis() - since) / 86400000L);
+        }
+
+        GroupHolding(Group group, FundStore.Card card, String batchCode, String investBatchNo) {
+            this.group = group;
+            this.card = card;
+            this.batchCode = batchCode;
+            this.investBatchNo = investBatchNo;
+        }
+    }
+
+    /** An investment plan in a group: amount, cycle (unit 2 monthly, 1 weekly; interval 2 = every two weeks). */
+    static final class GroupPlan {
+        String planId;
+        String userId;
+        Group group;
+        FundStore.Card card;
+        double amount;
+        String interval;
+        String intervalTimeUnit;
+        String sendDay;
+        /** A active, P paused, T terminated. */
+        String status;
+    }
+
     /** Relation kinds of an emergency contact (rest/account/asset/list/relations). */
     private static final String[] RELATIONS = {"配偶", "父母", "子女", "兄弟姐妹", "朋友"};
+
+    /** Amounts above a group's minimum go in steps of this many yuan. */
+    private static final double STEP = 100;
 
     private final FundStore store;
     private final Map<String, Group> groups = new LinkedHashMap<>();
     /** Emergency contacts by user id. */
     private final Map<String, List<Map<String, Object>>> contacts = new ConcurrentHashMap<>();
     private final AtomicLong contactIds = new AtomicLong(1000);
+    /** Combination holdings by user id. */
+    private final Map<String, List<GroupHolding>> groupHoldings = new ConcurrentHashMap<>();
+    /** Group investment plans by plan id. */
+    private final Map<String, GroupPlan> groupPlans = new ConcurrentHashMap<>();
 
     private ProductRoutes(FundStore store) {
         this.store = store;
@@ -70,6 +114,25 @@ final class ProductRoutes {
         }
         groups.put(seeds.code, seeds);
         groups.put(blueprint.code, blueprint);
+        // Group plans are signed on an RN page (no JS runs here): each demo user with a card and a
+        // trade password starts with a monthly plan in the first group, on day 8, from that card.
+        for (User user : store.users.values()) {
+            if (!user.cards.isEmpty() && user.tradePassword != null && !user.tradePassword.isEmpty()) {
+                FundStore.Card card = user.cards.get(0);
+                store.fillCard(user, card);
+                GroupPlan plan = new GroupPlan();
+                plan.planId = "GP" + user.userId + "01";
+                plan.userId = user.userId;
+                plan.group = seeds;
+                plan.card = card;
+                plan.amount = 1000;
+                plan.interval = "1";
+                plan.intervalTimeUnit = "2";
+                plan.sendDay = "8";
+                plan.status = "A";
+                groupPlans.put(plan.planId, plan);
+            }
+        }
     }
 
     /** The Volley BaseRequestClient routes answer in the NETWORK envelope (errorCode/errorMessage). */
@@ -79,13 +142,33 @@ final class ProductRoutes {
         s.route("rest/fund/group/fundlist", Kind.NETWORK, false, r::groupList);
         s.route("rest/fund/group/funddetailbase", Kind.NETWORK, false, r::groupDetail);
         s.route("rest/fund/group/fundbuyinfo", Kind.NETWORK, false, r::groupBuyDates);
+        s.route("rest/fund/zhuheTrade/groupConfirmDate", Kind.NETWORK, false, r::groupConfirmDate);
+        s.route("rest/fund/zhuheTrade/groupPurchaseCharge", Kind.NETWORK, false, r::groupPurchaseCharge);
+        s.route("rest/fund/zhuheTrade/zhuhePurchase", Kind.NETWORK, true, r::groupPurchase);
+        s.route("rest/fund/userHoldZhuhe/holdZhuheDetail", Kind.NETWORK, true, r::groupHoldDetail);
+        s.route("rest/fund/zhuheTrade/zhuheRedeem", Kind.NETWORK, true, r::groupRedeem);
         // job 38: YingMi fund groups (the same groups under their portfolio code)
         s.route("rest/fund/yingmi/group/getGroupDetail", Kind.OBJECT, false, r::ymGroupDetail);
+        // job 39: YingMi fund-group redeem (a combination holding, seen under its portfolio code)
+        s.route("rest/fund/yingmi/group/getYMFundGroupHoldDetail", Kind.OBJECT, true, r::ymHoldDetail);
+        s.route("rest/fund/requestGroupTradeDateDetail", Kind.OBJECT, false, r::groupTradeDates);
+        s.route("rest/fund/yingmi/group/getYMFundGroupConfirmRedeemInfo", Kind.OBJECT, true, r::ymRedeemInfo);
+        s.route("rest/fund/yingmi/group/redeemYMFundGroup", Kind.OBJECT, true, r::ymRedeem);
+        // job 40: YingMi fund-group investment plans
+        s.route("rest/fund/yingmi/group/getYMFundAipDetail", Kind.OBJECT, true, r::groupPlanDetail);
+        s.route("rest/fund/yingmi/group/updateGroupPlan", Kind.OBJECT, true, r::updateGroupPlan);
+        s.route("rest/fund/yingmi/group/terminaterYMFundAip", Kind.OBJECT, true, r::terminateGroupPlan);
+        s.route("rest/fund/yingmi/group/getYMCardList", Kind.OBJECT, true, r::ymCards);
         // job 41: brokerage products (the store's funds are the "ChangJiang" list)
         s.route("rest/api/productDTL/qsProductInfo/list/productList", Kind.NETWORK, false, r::brokerageList);
         s.route("rest/fund/getChangJiangBrokerageList", Kind.OBJECT, false, r::changJiangList);
         // job 42: short-term financing held by the user (money-market holdings)
         s.route("rest/fund/shortTerm/shortTermListNew", Kind.NETWORK, true, r::shortTermList);
+        s.route("rest/fund/shortTerm/shortTermHoldDetail", Kind.NETWORK, true, r::shortTermDetail);
+        s.route("rest/fund/shortTerm/fenHongTypeQuery", Kind.NETWORK, true, r::dividendType);
+        // job 43: fixed-term ("KB") products, sold directly or placed by planners
+        s.route("product/kbProductList.do", Kind.LEGACY, false, c -> r.kbProducts(c, false));
+        s.route("product/kbPsProductList.do", Kind.LEGACY, false, c -> r.kbProducts(c, true));
         // job 45: emergency contacts
         s.route("rest/account/asset/list/relations", Kind.NETWORK, false, c -> r.relations());
         s.route("rest/account/emergencyPerson/list/personList", Kind.NETWORK, true, r::personList);
@@ -137,6 +220,7 @@ final class ProductRoutes {
         data.put("GROUP_STATUS", "1");
         data.put("RISK_TYPE", group.riskType);
         data.put("MIN_INVEST_AMOUNT", group.minInvest);
+        data.put("INCREAS_AMOUNT", STEP);
         data.put("INTERVAL_TYPE", 2);
         data.put("INTERVAL_PROFIT", round(groupRatio(group, "6month") / 100, 4));
         data.put("INCREASE_1DAY", round(groupRatio(group, "1day") / 100, 4));
@@ -157,7 +241,9 @@ final class ProductRoutes {
             Map<String, Object> member = new LinkedHashMap<>();
             member.put("MEM_FUND_CODE", fund.code);
             member.put("MEM_FUND_NAME", fund.name);
-            member.put("MEM_FUND_PERCENT", round(entry.getValue() * 100, 2));
+            // a fraction: the detail shows it times 100, the buy confirmation splits the amount by it
+            member.put("MEM_FUND_PERCENT", round(entry.getValue(), 4));
+            member.put("RISK_TYPE", fund.riskLevel.replace("R", ""));
             members.add(member);
         }
         data.put("GROUP_NAV_VALUE", round(nav, 4));
@@ -241,34 +327,630 @@ final class ProductRoutes {
         return list;
     }
 
+    /** The day's income of a money-market holding: its value times the fund's day yield. */
+    private static double dayIncome(Fund fund, double value) {
+        return round(value * fund.ratio("1day") / 100, 2);
+    }
+
+    /** A day (yyyy-MM-dd) as epoch milliseconds, as the short-term models take their dates. */
+    private static long dayMillis(String day) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(day).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    /** One money-market holding as the short-term list and detail show it. */
+    private Map<String, Object> shortTermRow(User user, Holding holding, Fund fund) {
+        double amount = round(holding.shares * fund.nav, 2);
+        FundStore.Card card = store.card(user, holding.transactionAccountId);
+        FundStore.Bank bank = card == null ? null : store.bank(card.channelId);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("FUND_CODE", fund.code);
+        row.put("FUND_NAME", fund.name);
+        row.put("INVEST_ID", holding.fundCode + "-" + holding.transactionAccountId);
+        row.put("TRANS_ID", holding.transactionAccountId);
+        row.put("BANKCARD_NO", card == null ? "" : card.bankNo);
+        row.put("BANK_NAME", bank == null ? "" : bank.bankName);
+        row.put("INVEST_AMOUNT", amount);
+        row.put("TOTAL_AMOUNT", amount);
+        row.put("TOTAL_SHARE", holding.shares);
+        row.put("UNPAY_INCOME", round(amount - holding.cost, 2));
+        row.put("YEST_INCOME", dayIncome(fund, amount));
+        row.put("INCOME_DATE", dayMillis(fund.navDate));
+        row.put("REDEM_DATE", dayMillis(FundStore.workday(1)));
+        row.put("SHAREREGISTERDATE", fund.navDate.replace("-", ""));
+        return row;
+    }
+
     /** The user's money-market holdings, shown as short-term financing. */
     private Object shortTermList(Call c) throws Fail {
         User user = c.user();
         List<Object> rows = new ArrayList<>();
         double total = 0;
+        double income = 0;
+        long incomeDate = 0;
         for (Holding holding : user.holdings) {
             Fund fund = store.fund(holding.fundCode);
             if (fund.type != 4) {
                 continue;
             }
-            double amount = round(holding.shares * fund.nav, 2);
-            total += amount;
-            FundStore.Card card = store.card(user, holding.transactionAccountId);
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("FUND_CODE", fund.code);
-            row.put("FUND_NAME", fund.name);
-            row.put("INVEST_ID", holding.fundCode + "-" + holding.transactionAccountId);
-            row.put("TRANS_ID", holding.transactionAccountId);
-            row.put("BANKCARD_NO", card == null ? "" : card.bankNo);
-            row.put("INVEST_AMOUNT", amount);
-            row.put("UNPAY_INCOME", round(amount - holding.cost, 2));
+            Map<String, Object> row = shortTermRow(user, holding, fund);
+            total += (Double) row.get("TOTAL_AMOUNT");
+            income += (Double) row.get("YEST_INCOME");
+            incomeDate = Math.max(incomeDate, (Long) row.get("INCOME_DATE"));
             rows.add(row);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("total", rows.size());
         data.put("totalAmount", round(total, 2));
+        data.put("yestIncome", round(income, 2));
+        data.put("TOTAL_INCOME_DATE", incomeDate);
         data.put("shortTermList", rows);
         return data;
+    }
+
+    /** shortTermHoldDetail: the money-market holding of fundCode on the transaction account transId. */
+    private Object shortTermDetail(Call c) throws Fail {
+        User user = c.user();
+        Fund fund = store.fund(c.need("fundCode", "基金代码"));
+        Holding holding = store.holding(user, fund.code, c.p("transId"));
+        if (holding == null || fund.type != 4) {
+            throw new Fail("您未持有该产品");
+        }
+        Map<String, Object> data = shortTermRow(user, holding, fund);
+        data.put("HOLD_AMOUNT", holding.shares);
+        data.put("INCOME_DATE", fund.navDate);
+        data.put("DEF_DIVIDEND_METHOD", 1);
+        data.put("NAV_TYPE", "1");
+        data.put("NAV", fund.nav);
+        data.put("NAV_DATE", dayMillis(fund.navDate));
+        data.put("GROWTH_RATE", fund.ratio("1week"));
+        data.put("UNIT_INCOME", round(10000 * fund.ratio("1day") / 100, 4));
+        data.put("RISK_LEVEL", FundStore.parseInt(fund.riskLevel.replace("R", ""), 1));
+        data.put("IS_CAN_BUY", "1");
+        data.put("IS_CAN_REDEEM", holding.shares > 0 ? 1 : 0);
+        data.put("COMPANY_NAME", fund.company);
+        data.put("TANO", fund.taNo);
+        data.put("FUND_TYPE", fund.type);
+        return data;
+    }
+
+    /** fenHongTypeQuery: money-market income is reinvested (1), with no change pending. */
+    private Object dividendType(Call c) throws Fail {
+        Fund fund = store.fund(c.need("FUND_CODE", "基金代码"));
+        if (store.holding(c.user(), fund.code, c.p("TRANS_ID")) == null) {
+            throw new Fail("您未持有该产品");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("DEF_DIVIDEND_METHOD", 1);
+        data.put("HAS_APPLYING", 0);
+        return data;
+    }
+
+    /** TRANS_TYPE 1 buy, 2 redeem: the trade day, its confirmation and (for a redemption) the arrival. */
+    private Object groupConfirmDate(Call c) throws Fail {
+        group(c.need("GROUP_CODE", "组合代码"));
+        boolean redeem = "2".equals(c.p("TRANS_TYPE"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("TRANS_DATE", FundStore.weekend(java.util.Calendar.getInstance()) ? FundStore.workday(1) : FundStore.today());
+        data.put("CONFIRM_DATE", FundStore.workday(1));
+        data.put("ARRIVED_DATE", FundStore.workday(redeem ? 4 : 1));
+        return new Out(data, "操作成功");
+    }
+
+    /** The buy charge of an amount: each member fund's charge on its share of the amount. */
+    private double groupCharge(Group group, double amount) throws Fail {
+        double charge = 0;
+        for (Map.Entry<String, Double> entry : group.weights.entrySet()) {
+            charge += FundStore.buyCharge(store.fund(entry.getKey()), amount * entry.getValue());
+        }
+        return round(charge, 2);
+    }
+
+    private Object groupPurchaseCharge(Call c) throws Fail {
+        Group group = group(c.need("GROUP_CODE", "组合代码"));
+        double amount = FundStore.parseAmount(c.need("APPLY_MONEY", "购买金额"));
+        return one("PURCHASE_CHARGE", String.format(java.util.Locale.CHINA, "%.2f", groupCharge(group, amount)));
+    }
+
+    private static void checkTradePass(User user, String password) throws Fail {
+        if (password.isEmpty()) {
+            throw new Fail("交易密码不能为空");
+        }
+        if (user.tradePassword == null || user.tradePassword.isEmpty()) {
+            throw new Fail("请先设置交易密码");
+        }
+        if (!user.tradePassword.equals(password)) {
+            throw new Fail("交易密码错误");
+        }
+    }
+
+    /** The user's holding of a group on a card (any card when none is named). */
+    private GroupHolding groupHolding(User user, String groupCode, String... cardKeys) {
+        List<GroupHolding> list = groupHoldings.get(user.userId);
+        if (list == null) {
+            return null;
+        }
+        FundStore.Card card = store.card(user, cardKeys);
+        for (GroupHolding holding : list) {
+            if (holding.group.code.equals(groupCode) && (card == null || holding.card == card)) {
+                return holding;
+            }
+        }
+        return null;
+    }
+
+    /** zhuhePurchase: PURCHASE_STATUS 1 = all member funds bought. */
+    private Object groupPurchase(Call c) throws Fail {
+        User user = c.user();
+        Group group = group(c.need("GROUP_CODE", "组合代码"));
+        double amount = FundStore.parseAmount(c.need("APPLY_AMOUNT", "购买金额"));
+        FundStore.Card card = store.card(user, c.p("BANK_CARD_NO"), c.p("MONEY_ACCOUNT"));
+        if (card == null) {
+            throw new Fail("请选择已绑定的银行卡");
+        }
+        checkTradePass(user, c.p("TRADE_PASS"));
+        if (amount < group.minInvest) {
+            throw new Fail("购买金额不能低于" + FundStore.round(group.minInvest, 2) + "元");
+        }
+        FundStore.Bank bank = store.bank(card.channelId);
+        if (bank != null && bank.singleLimit > 0 && amount > bank.singleLimit) {
+            throw new Fail("超过银行单笔限额" + bank.singleLimit + "元");
+        }
+        GroupHolding holding = groupHolding(user, group.code, card.bankNo);
+        if (holding == null) {
+            holding = new GroupHolding(group, card, store.nextNo("HB"), store.nextNo("IB"));
+            groupHoldings.computeIfAbsent(user.userId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(holding);
+        }
+        List<Object> bought = new ArrayList<>();
+        synchronized (holding) {
+            for (Map.Entry<String, Double> entry : group.weights.entrySet()) {
+                Fund fund = store.fund(entry.getKey());
+                double part = round(amount * entry.getValue(), 2);
+                double share = round((part - FundStore.buyCharge(fund, part)) / fund.nav, 2);
+                holding.shares.merge(fund.code, share, Double::sum);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("MEM_AMOUNT", (int) Math.round(part));
+                row.put("FUND_CODE", fund.code);
+                row.put("FUND_NAME", fund.name);
+                bought.add(row);
+            }
+            holding.cost = round(holding.cost + amount, 2);
+        }
+        FundStore.Bank cardBank = store.bank(card.channelId);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("GROUP_NAME", group.name);
+        data.put("APPLY_AMOUNT", String.format(java.util.Locale.CHINA, "%.2f", amount));
+        data.put("PURCHASE_STATUS", "1");
+        data.put("BANK_CARD_NO", card.bankNo);
+        data.put("COMAPP_SHEETNO", store.nextNo("ZH"));
+        data.put("CHANNEL_NAME", cardBank == null ? "" : cardBank.bankName);
+        data.put("APPLY_DATE", FundStore.today());
+        data.put("CONFIRM_DATE", FundStore.workday(1));
+        data.put("SUCCESS_LIST", bought);
+        data.put("FAILE_LIST", new ArrayList<>());
+        return new Out(data, "购买申请已受理");
+    }
+
+    /** holdZhuheDetail: the member funds held in the group, at today's net values. */
+    private Object groupHoldDetail(Call c) throws Fail {
+        User user = c.user();
+        GroupHolding holding = groupHolding(user, c.need("HOLD_GROUP_CODE", "组合代码"), c.p("DEPOSIT_ACCT"));
+        if (holding == null) {
+            throw new Fail("您未持有该组合");
+        }
+        List<Object> rows = new ArrayList<>();
+        String navDate = "";
+        synchronized (holding) {
+            for (Map.Entry<String, Double> entry : holding.shares.entrySet()) {
+                Fund fund = store.fund(entry.getKey());
+                double money = round(entry.getValue() * fund.nav, 2);
+                double cost = holding.cost * holding.group.weights.get(fund.code);
+                navDate = fund.navDate;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("FUND_CODE", fund.code);
+                row.put("FUND_NAME", fund.name);
+                row.put("FUND_NAV", fund.nav);
+                row.put("NAV_DATE", fund.navDate);
+                row.put("AVAILABLE_VOL", entry.getValue());
+                row.put("FUND_MONEY", money);
+                row.put("ADD_INCOME", round(money - cost, 2));
+                row.put("YEST_INCOME", round(money * fund.ratio("1day") / 100, 2));
+                row.put("INCOME_DATE", fund.navDate);
+                rows.add(row);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("INCOME_DATE", navDate);
+        data.put("CAN_SHENGOU_STATUS", "1");
+        data.put("CAN_SHUHUI_STATUS", rows.isEmpty() ? "0" : "1");
+        data.put("INVEST_BATCH_NO", holding.investBatchNo);
+        data.put("TRANSACTION_ACCOUNT_ID", holding.card.transactionAccountId);
+        data.put("BRANCH_CODE", "PY01");
+        data.put("HOLD_LIST", rows);
+        return new Out(data, "操作成功");
+    }
+
+    /** zhuheRedeem: the whole holding is sold; the answer carries the latest arrival time (ms). */
+    private Object groupRedeem(Call c) throws Fail {
+        User user = c.user();
+        String code = c.need("HOLD_GROUP_CODE", "组合代码");
+        GroupHolding holding = groupHolding(user, code, c.p("DEPOSIT_ACCT"), c.p("TRANSACTION_ACCOUNT_ID"));
+        if (holding == null) {
+            throw new Fail("您未持有该组合");
+        }
+        checkTradePass(user, c.p("TRADE_PASS"));
+        List<Object> sold = new ArrayList<>();
+        synchronized (holding) {
+            for (Map.Entry<String, Double> entry : holding.shares.entrySet()) {
+                Fund fund = store.fund(entry.getKey());
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("FUND_CODE", fund.code);
+                row.put("FUND_NAME", fund.name);
+                row.put("FUND_SHARE", entry.getValue());
+                row.put("STATUS", 1);
+                row.put("FAIL_REASON", "");
+                sold.add(row);
+            }
+            groupHoldings.get(user.userId).remove(holding);
+        }
+        long arrived;
+        try {
+            arrived = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(FundStore.workday(4)).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("arrivedTime", arrived);
+        data.put("list", sold);
+        return new Out(data, "赎回申请已受理");
+    }
+
+    // <editor-fold desc="job 39: YingMi fund-group redeem">
+
+    /** The holding named by portfolio code and payment method (the card's money account). */
+    private GroupHolding ymHolding(User user, Call c, String codeKey, String paymentKey) throws Fail {
+        GroupHolding holding = groupHolding(user, c.need(codeKey, "组合代码"), c.p(paymentKey));
+        if (holding == null) {
+            throw new Fail("您未持有该组合");
+        }
+        return holding;
+    }
+
+    /** What the holding is worth at today's net values. */
+    private double holdingValue(GroupHolding holding) throws Fail {
+        double value = 0;
+        synchronized (holding) {
+            for (Map.Entry<String, Double> entry : holding.shares.entrySet()) {
+                value += entry.getValue() * store.fund(entry.getKey()).nav;
+            }
+        }
+        return round(value, 2);
+    }
+
+    /** Partial redemptions must leave at least the group's minimum and take at least a tenth of that. */
+    private static double[] redeemRange(GroupHolding holding, double max) {
+        double lower = round(holding.group.minInvest / 10, 2);
+        double higher = round(Math.max(0, max - holding.group.minInvest), 2);
+        return new double[]{lower, higher};
+    }
+
+    private Object ymHoldDetail(Call c) throws Fail {
+        User user = c.user();
+        GroupHolding holding = ymHolding(user, c, "PO_CODE", "PAYMENTID");
+        double max = holdingValue(holding);
+        double[] range = redeemRange(holding, max);
+        FundStore.Bank bank = store.bank(holding.card.channelId);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("subAccountCode", holding.batchCode);
+        data.put("poCode", holding.group.code);
+        data.put("poName", holding.group.name);
+        data.put("paymentMethodId", holding.card.moneyAccount);
+        data.put("totalAsset", String.valueOf(max));
+        data.put("shareAsset", String.valueOf(max));
+        data.put("avaiShareAsset", max);
+        data.put("accumulatedProfit", String.valueOf(round(max - holding.cost, 2)));
+        data.put("accumulatedProfitRate", String.valueOf(round((max - holding.cost) / holding.cost, 4)));
+        data.put("canBuy", true);
+        data.put("canRedeem", max > 0);
+        data.put("bankCardNo", holding.card.bankNo);
+        data.put("bankSimpleName", bank == null ? "" : bank.bankName);
+        data.put("maxRedeemAmount", String.valueOf(max));
+        data.put("maxRedeemRatio", "1");
+        data.put("canRedeemPart", range[1] >= range[0] ? 1 : 0);
+        Map<String, Object> rangeInfo = new LinkedHashMap<>();
+        rangeInfo.put("lowerAmount", range[0]);
+        rangeInfo.put("higherAmount", range[1]);
+        rangeInfo.put("lowerRatio", max <= 0 ? 0 : round(range[0] / max, 4));
+        rangeInfo.put("higherRatio", max <= 0 ? 0 : round(range[1] / max, 4));
+        data.put("redeemRange", rangeInfo);
+        return data;
+    }
+
+    private Object groupTradeDates(Call c) throws Fail {
+        group(c.need("FUND_CODE", "组合代码"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("systemTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date()));
+        data.put("tradeDate", FundStore.weekend(java.util.Calendar.getInstance()) ? FundStore.workday(1) : FundStore.today());
+        data.put("buyConfirmDate", FundStore.workday(1));
+        data.put("redeemConfirmDate", FundStore.workday(1));
+        data.put("redeemToWalletRefundDate", FundStore.workday(2));
+        data.put("redeemToBankRefundDate", FundStore.workday(4));
+        return data;
+    }
+
+    /** The amount to redeem: all of it ("REDEEM_ALL" 1 or the whole value), or within the partial range. */
+    private double redeemAmount(GroupHolding holding, String amountText, boolean all) throws Fail {
+        double max = holdingValue(holding);
+        double amount = all ? max : FundStore.parseAmount(amountText);
+        if (Math.abs(amount - max) < 0.005) {
+            return max;
+        }
+        double[] range = redeemRange(holding, max);
+        if (amount > max) {
+            throw new Fail("赎回金额超过可赎回金额" + max + "元");
+        }
+        if (amount < range[0] || amount > range[1]) {
+            throw new Fail("部分赎回金额需在" + range[0] + "元~" + range[1] + "元之间");
+        }
+        return amount;
+    }
+
+    /** Each member fund's part of a redemption: its share count, value and estimated fee. */
+    private List<Map<String, Object>> redeemParts(GroupHolding holding, double amount) throws Fail {
+        double ratio = amount / holdingValue(holding);
+        List<Map<String, Object>> parts = new ArrayList<>();
+        synchronized (holding) {
+            for (Map.Entry<String, Double> entry : holding.shares.entrySet()) {
+                Fund fund = store.fund(entry.getKey());
+                double share = ratio >= 1 ? entry.getValue() : round(entry.getValue() * ratio, 2);
+                double asset = round(share * fund.nav, 2);
+                Map<String, Object> part = new LinkedHashMap<>();
+                part.put("prodCode", fund.code);
+                part.put("prodName", fund.name);
+                part.put("prodType", fund.type == 4 ? 3 : 1);
+                part.put("avaiShare", entry.getValue());
+                part.put("avaiShareAsset", round(entry.getValue() * fund.nav, 2));
+                part.put("redeemShare", share);
+                part.put("redeemShareAsset", asset);
+                part.put("nav", fund.nav);
+                part.put("navDate", fund.navDate);
+                part.put("estimatedFee", round(asset * FundStore.rateFor(fund.redeemRates, holding.days()), 2));
+                parts.add(part);
+            }
+        }
+        return parts;
+    }
+
+    private Object ymRedeemInfo(Call c) throws Fail {
+        GroupHolding holding = ymHolding(c.user(), c, "FUND_CODE", "PAYMENT_METHOD_ID");
+        double amount = redeemAmount(holding, c.p("AMOUNT"), "1".equals(c.p("REDEEM_ALL")));
+        List<Map<String, Object>> parts = redeemParts(holding, amount);
+        double fee = 0;
+        for (Map<String, Object> part : parts) {
+            fee += (Double) part.get("estimatedFee");
+        }
+        double max = holdingValue(holding);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("redeemRatio", round(amount / max, 4));
+        data.put("redeemShareAsset", amount);
+        data.put("avaiShareAsset", max);
+        data.put("totalEstimatedFee", round(fee, 2));
+        data.put("isPunitive", holding.days() < 7 ? "1" : "0");
+        data.put("composition", parts);
+        data.put("tradeDate", FundStore.weekend(java.util.Calendar.getInstance()) ? FundStore.workday(1) : FundStore.today());
+        return data;
+    }
+
+    /**
+     * redeemYMFundGroup: the trade password comes RSA-encrypted (INPUT_CONTENT, PayManager); as for
+     * identifyPassword, only its form can be checked here.
+     */
+    private Object ymRedeem(Call c) throws Fail {
+        User user = c.user();
+        GroupHolding holding = ymHolding(user, c, "FUND_CODE", "PAYMENT_METHOD_ID");
+        checkEncryptedPassword(c.p("INPUT_CONTENT"));
+        double amount = redeemAmount(holding, c.p("AMOUNT"), "1".equals(c.p("REDEEM_RATIO")));
+        boolean all = Math.abs(amount - holdingValue(holding)) < 0.005;
+        List<Map<String, Object>> parts = redeemParts(holding, amount);
+        synchronized (holding) {
+            for (Map<String, Object> part : parts) {
+                String code = (String) part.get("prodCode");
+                holding.shares.put(code, all ? 0 : round(holding.shares.get(code) - (Double) part.get("redeemShare"), 2));
+            }
+            holding.cost = all ? 0 : round(holding.cost * (1 - amount / (amount + holdingValue(holding))), 2);
+            if (all) {
+                groupHoldings.get(user.userId).remove(holding);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("poCode", holding.group.code);
+        data.put("orderId", store.nextNo("YR"));
+        data.put("orderCreatedOn", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date()));
+        data.put("orderTradeDate", FundStore.weekend(java.util.Calendar.getInstance()) ? FundStore.workday(1) : FundStore.today());
+        data.put("orderExpectedConfirmDate", FundStore.workday(1));
+        data.put("transferIntoDate", FundStore.workday("1".equals(c.p("REDEEM_TO_WALLET")) ? 2 : 4));
+        return new Out(data, "赎回申请已受理");
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="job 40: YingMi fund-group investment plans">
+
+    /** A plan invests at least a tenth of its group's buy minimum. */
+    private static double planMinimum(Group group) {
+        return round(group.minInvest / 10, 2);
+    }
+
+    private GroupPlan groupPlan(User user, Call c) throws Fail {
+        GroupPlan plan = groupPlans.get(c.need("PLAN_ID", "定投计划编号"));
+        if (plan == null || !plan.userId.equals(user.userId)) {
+            throw new Fail("定投计划不存在");
+        }
+        return plan;
+    }
+
+    /** The next investment day: FundStore's cycles are "0" monthly, "1" weekly, "2" every two weeks. */
+    private static String nextTrigger(GroupPlan plan) {
+        String cycle = "2".equals(plan.intervalTimeUnit) ? "0" : ("2".equals(plan.interval) ? "2" : "1");
+        return FundStore.nextInvestDate(cycle, plan.sendDay);
+    }
+
+    /** The trade password the pay dialog hands over RSA-encrypted: only its form can be checked here. */
+    private static void checkEncryptedPassword(String value) throws Fail {
+        byte[] block;
+        try {
+            block = java.util.Base64.getMimeDecoder().decode(value);
+        } catch (IllegalArgumentException e) {
+            block = new byte[0];
+        }
+        if (value.isEmpty() || block.length != 128) {
+            throw new Fail("交易密码格式错误");
+        }
+    }
+
+    private Object groupPlanDetail(Call c) throws Fail {
+        GroupPlan plan = groupPlan(c.user(), c);
+        FundStore.Bank bank = store.bank(plan.card.channelId);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("investPlanId", plan.planId);
+        data.put("poCode", plan.group.code);
+        data.put("poName", plan.group.name);
+        data.put("paymentMethodId", plan.card.moneyAccount);
+        data.put("bankCardNo", plan.card.bankNo);
+        data.put("bankName", bank == null ? "" : bank.bankName);
+        data.put("tradeAmount", java.math.BigDecimal.valueOf(plan.amount).stripTrailingZeros().toPlainString());
+        data.put("interval", plan.interval);
+        data.put("intervalTimeUnit", plan.intervalTimeUnit);
+        data.put("sendDay", plan.sendDay);
+        data.put("status", plan.status);
+        data.put("nextTriggerDate", "T".equals(plan.status) ? "" : nextTrigger(plan));
+        data.put("fixInvestAmount", java.math.BigDecimal.valueOf(planMinimum(plan.group)).stripTrailingZeros().toPlainString());
+        data.put("increasAmount", 0);
+        data.put("groupStyle", 1);
+        data.put("investCount", "0");
+        data.put("totalAmount", 0);
+        data.put("fixInvestList", new ArrayList<>());
+        return data;
+    }
+
+    private Object updateGroupPlan(Call c) throws Fail {
+        User user = c.user();
+        GroupPlan plan = groupPlan(user, c);
+        if ("T".equals(plan.status)) {
+            throw new Fail("定投计划已终止，不能修改");
+        }
+        checkEncryptedPassword(c.p("SERVER_NO"));
+        double amount = FundStore.parseAmount(c.need("AMOUNT", "定投金额"));
+        if (amount < planMinimum(plan.group)) {
+            throw new Fail("最低定投" + planMinimum(plan.group) + "元");
+        }
+        String unit = c.need("INTERVAL_TIME_UNIT", "定投周期");
+        String interval = c.need("INTERVAL", "定投周期");
+        int day = FundStore.parseInt(c.p("SEND_DAY"), 0);
+        if (!("2".equals(unit) && "1".equals(interval) && day >= 1 && day <= 28)
+                && !("1".equals(unit) && ("1".equals(interval) || "2".equals(interval)) && day >= 1 && day <= 5)) {
+            throw new Fail("定投周期不正确");
+        }
+        FundStore.Card card = store.card(user, c.p("PAYMENT_METHOD_ID"));
+        if (card == null) {
+            throw new Fail("请选择已绑定的银行卡");
+        }
+        synchronized (plan) {
+            plan.amount = amount;
+            plan.intervalTimeUnit = unit;
+            plan.interval = interval;
+            plan.sendDay = String.valueOf(day);
+            plan.card = card;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("investPlanId", plan.planId);
+        data.put("nextTriggerDate", nextTrigger(plan));
+        data.put("status", "3");
+        return new Out(data, "定投计划修改成功");
+    }
+
+    private Object terminateGroupPlan(Call c) throws Fail {
+        GroupPlan plan = groupPlan(c.user(), c);
+        if ("T".equals(plan.status)) {
+            throw new Fail("定投计划已终止");
+        }
+        checkEncryptedPassword(c.p("TRADE_TOKEN"));
+        plan.status = "T";
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("investPlanId", plan.planId);
+        data.put("investPlanTerminatedOn", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date()));
+        data.put("status", "T");
+        return new Out(data, "定投计划已终止");
+    }
+
+    /** The user's cards as payment methods (TYPE 1 group plans, 2 e-wallet plans), with their bank's limits. */
+    private Object ymCards(Call c) {
+        User user = c.user();
+        List<Object> rows = new ArrayList<>();
+        for (FundStore.Card card : user.cards) {
+            FundStore.Bank bank = store.bank(card.channelId);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("paymentMethodId", card.moneyAccount);
+            row.put("bankCardNo", card.bankNo);
+            row.put("bankName", bank == null ? "" : bank.bankName);
+            row.put("bankSimpleName", bank == null ? "" : bank.simpleName);
+            row.put("paymentType", "1");
+            row.put("openStatus", "1");
+            row.put("maxRapidPayAmountPerTxn", bank == null ? 0 : bank.singleLimit);
+            row.put("maxRapidPayAmountPerDay", bank == null ? 0 : bank.dayLimit);
+            row.put("maxRapidPayAmountPerMonth", bank == null ? 0 : bank.monthLimit);
+            row.put("surportGroup", 1);
+            row.put("surportGroupAip", 1);
+            row.put("surportWithdraw", 1);
+            row.put("phone", card.phone);
+            rows.add(row);
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("total", rows.size());
+        page.put("rows", rows);
+        return page;
+    }
+    // </editor-fold>
+
+    /**
+     * Fixed-term products: one per group and coupon kind (2 trial, 3 early cash-out, 4 transfer),
+     * with the group's past year as the expected rate (a fraction) and a term of 90 days per group.
+     * The placement list (kbPs) carries the same products, open to planners' placements.
+     */
+    private Object kbProducts(Call c, boolean placement) throws Fail {
+        int coupons = FundStore.parseInt(c.p("COUPONS_TYPE"), 0);
+        if (coupons < 2 || coupons > 4) {
+            throw new Fail("产品类型不正确");
+        }
+        int page = Math.max(1, FundStore.parseInt(c.p("PAGE_NO"), 1));
+        int size = Math.max(1, FundStore.parseInt(c.p("PAGE_SIZE"), 10));
+        List<Object> all = new ArrayList<>();
+        int i = 0;
+        for (Group group : groups.values()) {
+            i++;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("PRODUCT_ID", (placement ? "PS" : "KB") + group.code + "-" + coupons);
+            row.put("PRODUCT_CODE", group.code);
+            row.put("PRODUCT_NAME", group.name + (placement ? "配售" : "") + "定活宝" + (90 * i) + "天");
+            row.put("COUPONS_TYPE", coupons);
+            row.put("APPLY_INTEREST", round(groupRatio(group, "1year") / 100, 4));
+            row.put("APPLY_ENDDATE", 90 * i);
+            row.put("BORROW_ENDDAY", 90 * i);
+            row.put("INVEST_START", group.minInvest);
+            row.put("INVEST_SCHEDUL", 0);
+            row.put("PRODUCT_STATE", 4);
+            row.put("ASSET_RISK_TYPE", String.valueOf(group.riskType));
+            row.put("ASSET_RISK_TYPE_NAME", "C" + group.riskType);
+            all.add(row);
+        }
+        int from = Math.min(all.size(), (page - 1) * size);
+        int to = Math.min(all.size(), from + size);
+        Map<String, Object> node = new LinkedHashMap<>();
+        node.put("total", all.size());
+        node.put("rows", new ArrayList<>(all.subList(from, to)));
+        return node;
     }
 
     private Object relations() {

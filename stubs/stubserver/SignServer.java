@@ -8,6 +8,7 @@
  */
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mitator.signstandardsdk.utils.AESUtils;
@@ -20,9 +21,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -57,7 +60,24 @@ public class SignServer {
         String objectKey;
         int investorState;
         int plannerState;
+        /** For supplements: 1 supplementary agreement (the default), 2 letter of opinion. */
+        int supplementType;
         transient String orderNo;
+    }
+
+    static class VisitQuestion {
+        int questionNo;
+        String questionTopic;
+    }
+
+    /** The return visit of an order: yes/no questions the investor answers and signs. */
+    static class SignVisit {
+        String visitCode;
+        String title;
+        List<VisitQuestion> questions = new ArrayList<>();
+        boolean done;
+        transient String orderNo;
+        transient String answers;
     }
 
     static class SignOrder {
@@ -65,6 +85,10 @@ public class SignServer {
         String userNo;
         String agreement;
         List<SignFile> files = new ArrayList<>();
+        /** Whether the financial institution's staff countersign the risk disclosure (state 10024). */
+        boolean plannerSignsRisk;
+        SignVisit visit;
+        /** The SDK's order state (see PREPARING..DONE); seeded orders without one start at their first open step. */
         int state;
     }
 
@@ -73,6 +97,24 @@ public class SignServer {
         List<SignUser> users = new ArrayList<>();
         List<SignOrder> orders = new ArrayList<>();
     }
+    // </editor-fold>
+
+    // <editor-fold desc="the SDK's order states (BlankActivity, FilePreviewActivity)">
+
+    /** The order's files are still being generated: the SDK asks again a little later. */
+    public static final int PREPARING = 10001;
+    /** The investor confirms and signs the risk disclosure (RiskRevealReadActivity). */
+    public static final int RISK_INVESTOR = 10022;
+    /** The institution's staff sign the risk disclosure (RiskRevealSignFinancialActivity). */
+    public static final int RISK_FINANCIAL = 10024;
+    /** The contract waits for the investor's signature (ContractPreviewActivity). */
+    public static final int CONTRACT = 10003;
+    /** Supplements wait for signatures (SupplementPreviewActivity). */
+    public static final int SUPPLEMENT = 11001;
+    /** The return visit waits for confirmation (OrderVisitComfirmActivity). */
+    public static final int VISIT = 10027;
+    /** Everything is signed: the SDK only previews such an order. */
+    public static final int DONE = 10007;
     // </editor-fold>
 
     /** A refusal in the SDK's envelope. */
@@ -94,6 +136,7 @@ public class SignServer {
     private final Map<String, SignUser> users = new LinkedHashMap<>();
     private final Map<String, SignOrder> orders = new LinkedHashMap<>();
     private final Map<String, SignFile> files = new LinkedHashMap<>();
+    private final Map<String, SignVisit> visits = new LinkedHashMap<>();
     private final List<String> blacklist;
     private HttpServer server;
     private ExecutorService executor;
@@ -120,6 +163,13 @@ public class SignServer {
                 }
                 files.put(file.fileId, file);
             }
+            if (order.visit != null) {
+                order.visit.orderNo = order.orderNo;
+                visits.put(order.visit.visitCode, order.visit);
+            }
+            if (order.state != PREPARING) {
+                order.state = nextState(order);
+            }
         }
         routes.put("ttd-operational-support/config/valid/model", this::deviceModel);
         routes.put("ttd-api-service/user/userInfo/query", this::userConfig);
@@ -134,6 +184,8 @@ public class SignServer {
         routes.put("ttd-api-service/user/seal/query", this::seals);
         routes.put("ttd-api-service/order/get/agreement", this::agreement);
         routes.put("ttd-api-service/file/get", this::previewUrl);
+        routes.put("ttd-api-service/order/visit/view", this::visitDetail);
+        routes.put("ttd-api-service/order/visit/sure", this::confirmVisit);
     }
 
     public synchronized int start(int port) throws IOException {
@@ -171,6 +223,26 @@ public class SignServer {
     public synchronized boolean isSigned(String fileId, int signType) {
         SignFile file = files.get(fileId);
         return file != null && (signType == 2 ? file.plannerState : file.investorState) == 1;
+    }
+
+    /** The order's state in the SDK's codes, -1 for an unknown order. */
+    public synchronized int orderState(String orderNo) {
+        SignOrder order = orders.get(orderNo);
+        return order == null ? -1 : order.state;
+    }
+
+    /** The answers (questionNo to answer, 1 yes 0 no) given in the order's return visit, null before it. */
+    public synchronized Map<String, String> visitAnswers(String orderNo) {
+        SignOrder order = orders.get(orderNo);
+        if (order == null || order.visit == null || order.visit.answers == null) {
+            return null;
+        }
+        Map<String, String> answers = new LinkedHashMap<>();
+        for (JsonElement answer : JsonParser.parseString(order.visit.answers).getAsJsonArray()) {
+            JsonObject object = answer.getAsJsonObject();
+            answers.put(object.get("questionNo").getAsString(), object.get("questionAnswer").getAsString());
+        }
+        return answers;
     }
 
     // <editor-fold desc="the SDK's constants and encoding">
@@ -311,12 +383,22 @@ public class SignServer {
     /** oss/&lt;bucket&gt;/&lt;key&gt;: a one-page PDF naming the file (the preview link of file/get). */
     private void serveFile(HttpExchange exchange, String bucketAndKey) throws IOException {
         SignFile found = null;
+        String agreementOf = null;
         synchronized (this) {
             for (SignFile file : files.values()) {
                 if ((file.bucketName + "/" + file.objectKey).equals(bucketAndKey)) {
                     found = file;
                 }
             }
+            for (SignOrder order : orders.values()) {
+                if (!isEmpty(order.agreement) && ("sign/" + agreementKey(order)).equals(bucketAndKey)) {
+                    agreementOf = order.orderNo;
+                }
+            }
+        }
+        if (agreementOf != null) {
+            StubServer.send(exchange, 200, "application/pdf", pdf(agreementOf + " sale service agreement"));
+            return;
         }
         if (found == null) {
             StubServer.send(exchange, 404, "text/plain;charset=UTF-8", "no such file".getBytes(StandardCharsets.UTF_8));
@@ -391,9 +473,13 @@ public class SignServer {
     }
 
     private static String oss(SignFile file, String url) {
+        return oss(file.bucketName, file.objectKey, url);
+    }
+
+    private static String oss(String bucketName, String objectKey, String url) {
         Map<String, Object> remote = new LinkedHashMap<>();
-        remote.put("bucketName", file.bucketName);
-        remote.put("objectKey", file.objectKey);
+        remote.put("bucketName", bucketName);
+        remote.put("objectKey", objectKey);
         remote.put("url", url);
         remote.put("pdfPage", 1);
         return StubServer.GSON.toJson(remote);
@@ -435,15 +521,16 @@ public class SignServer {
                 bean.putAll(fileBlock(file));
             } else if ("risk".equals(file.kind)) {
                 Map<String, Object> risk = fileBlock(file);
-                risk.put("content", file.content == null ? file.fileName : file.content);
+                risk.put("content", riskLines(file.content == null ? file.fileName : file.content));
                 risk.put("isManagerRevealBook", 0);
                 risks.add(risk);
             } else if ("supplement".equals(file.kind)) {
                 Map<String, Object> supplement = fileBlock(file);
                 supplement.remove("investorState");
                 supplement.remove("plannerState");
-                supplement.put("fileType", file.typeName);
-                supplement.put("fileState", file.investorState);
+                // fileType 1 supplementary agreement, 2 letter of opinion; fileState 1 to sign, 2 signed.
+                supplement.put("fileType", String.valueOf(file.supplementType == 0 ? 1 : file.supplementType));
+                supplement.put("fileState", file.investorState == 1 ? 2 : 1);
                 supplements.add(supplement);
             }
         }
@@ -454,17 +541,82 @@ public class SignServer {
         return bean;
     }
 
-    /** order/list: by orderNo, else all orders of userNo. */
+    /** The risk disclosure's text as the SDK shows it: a JSON array with one {"content"} per line. */
+    private static String riskLines(String text) {
+        List<Object> lines = new ArrayList<>();
+        for (String line : text.split("\n")) {
+            if (!line.trim().isEmpty()) {
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("content", line.trim());
+                lines.add(entry);
+            }
+        }
+        return StubServer.GSON.toJson(lines);
+    }
+
+    private static String agreementKey(SignOrder order) {
+        return order.orderNo + "/agreement.pdf";
+    }
+
+    /**
+     * The next step of the order, from its files: the investor's risk disclosure, the staff's
+     * countersignature where the order asks for one, the contract, the supplements, the return
+     * visit; DONE when nothing is left.
+     */
+    private static int nextState(SignOrder order) {
+        boolean riskInvestor = false;
+        boolean riskPlanner = false;
+        boolean contract = false;
+        boolean supplement = false;
+        for (SignFile file : order.files) {
+            if ("risk".equals(file.kind)) {
+                riskInvestor |= file.investorState != 1;
+                riskPlanner |= order.plannerSignsRisk && file.plannerState != 1;
+            } else if ("contract".equals(file.kind)) {
+                contract |= file.investorState != 1;
+            } else if ("supplement".equals(file.kind)) {
+                supplement |= file.investorState != 1;
+            }
+        }
+        if (riskInvestor) {
+            return RISK_INVESTOR;
+        }
+        if (riskPlanner) {
+            return RISK_FINANCIAL;
+        }
+        if (contract) {
+            return CONTRACT;
+        }
+        if (supplement) {
+            return SUPPLEMENT;
+        }
+        if (order.visit != null && !order.visit.done) {
+            return VISIT;
+        }
+        return DONE;
+    }
+
+    /**
+     * order/list: by orderNo, else all orders of userNo. An order still being prepared is answered
+     * as such; asking for it completes its files, so the next read finds its first open step.
+     */
     private Object orderList(Map<String, String> body) throws Refuse {
-        List<Object> list = new ArrayList<>();
+        List<SignOrder> chosen = new ArrayList<>();
         String orderNo = body.get("orderNo");
         if (orderNo != null && !orderNo.isEmpty()) {
-            list.add(orderBean(order(orderNo)));
+            chosen.add(order(orderNo));
         } else {
             for (SignOrder order : orders.values()) {
                 if (order.userNo.equals(body.get("userNo"))) {
-                    list.add(orderBean(order));
+                    chosen.add(order);
                 }
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        for (SignOrder order : chosen) {
+            list.add(orderBean(order));
+            if (order.state == PREPARING) {
+                order.state = nextState(order);
             }
         }
         return ok(null, list);
@@ -547,15 +699,29 @@ public class SignServer {
         return ok(fileInfo(file), null);
     }
 
-    /** order/contract/sign: the investor signs the order's contract and risk files. */
+    /**
+     * order/contract/sign: the investor signs the step the order is at, named by fileType (1 the
+     * risk disclosure in RISK_INVESTOR, 2 the contract in CONTRACT, 3 the first unsigned
+     * supplement in SUPPLEMENT); the order then moves to its next step. Any other pairing is
+     * refused with "订单状态不正确", which the SDK takes as signed already.
+     */
     private Object signOrder(Map<String, String> body) throws Refuse {
         SignOrder order = order(body.get("orderNo"));
-        if (order.state != 0) {
+        if (isEmpty(body.get("signPictureBase64"))) {
+            throw new Refuse(1002, "签名不能为空");
+        }
+        String fileType = body.get("fileType");
+        String kind = "1".equals(fileType) ? "risk" : "2".equals(fileType) ? "contract" : "3".equals(fileType) ? "supplement" : null;
+        int expected = "risk".equals(kind) ? RISK_INVESTOR : "contract".equals(kind) ? CONTRACT : SUPPLEMENT;
+        if (kind == null || order.state != expected) {
             throw new Refuse(1004, "订单状态不正确");
         }
         for (SignFile file : order.files) {
-            if ("contract".equals(file.kind) || "risk".equals(file.kind)) {
+            if (kind.equals(file.kind) && file.investorState != 1) {
                 file.investorState = 1;
+                if ("supplement".equals(kind)) {
+                    break;
+                }
             }
         }
         updateOrderState(order);
@@ -567,11 +733,15 @@ public class SignServer {
         if (isEmpty(body.get("custName")) || isEmpty(body.get("idNo"))) {
             throw new Refuse(1002, "签署人姓名和证件号不能为空");
         }
+        if (order.state != RISK_FINANCIAL) {
+            throw new Refuse(1004, "订单状态不正确");
+        }
         for (SignFile file : order.files) {
             if ("risk".equals(file.kind)) {
                 file.plannerState = 1;
             }
         }
+        updateOrderState(order);
         return ok(orderBean(order), null);
     }
 
@@ -599,11 +769,9 @@ public class SignServer {
     }
 
     private void updateOrderState(SignOrder order) {
-        boolean all = true;
-        for (SignFile file : order.files) {
-            all &= file.investorState == 1;
+        if (order.state != PREPARING) {
+            order.state = nextState(order);
         }
-        order.state = all ? 1 : 0;
     }
 
     private Object verifyPassword(Map<String, String> body) throws Refuse {
@@ -636,10 +804,90 @@ public class SignServer {
         return ok(null, list);
     }
 
+    /** order/get/agreement: the order's sale-service agreement as a file to read (OssRemoteFile), "" for none. */
     private Object agreement(Map<String, String> body) throws Refuse {
         SignOrder order = order(body.get("orderNo"));
         Map<String, Object> bean = new LinkedHashMap<>();
-        bean.put("saleServiceProtocol", order.agreement == null ? "" : order.agreement);
+        bean.put("saleServiceProtocol", isEmpty(order.agreement) ? ""
+                : oss("sign", agreementKey(order), getBaseUrl() + "oss/sign/" + agreementKey(order)));
+        return ok(bean, null);
+    }
+
+    /** The visit named by visitCode, else the visit of orderNo; userNo, when given, must own its order. */
+    private SignVisit visit(Map<String, String> body) throws Refuse {
+        SignVisit visit = isEmpty(body.get("visitCode")) ? null : visits.get(body.get("visitCode"));
+        if (visit == null && !isEmpty(body.get("orderNo"))) {
+            visit = order(body.get("orderNo")).visit;
+        }
+        if (visit == null) {
+            throw new Refuse(1001, "回访不存在");
+        }
+        String userNo = body.get("userNo");
+        if (!isEmpty(userNo) && !orders.get(visit.orderNo).userNo.equals(userNo)) {
+            throw new Refuse(1003, "无权查看该回访");
+        }
+        return visit;
+    }
+
+    /** order/visit/view: the visit's questions and the files of its order. */
+    private Object visitDetail(Map<String, String> body) throws Refuse {
+        SignVisit visit = visit(body);
+        SignOrder order = orders.get(visit.orderNo);
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("visitCode", visit.visitCode);
+        bean.put("orderNo", order.orderNo);
+        bean.put("userNo", order.userNo);
+        bean.put("title", visit.title);
+        bean.put("questions", visit.questions);
+        List<Object> list = new ArrayList<>();
+        for (SignFile file : order.files) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("fileName", file.fileName);
+            entry.put("materialValue", oss(file, fileUrl(file)));
+            entry.put("url", fileUrl(file));
+            list.add(entry);
+        }
+        bean.put("files", list);
+        return ok(bean, null);
+    }
+
+    /**
+     * order/visit/sure: every question answered (questionAnswersJson: [{questionNo, questionAnswer}])
+     * and a signature (signPicJson: a non-empty JSON array) confirm the visit once.
+     */
+    private Object confirmVisit(Map<String, String> body) throws Refuse {
+        SignVisit visit = visit(body);
+        if (visit.done) {
+            throw new Refuse(1004, "回访已确认");
+        }
+        Set<String> answered = new HashSet<>();
+        try {
+            for (JsonElement answer : JsonParser.parseString(body.get("questionAnswersJson")).getAsJsonArray()) {
+                JsonObject object = answer.getAsJsonObject();
+                if (object.has("questionAnswer") && !isEmpty(object.get("questionAnswer").getAsString())) {
+                    answered.add(object.get("questionNo").getAsString());
+                }
+            }
+        } catch (RuntimeException e) {
+            throw new Refuse(1002, "回访答案格式不正确");
+        }
+        for (VisitQuestion question : visit.questions) {
+            if (!answered.contains(String.valueOf(question.questionNo))) {
+                throw new Refuse(1002, "请回答全部回访问题");
+            }
+        }
+        String signatures = body.get("signPicJson");
+        if (isEmpty(signatures) || !signatures.trim().startsWith("[") || JsonParser.parseString(signatures).getAsJsonArray().size() == 0) {
+            throw new Refuse(1002, "签名不能为空");
+        }
+        visit.done = true;
+        visit.answers = body.get("questionAnswersJson");
+        SignOrder order = orders.get(visit.orderNo);
+        updateOrderState(order);
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("visitCode", visit.visitCode);
+        bean.put("orderNo", order.orderNo);
+        bean.put("state", order.state);
         return ok(bean, null);
     }
 

@@ -189,6 +189,8 @@ public class StubServer {
         ProductRoutes.register(this, store);
         ContentRoutes.register(this, store);
         CashRoutes.register(this, store);
+        AccountRoutes.register(this, store);
+        LoginRoutes.register(this, store);
     }
 
     public FundStore getStore() {
@@ -237,6 +239,11 @@ public class StubServer {
     /** The text of the last image code shown to any session (what the user reads off the image). */
     public String lastCaptcha() {
         return store.lastCaptcha;
+    }
+
+    /** Forgets every session, as the real back end does when its sessions time out. */
+    public void endSessions() {
+        sessions.clear();
     }
 
     /** The last SMS code "sent" to a phone (the stand-in's outbox), or null. */

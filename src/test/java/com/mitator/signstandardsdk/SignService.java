@@ -27,17 +27,32 @@ final class SignService {
     /** What the SDK reported through its CallBackListener, one line per call. */
     static final List<String> reports = new ArrayList<>();
     static final List<FileInfo> signedFiles = new ArrayList<>();
+    /** The files the last signSuccess named. */
+    static final List<ResultInfo> signedResults = new ArrayList<>();
 
     private SignService() {
     }
 
     static synchronized SignServer start() {
         if (server == null) {
-            try {
-                server = new SignServer();
-                server.start(29720);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
+            // The port is the one DebugDns names. Test classes run in JVMs of their own, two at a
+            // time: a class that finds the port taken waits until the other JVM has ended.
+            long end = System.currentTimeMillis() + 300000;
+            while (server == null) {
+                try {
+                    SignServer candidate = new SignServer();
+                    candidate.start(29720);
+                    server = candidate;
+                } catch (IOException e) {
+                    if (System.currentTimeMillis() > end) {
+                        throw new IllegalStateException(e);
+                    }
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException interrupted) {
+                        throw new IllegalStateException(interrupted);
+                    }
+                }
             }
         }
         return server;
@@ -52,6 +67,7 @@ final class SignService {
         TtdSignEngine.setEnvironment(Base.DEBUG);
         reports.clear();
         signedFiles.clear();
+        signedResults.clear();
         Base.callBackListener = new CallBackListener() {
             @Override
             public void onError(int code, String msg) {
@@ -81,11 +97,17 @@ final class SignService {
 
             @Override
             public void signSuccess(int code, int platformSignId, List<ResultInfo> resultInfoList) {
-                reports.add("signSuccess " + code);
+                signedResults.clear();
+                signedResults.addAll(resultInfoList);
+                reports.add("signSuccess " + code + " " + platformSignId);
             }
 
             @Override
             public void orderStatusNoMatch(int orderStatus, List<ResultInfo> resultInfoList) {
+                signedResults.clear();
+                if (resultInfoList != null) {
+                    signedResults.addAll(resultInfoList);
+                }
                 reports.add("orderStatusNoMatch " + orderStatus);
             }
         };

@@ -50,7 +50,7 @@ public class ProductListAdapter extends LoadMoreAdapter {
         // The rate is stored as a fraction: 0.045 becomes 4.5 before formatting.
         double yqnhsyl = product.getAPPLY_INTEREST() * 100f;
         holder.tvYQNHSYL.setText(DecimalUtil.formatSYL(yqnhsyl));
-        holder.tvTZQX.setText(product.getAPPLY_ENDDATE());
+        holder.tvTZQX.setText(String.valueOf(product.getAPPLY_ENDDATE()));
         // Progress is also a fraction: 0.37 becomes 37; the int cast drops the decimals, so 0.999
         // shows 99.
         holder.rpbProgress.setProgress((int) (product.getINVEST_SCHEDUL() * 100f));

@@ -261,8 +261,7 @@ public enum  LoginManager {
     private void loadUserInfo(final LifecycleOwner owner, final Observer<UserInfo> observer) {
         RetrofitClient.getRestful().create(UserApis.class)
                 .getUserInfo()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RetrofitClient.<ObjectData<UserInfo>>transformer())
                 .subscribe(new OnResponseListener<ObjectData<UserInfo>>(false) {
                     @Override
                     public void onNext(ObjectData<UserInfo> data) {

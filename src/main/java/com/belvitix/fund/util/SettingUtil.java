@@ -200,11 +200,12 @@ public class SettingUtil {
         if (keyMaps == null) {
             keyMaps = new ConcurrentHashMap<>();
         }
-        if (TextUtils.isEmpty(userInfo.getLoginName()) || TextUtils.isEmpty(key)) {
+        if (TextUtils.isEmpty(userInfo.getLoginName())) {
             return;
         }
         LogHelper.trace("setFingerprintPayTradeKey loginName:" + userInfo.getLoginName());
-        keyMaps.put(userInfo.getLoginName(), RC4v2.encry_RC4_string(key));
+        // An empty key wipes the stored one (closing fingerprint pay); getFingerprintPayTradeKey reads it as "".
+        keyMaps.put(userInfo.getLoginName(), TextUtils.isEmpty(key) ? "" : RC4v2.encry_RC4_string(key));
         AppSettingManager.saveHashMapData("key_used_fingerprint_pay_trade_key", keyMaps);
     }
 

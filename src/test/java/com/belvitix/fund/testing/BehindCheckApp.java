@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.belvitix.fund.MainApplication;
 
+import butterknife.internal.ClickDebounce;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -27,6 +29,9 @@ public class BehindCheckApp extends MainApplication {
             if (address != null) {
                 getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("server_address", address).commit();
             }
+            // ButterKnife's click debounce is re-armed by a runnable on the main looper, which a test
+            // that ends right after a click leaves unrun.
+            ClickDebounce.reset();
             Method initApp = MainApplication.class.getDeclaredMethod("initApp");
             initApp.setAccessible(true);
             initApp.invoke(this);

@@ -150,12 +150,10 @@ public class PYShortFinancingManagerActivity extends BaseActivity {
                 // Rows with null data are not clickable.
                 if (data2 == null)
                     return;
-                ActivityLauncher.startToPYHoldFundShortDetailActivity(getContext(),
-                        new PYHoldFundShortDetailActivity.Params()
-                                .setBankName(data2.getBANK_NAME())
-                                .setBankCard(data2.getBANKCARDNO())
-                                .setTransId(data2.getTRANSID())
-                                .setInvestId(data2.getINVESTID()));
+                // The detail loads by fund code and transaction account, which only start() sets.
+                PYHoldFundShortDetailActivity.start(getContext(), data2.getFUNDNAME(), data2.getFUNDCODE(),
+                        data2.getBANK_NAME(), data2.getBANKCARDNO(), data2.getINVESTID(),
+                        data2.getTRANSID(), data2.getmSHAREREGISTERDATE());
             }
         });
         mRvList.setEmptyViewText("暂无记录");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -83,5 +84,34 @@ public class PYWebViewActivityTest {
         api.onFinishActivity();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+    }
+
+    /** The page's link as the web view hands it to the app before following it. */
+    private static String follow(String link) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        String url = Servers.backEnd().getAddress() + "/h5/help";
+        PYWebViewActivity page = Robolectric.buildActivity(PYWebViewActivity.class, launched(from, url, "帮助")).setup().get();
+        PYX5WebView web = page.findViewById(R.id.web_view);
+        inner(web).getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) web.getView(), link);
+        shadowOf(Looper.getMainLooper()).idle();
+        return url;
+    }
+
+    @Test
+    public void aTelLinkDialsTheNumber() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        follow("tel:4008001234");
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:4008001234", dial.getDataString());
+    }
+
+    @Test
+    public void anApkLinkIsHandedToTheDownloader() {
+        String apk = Servers.backEnd().getAddress() + "/download/fund-release.apk";
+        follow(apk);
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(apk, download.getDataString());
     }
 }

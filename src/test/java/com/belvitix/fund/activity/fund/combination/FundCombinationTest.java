@@ -1,0 +1,91 @@
+package com.belvitix.fund.activity.fund.combination;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvitix.fund.R;
+import com.belvitix.fund.rn.event.NoBridgeArguments;
+import com.belvitix.fund.testing.Await;
+import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Servers;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 37: old combination portfolios, browse the list and open a group's detail (PYFundCombActivity 290 / 296). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BehindCheckApp.class, shadows = NoBridgeArguments.class,
+        instrumentedPackages = "com.facebook.react.bridge")
+public class FundCombinationTest {
+
+    @BeforeClass
+    public static void server() {
+        Servers.backEnd();
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static PYFundCombActivity open(Intent intent) {
+        return Robolectric.buildActivity(PYFundCombActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void listShowsGroupsAndRowOpensTheirDetail() {
+        PYFundCombActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), PYFundCombActivity.class)
+                .putExtra("fragment", 290));
+        RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
+        assertNotNull(list);
+        Await.until("groups", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        View row = list.getChildAt(0);
+        assertEquals("种子计划", ((TextView) row.findViewById(R.id.tv_fund_group_title)).getText().toString());
+        assertEquals("稳健起步，长期持有", ((TextView) row.findViewById(R.id.tv_fund_tips)).getText().toString());
+
+        row.findViewById(R.id.btn_detail).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PYFundCombActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(296, next.getIntExtra("fragment", -1));
+
+        PYFundCombActivity detail = open(next);
+        TextView strategy = detail.findViewById(R.id.tv_fund_strategy);
+        Await.until("group detail", () -> !"Fund strategy".contentEquals(strategy.getText()));
+        assertEquals("稳健起步，长期持有", strategy.getText().toString());
+    }
+
+    @Test
+    public void unknownGroupShowsTheServerRefusal() {
+        open(new Intent(RuntimeEnvironment.getApplication(), PYFundCombActivity.class)
+                .putExtra("fragment", 296).putExtra("bundle", PYFundCombDetailFragment.getBundle("", "ZH9999")));
+        Await.until("refusal toast", () -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains("组合ZH9999不存在"));
+    }
+}

@@ -1,0 +1,75 @@
+package com.belvitix.fund.api.third.qiyu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.belvitix.fund.R;
+import com.belvitix.fund.activity.ActivityLauncher;
+import com.belvitix.fund.api.manager.SignedIn;
+import com.belvitix.fund.testing.Await;
+import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.unicron.UnicornManager;
+import com.qiyukf.unicorn.api.ConsultSource;
+import com.qiyukf.unicorn.session.ServiceSession;
+import com.qiyukf.unicorn.ui.activity.ServiceMessageActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Job 58: online customer service opens with the signed-in user and the caller's context; its phone entry calls the hotline. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BehindCheckApp.class)
+public class QiyuUtilTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Servers.backEnd();
+    }
+
+    @Test
+    public void customerServiceOpensForTheUserAndItsPhoneEntryCalls() {
+        Application app = RuntimeEnvironment.getApplication();
+        // MainPrivacyManager.initSDKs, then a login (UserInfoManager.onLoginSuccess hands the user to Qiyu)
+        UnicornManager.getInstance().initSdk(app);
+        SignedIn.as("13800000001", "demo1234");
+        assertNotNull(ServiceSession.userInfo);
+        assertTrue(ServiceSession.userInfo.data, ServiceSession.userInfo.data.contains("13800000001"));
+
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        AppCompatActivity card = controller.setup().get();
+        ActivityLauncher.startToCustomerService(card, "我的银行卡", "3");
+        Intent opened = shadowOf(card).getNextStartedActivity();
+        assertEquals(ServiceMessageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("在线客服", opened.getStringExtra(ServiceMessageActivity.EXTRA_TITLE));
+        ConsultSource source = ServiceSession.source;
+        assertEquals("我的银行卡", source.title);
+        assertEquals(3, source.vipLevel);
+        assertEquals(0L, source.quickEntryList.get(0).getId());
+
+        // the user taps the phone entry inside the service page
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        ServiceSession.options.quickEntryListener.onClick(card, "", source.quickEntryList.get(0));
+        Await.until("the call starts", () -> {
+            Intent next = shadowOf(card).peekNextStartedActivity();
+            return next != null && Intent.ACTION_CALL.equals(next.getAction());
+        });
+        assertEquals("tel:" + app.getString(R.string.number_of_service), shadowOf(card).getNextStartedActivity().getDataString());
+    }
+}

@@ -1,0 +1,62 @@
+package com.belvitix.fund.rn.navigator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.belvitix.fund.api.manager.SignedIn;
+import com.belvitix.fund.rn.PYRNActivity;
+import com.belvitix.fund.rn.event.NoBridgeArguments;
+import com.belvitix.fund.rn.wrapper.ReadableMapWrapper;
+import com.belvitix.fund.testing.Await;
+import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Servers;
+import com.facebook.react.bridge.JavaOnlyMap;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+/** Job 38: the RN key buy_fund_portfolio loads the YingMi group, runs the purchase checks and opens the purchase page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BehindCheckApp.class, shadows = NoBridgeArguments.class,
+        instrumentedPackages = "com.facebook.react.bridge")
+public class RnNavigatorMethodManagerTest {
+
+    @BeforeClass
+    public static void server() {
+        Servers.backEnd();
+    }
+
+    @Test
+    public void buyFundPortfolioOpensThePurchasePageWithTheGroup() {
+        SignedIn.as("13800000001", "demo1234");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RnNavigatorMethodManager.call("buy_fund_portfolio", activity,
+                new ReadableMapWrapper(JavaOnlyMap.of("poCode", "ZH0001")));
+        ShadowApplication app = shadowOf(activity.getApplication());
+        final Intent[] started = new Intent[1];
+        Await.until("purchase page", () -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) next = app.getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && PYRNActivity.class.getName().equals(next.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        Bundle extra = started[0].getBundleExtra("extraBundle");
+        assertNotNull(extra);
+        assertEquals("SpecialSubjectPurchase", extra.getString("initialRouteName"));
+        assertTrue(extra.getString("portfolioDetail").contains("\"poCode\":\"ZH0001\""));
+    }
+}

@@ -1,0 +1,228 @@
+/*
+ * Stand-in server, not part of the app: the account endpoints of the stand-in fund back end
+ * (StubServer) behind registration, forgotten login password and the WeChat login (jobs 6 and 7).
+ * WeChat itself is played here too: the auth code the app hands over stands for one WeChat
+ * account ("openid"), which a phone account can be bound to. Answers are computed from the
+ * request, the session and the demo accounts of FundStore.
+ */
+package stubserver;
+
+import stubserver.FundStore.User;
+import stubserver.StubServer.Call;
+import stubserver.StubServer.Fail;
+import stubserver.StubServer.Kind;
+import stubserver.StubServer.Out;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class LoginRoutes {
+
+    private final FundStore store;
+    /** session id -> openid of the WeChat account the session was granted (wechatGrant.do). */
+    private final Map<String, String> grants = new ConcurrentHashMap<>();
+    /** openid -> userId of the phone account it is bound to. */
+    private final Map<String, String> bindings = new ConcurrentHashMap<>();
+
+    private LoginRoutes(FundStore store) {
+        this.store = store;
+    }
+
+    static void register(StubServer s, FundStore store) {
+        LoginRoutes r = new LoginRoutes(store);
+        // job 6: WeChat login; the .do answers are flat {MSG_CODE, MSG, OTHER} beans
+        s.route("wechatBind/wechatGrant.do", Kind.RAW, false, r::grant);
+        s.route("unionLogin/autoLogin.do", Kind.RAW, false, r::autoLogin);
+        s.route("rest/fund/wechatMng/sendCode", Kind.NETWORK, false, r::bindSmsCode);
+        s.route("unionLogin/phoneBindUser.do", Kind.RAW, false, r::phoneBind);
+    }
+
+    /** service.do ids of registration and the forgotten login password (job 7). */
+    static Object service(FundStore store, Call c, String serverId) throws Fail {
+        switch (serverId) {
+            case "app3000001": {
+                // register: SMS code to a phone that has no account yet
+                String phone = phone(c, "PHONE_NO");
+                checkShownCaptcha(c, c.p("CHECKCODE"));
+                if (store.userByLogin(phone) != null) {
+                    throw new Fail("0", 0, "该手机号已注册，请直接登录");
+                }
+                return sms(store, phone);
+            }
+            case "app3000002":
+                return register(store, c);
+            case "app3000003": {
+                // forgot password: SMS code to a registered phone
+                String phone = phone(c, "PHONE_NO");
+                checkShownCaptcha(c, c.p("CHECKCODE"));
+                if (store.userByLogin(phone) == null) {
+                    throw new Fail("5", 5, "账户不存在，请注册账户");
+                }
+                return sms(store, phone);
+            }
+            case "app3000004": {
+                // the code stays valid for the reset that follows
+                String phone = phone(c, "PHONE_NO");
+                String code = c.need("PHONE_CODE", "短信验证码");
+                if (!code.equals(store.smsCode(phone))) {
+                    throw new Fail("0", 0, "短信验证码错误或已失效");
+                }
+                return new Out("1", "验证通过");
+            }
+            case "app3000005": {
+                String phone = phone(c, "PHONENUM");
+                String code = c.need("PHONECODE", "短信验证码");
+                String password = password(c.need("PASSWORD", "新密码"));
+                User user = store.userByLogin(phone);
+                if (user == null) {
+                    throw new Fail("5", 5, "账户不存在，请注册账户");
+                }
+                if (!store.useSms(phone, code)) {
+                    throw new Fail("0", 0, "短信验证码错误或已失效");
+                }
+                user.password = password;
+                store.loginFailures.remove(phone);
+                return new Out("1", "密码重置成功，请使用新密码登录");
+            }
+            default:
+                throw new Fail("0", 0, "不支持的服务：" + serverId);
+        }
+    }
+
+    private static Object register(FundStore store, Call c) throws Fail {
+        String phone = phone(c, "REGPHONE");
+        String password = password(c.need("PASSWORD", "登录密码"));
+        String code = c.need("PHONECODE", "短信验证码");
+        checkShownCaptcha(c, c.p("CHECKCODE"));
+        String recommender = c.p("TUIJIANPHONE");
+        if (!recommender.isEmpty() && store.userByLogin(recommender) == null) {
+            throw new Fail("0", 0, "推荐人手机号未注册");
+        }
+        synchronized (store.users) {
+            if (store.userByLogin(phone) != null) {
+                throw new Fail("0", 0, "该手机号已注册，请直接登录");
+            }
+            if (!store.useSms(phone, code)) {
+                throw new Fail("0", 0, "短信验证码错误或已失效");
+            }
+            long id = 10000;
+            for (String userId : store.users.keySet()) {
+                id = Math.max(id, Long.parseLong(userId));
+            }
+            User user = new User();
+            user.userId = String.valueOf(id + 1);
+            user.phone = phone;
+            user.password = password;
+            user.tradePassword = "";
+            user.realName = "";
+            user.idCard = "";
+            user.rcode = "R" + user.userId;
+            store.users.put(user.userId, user);
+        }
+        return new Out("1", "注册成功");
+    }
+
+    /** wechatGrant.do: the auth code stands for a WeChat account; "1" bound, "0" not bound yet. */
+    private Object grant(Call c) throws Fail {
+        String code = c.need("code", "授权码");
+        String openId = "wx-" + code;
+        grants.put(c.session.id, openId);
+        return bean(bindings.containsKey(openId) ? "1" : "0", bindings.containsKey(openId) ? "已绑定" : "未绑定手机号");
+    }
+
+    /** autoLogin.do: logs in the account bound to the granted WeChat account. */
+    private Object autoLogin(Call c) {
+        String openId = grants.get(c.session.id);
+        if (openId == null) {
+            return bean("1", "授权校验失败");
+        }
+        String userId = bindings.get(openId);
+        if (userId == null || store.user(userId) == null) {
+            return bean("2", "用户不存在");
+        }
+        c.renewSession(userId);
+        return bean("0", "登录成功");
+    }
+
+    /** rest/fund/wechatMng/sendCode: image code checked, SMS code to the phone to bind. */
+    private Object bindSmsCode(Call c) throws Fail {
+        String phone = phone(c, "LOGIN_NAME");
+        FundRoutes.checkCaptcha(c, c.p("CHECKCODE"));
+        return sms(store, phone);
+    }
+
+    /**
+     * phoneBindUser.do: binds the granted WeChat account to the phone's account and logs it in
+     * ("0"); "7" = the phone has no account (the app goes on to register and bind).
+     */
+    private Object phoneBind(Call c) {
+        String openId = grants.get(c.session.id);
+        if (openId == null) {
+            return bean("1", "微信授权已失效，请重新授权");
+        }
+        String phone = c.p("PHONE_NUM");
+        if (!store.useSms(phone, c.p("PHONE_CODE"))) {
+            return bean("3", "短信验证码错误或已失效");
+        }
+        User user = store.userByLogin(phone);
+        if (user == null) {
+            return bean("7", "该手机号未注册");
+        }
+        bindings.put(openId, user.userId);
+        grants.remove(c.session.id);
+        c.renewSession(user.userId);
+        return bean("0", "绑定成功");
+    }
+
+    // <editor-fold desc="helpers">
+
+    private static String phone(Call c, String key) throws Fail {
+        String phone = c.need(key, "手机号");
+        if (!phone.matches("1\\d{10}")) {
+            throw new Fail("0", 0, "手机号不正确");
+        }
+        return phone;
+    }
+
+    /** The login password rule the app checks too: 6-16 characters of at least two kinds. */
+    private static String password(String password) throws Fail {
+        int kinds = (password.matches(".*[0-9].*") ? 1 : 0) + (password.matches(".*[a-zA-Z].*") ? 1 : 0)
+                + (password.matches(".*[^0-9a-zA-Z].*") ? 1 : 0);
+        if (password.length() < 6 || password.length() > 16 || password.matches(".*\\s.*") || kinds < 2) {
+            throw new Fail("0", 0, "密码须为6-16位数字、字母及符号组合");
+        }
+        return password;
+    }
+
+    /**
+     * The image code of the session, not used up: registration sends the same code again to
+     * resend the SMS and to register. A new image replaces it.
+     */
+    private static void checkShownCaptcha(Call c, String typed) throws Fail {
+        String shown = c.session.captcha;
+        if (typed.isEmpty()) {
+            throw new Fail("3", 3, "请输入图形验证码");
+        }
+        if (shown == null || !shown.equalsIgnoreCase(typed)) {
+            throw new Fail("3", 3, "图形验证码错误");
+        }
+    }
+
+    private static Object sms(FundStore store, String phone) {
+        store.sendSms(phone);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("RECEIVE_PHONE", phone);
+        info.put("IS_VOICE_HIDE", "0");
+        return new Out(info, "验证码已发送至" + FundRoutes.maskPhone(phone));
+    }
+
+    private static Map<String, Object> bean(String code, String message) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("MSG_CODE", code);
+        json.put("MSG", message);
+        json.put("OTHER", "");
+        return json;
+    }
+    // </editor-fold>
+}

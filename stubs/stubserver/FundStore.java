@@ -94,6 +94,8 @@ public class FundStore {
         String transactionAccountId;
         String province;
         String city;
+        /** Shares held in the card's e-wallet (YingMi wallet, WalletRoutes) at start; nav 1. */
+        double walletShares;
     }
 
     static class Holding {

@@ -36,6 +36,22 @@ final class LoginRoutes {
         s.route("unionLogin/autoLogin.do", Kind.RAW, false, r::autoLogin);
         s.route("rest/fund/wechatMng/sendCode", Kind.NETWORK, false, r::bindSmsCode);
         s.route("unionLogin/phoneBindUser.do", Kind.RAW, false, r::phoneBind);
+        s.route("unionLogin/regBindLogin.do", Kind.RAW, false, r::registerBind);
+        // voice code (GetPhoneCodeView): the code goes out by a call instead of an SMS
+        s.route("rest/fund/voice/sendVoiceMsg", Kind.OBJECT, false, r::voiceCode);
+    }
+
+    /** The line that "calls" with a voice code. */
+    private static final String VOICE_LINE = "4008000000";
+
+    /** Sends the code of the business type (reginName) by voice: same outbox as SMS codes. */
+    private Object voiceCode(Call c) throws Fail {
+        c.need("reginName", "业务类型");
+        String phone = phone(c, "phoneNum");
+        store.sendSms(phone);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("NUM", VOICE_LINE);
+        return new Out(info, "语音验证码已发送");
     }
 
     /** service.do ids of registration and the forgotten login password (job 7). */
@@ -99,11 +115,17 @@ final class LoginRoutes {
         if (!recommender.isEmpty() && store.userByLogin(recommender) == null) {
             throw new Fail("0", 0, "推荐人手机号未注册");
         }
+        newUser(store, phone, password, code);
+        return new Out("1", "注册成功");
+    }
+
+    /** A new account for the phone, once its SMS code is checked (and used up). */
+    private static User newUser(FundStore store, String phone, String password, String smsCode) throws Fail {
         synchronized (store.users) {
             if (store.userByLogin(phone) != null) {
                 throw new Fail("0", 0, "该手机号已注册，请直接登录");
             }
-            if (!store.useSms(phone, code)) {
+            if (!store.useSms(phone, smsCode)) {
                 throw new Fail("0", 0, "短信验证码错误或已失效");
             }
             long id = 10000;
@@ -119,8 +141,8 @@ final class LoginRoutes {
             user.idCard = "";
             user.rcode = "R" + user.userId;
             store.users.put(user.userId, user);
+            return user;
         }
-        return new Out("1", "注册成功");
     }
 
     /** wechatGrant.do: the auth code stands for a WeChat account; "1" bound, "0" not bound yet. */
@@ -162,17 +184,49 @@ final class LoginRoutes {
             return bean("1", "微信授权已失效，请重新授权");
         }
         String phone = c.p("PHONE_NUM");
-        if (!store.useSms(phone, c.p("PHONE_CODE"))) {
+        String code = c.p("PHONE_CODE");
+        if (code.isEmpty() || !code.equals(store.smsCode(phone))) {
             return bean("3", "短信验证码错误或已失效");
         }
         User user = store.userByLogin(phone);
         if (user == null) {
+            // the code stays valid for the registration that follows (regBindLogin.do)
             return bean("7", "该手机号未注册");
         }
+        store.useSms(phone, code);
         bindings.put(openId, user.userId);
         grants.remove(c.session.id);
         c.renewSession(user.userId);
         return bean("0", "绑定成功");
+    }
+
+    /**
+     * regBindLogin.do: registers the phone (SMS code of the bind step), binds the granted WeChat
+     * account to it and logs in: MSG_CODE "1" registered, OTHER.MSG_CODE "0" logged in.
+     */
+    private Object registerBind(Call c) {
+        String openId = grants.get(c.session.id);
+        if (openId == null) {
+            return refused("-1", "");
+        }
+        User user;
+        try {
+            String phone = phone(c, "REGPHONE");
+            String password = password(c.need("PASSWORD", "登录密码"));
+            String recommender = c.p("TUIJIANPHONE");
+            if (!recommender.isEmpty() && store.userByLogin(recommender) == null) {
+                throw new Fail("0", 0, "推荐人手机号未注册");
+            }
+            user = newUser(store, phone, password, c.need("PHONECODE", "短信验证码"));
+        } catch (Fail fail) {
+            return refused("0", fail.getMessage());
+        }
+        bindings.put(openId, user.userId);
+        grants.remove(c.session.id);
+        c.renewSession(user.userId);
+        Map<String, Object> json = bean("1", "注册成功");
+        json.put("OTHER", bean("0", "登录成功"));
+        return json;
     }
 
     // <editor-fold desc="helpers">
@@ -215,6 +269,13 @@ final class LoginRoutes {
         info.put("RECEIVE_PHONE", phone);
         info.put("IS_VOICE_HIDE", "0");
         return new Out(info, "验证码已发送至" + FundRoutes.maskPhone(phone));
+    }
+
+    /** A refused regBindLogin.do: its OTHER is an object and only comes with a success. */
+    private static Map<String, Object> refused(String code, String message) {
+        Map<String, Object> json = bean(code, message);
+        json.remove("OTHER");
+        return json;
     }
 
     private static Map<String, Object> bean(String code, String message) {

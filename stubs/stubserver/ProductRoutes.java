@@ -905,6 +905,8 @@ final class ProductRoutes {
             row.put("surportGroupAip", 1);
             row.put("surportWithdraw", 1);
             row.put("phone", card.phone);
+            // the card's reserved phone, where the bank sends its payment codes
+            row.put("bindPhone", card.phone);
             rows.add(row);
         }
         Map<String, Object> page = new LinkedHashMap<>();

@@ -191,6 +191,9 @@ public class StubServer {
         CashRoutes.register(this, store);
         AccountRoutes.register(this, store);
         LoginRoutes.register(this, store);
+        // last: its e-wallet plan list replaces FundRoutes' empty one
+        WalletRoutes.register(this, store);
+        PlanRoutes.register(this, store);
     }
 
     public FundStore getStore() {

@@ -12,10 +12,10 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvitix.fund.activity.account.PYLoginActivity;
+import com.google.android.material.textfield.TextInputLayout;
 import com.belvitix.fund.api.manager.UserInfoManager;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
@@ -103,12 +103,12 @@ public class AppRun {
         show("3a privacy consent (MainPrivacyLayout)", privacy, "privacy.png");
 
         Activity login = Robolectric.buildActivity(PYLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.ed_username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.ed_password)).setText("demo1234");
+        ((TextInputLayout) login.findViewById(R.id.ed_username)).getEditText().setText("13800000001");
+        ((TextInputLayout) login.findViewById(R.id.ed_password)).getEditText().setText("demo1234");
         show("3b login screen (PYLoginActivity)", login.getWindow().getDecorView(), "login.png");
         login.findViewById(R.id.btn_login).performClick();
         Await.until("login", () -> UserInfoManager.get().isLogin());
-        System.out.println("== 3c logged in as " + UserInfoManager.get().getUserInfo().getPhone());
+        System.out.println("== 3c logged in as " + UserInfoManager.get().getUserInfo().getLoginName());
     }
 
     private static void show(String title, View root, String file) throws IOException {

@@ -101,8 +101,9 @@ public class PYUseMoneyDetailedActivity extends BaseActivity {
         mTvOutFrequency.setText(YMFundUtil.getAipDate(mBean.getREDEEM_PERIODS(), mBean.getREDEEM_PERIODS_VALUE()));
         mTvDate.setText(mBean.getNEXT_REDEEM_DATE());
         mTvEnd.setText(mBean.getREDEEM_END_DATE());
-        // "2" is a stopped plan, which can be neither modified nor stopped again.
-        mLlAipBtn.setVisibility("2".equals(mBean.getSTATUS()) ? View.GONE : View.VISIBLE);
+        // "T" is a stopped plan (as UseMoneyListAdapter reads STATUS), which can be neither
+        // modified nor stopped again.
+        mLlAipBtn.setVisibility("T".equals(mBean.getSTATUS()) ? View.GONE : View.VISIBLE);
         mLoadMoreRv.setLayoutManager(new LinearLayoutManager(this) {
             @Override
             public boolean canScrollVertically() {

@@ -1,0 +1,88 @@
+package com.belvitix.fund.activity.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belvitix.fund.R;
+import com.belvitix.fund.api.manager.SignedIn;
+import com.belvitix.fund.api.manager.UserInfoManager;
+import com.belvitix.fund.testing.Await;
+import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.util.SettingUtil;
+import com.belvitix.fund.widget.PYLockPatternView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 9: a returning user unlocks with the saved gesture; five wrong ones send them to the password login. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BehindCheckApp.class)
+public class PYGesturesLoginActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        Servers.backEnd();
+    }
+
+    @After
+    public void forgetGesture() {
+        SettingUtil.setLock("");
+    }
+
+    private static PYGesturesLoginActivity unlockScreen() {
+        SignedIn.as("13800000001", "demo1234");
+        SettingUtil.setLock("2589");
+        return Robolectric.buildActivity(PYGesturesLoginActivity.class).setup().get();
+    }
+
+    @Test
+    public void theSavedGestureUnlocks() {
+        PYGesturesLoginActivity activity = unlockScreen();
+        PYLockPatternView pad = activity.findViewById(R.id.lock_pattern);
+        TextView wrong = activity.findViewById(R.id.tv_wrong);
+
+        Gestures.draw(pad, 2, 5, 8, 7);
+        assertEquals(activity.getString(R.string.lockpattern_error, 4), wrong.getText().toString());
+        assertFalse(activity.isFinishing());
+
+        Gestures.draw(pad, 2, 5, 8, 9);
+        Await.until("unlocked", activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue("still logged in", UserInfoManager.get().isLogin());
+    }
+
+    @Test
+    public void fiveWrongGesturesLogOutToThePasswordLogin() {
+        PYGesturesLoginActivity activity = unlockScreen();
+        PYLockPatternView pad = activity.findViewById(R.id.lock_pattern);
+        for (int i = 0; i < 5; i++) {
+            Gestures.draw(pad, 1, 2, 3, 6);
+        }
+        assertTrue(activity.isFinishing());
+        assertFalse(UserInfoManager.get().isLogin());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PYLoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutASavedGestureTheSessionEnds() {
+        SignedIn.as("13800000001", "demo1234");
+        SettingUtil.setLock("");
+        PYGesturesLoginActivity activity = Robolectric.buildActivity(PYGesturesLoginActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+        assertFalse(UserInfoManager.get().isLogin());
+    }
+}

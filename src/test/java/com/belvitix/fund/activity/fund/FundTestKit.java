@@ -1,0 +1,192 @@
+package com.belvitix.fund.activity.fund;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvitix.fund.R;
+import com.belvitix.fund.api.manager.UserInfoManager;
+import com.belvitix.fund.model.MyCard;
+import com.belvitix.fund.manager.LoginManager;
+import com.belvitix.fund.net.http.RequestManager;
+import com.belvitix.lib.net.base.OnHttpResultHandler;
+import com.belvitix.lib.net.client.VolleyManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helpers for the fund jobs: a main-looper pump that lets animation time pass (the pull-to-refresh
+ * header's scroller re-posts itself until its time is up, which a plain idle() never lets happen),
+ * the demo user's login through the app's own requests, and reading texts off a screen.
+ */
+final class FundTestKit {
+    static final String PHONE = "13800000001";
+    static final String PASSWORD = "demo1234";
+    static final String TRADE_PASSWORD = "135790";
+
+    private FundTestKit() {
+    }
+
+    /** Runs main-looper tasks one at a time, 16 ms of clock per frame, until the condition holds. */
+    static void pump(String what, BooleanSupplier condition) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets two seconds of frames pass, so running animations (the refresh header closing) end. */
+    static void settle() {
+        long until = android.os.SystemClock.uptimeMillis() + 2000;
+        pump("settle", () -> android.os.SystemClock.uptimeMillis() > until);
+    }
+
+    /** Logs the demo user in as PYLoginActivity does: login.do, then LoginManager loads the user. */
+    static void login() {
+        AtomicReference<String> answer = new AtomicReference<>();
+        VolleyManager.INSTANCE.addToRequestQueue(RequestManager.get().login(PHONE, PASSWORD, "", false,
+                new OnHttpResultHandler<String>() {
+                    @Override
+                    public void onSuccess(String data) {
+                        answer.set("ok");
+                    }
+
+                    @Override
+                    public void onError(int httpCode, String message) {
+                        answer.set("error " + httpCode + " " + message);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                    }
+                }), "test");
+        pump("login answer", () -> answer.get() != null);
+        if (!"ok".equals(answer.get())) {
+            throw new AssertionError(answer.get());
+        }
+        LoginManager.INSTANCE.handleLoginSuccess(null, null);
+        pump("user info", () -> UserInfoManager.get().isLogin());
+    }
+
+    /** Every visible text under the view, depth first. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), into);
+            }
+        }
+    }
+
+    static boolean shows(View view, String text) {
+        for (String shown : texts(view)) {
+            if (shown.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lays a list out on a phone-sized area so its rows exist as views. */
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    /** A plain activity to start the app's screens from, as they are started from other screens. */
+    static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The demo user's bound cards, loaded as the trade screens load them. */
+    static MyCard firstCard() {
+        AtomicReference<List<MyCard>> cards = new AtomicReference<>();
+        UserInfoManager.get().getFundCards(cards::set);
+        pump("cards", () -> cards.get() != null);
+        return cards.get().get(0);
+    }
+
+    /** Types the trade password into the dialog the screen shows and confirms it. */
+    static void enterTradePassword() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no password dialog");
+        }
+        ((EditText) dialog.findViewById(R.id.py_password_editText)).setText(TRADE_PASSWORD);
+        dialog.findViewById(R.id.btn_dialog_positive).performClick();
+    }
+
+    /** The next activity of that type the app started, created and shown. */
+    static <T extends Activity> T startNext(Class<T> type) {
+        // the screens behind finish their animations first: creating one idles the main looper
+        settle();
+        // screens opened on the way (the RN pages a success event opens) are passed over
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
+        if (intent == null) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to be started");
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for the next activity start of the given type and returns its intent. */
+    static Intent awaitStart(String what, Class<?> type) {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        pump(what, () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                started.set(next);
+            }
+            return started.get() != null;
+        });
+        return started.get();
+    }
+}

@@ -1,0 +1,77 @@
+package com.belvitix.fund.activity.fund;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvitix.fund.R;
+import com.belvitix.fund.rn.event.NoBridgeArguments;
+import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Servers;
+import com.belvitix.ui.widget.pullrecyclerview.PYPullRecyclerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 26: browse the fund list, its type tabs and the show-type column. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BehindCheckApp.class, shadows = NoBridgeArguments.class, instrumentedPackages = "com.facebook.react.bridge")
+public class PYFundListActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        Servers.backEnd();
+    }
+
+    static List<String> rowTexts(RecyclerView list, int id) {
+        FundTestKit.layout(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView text = row.findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void listShowsServerFundsSortedByTheDefaultShowType() {
+        PYFundListActivity activity = Robolectric.buildActivity(PYFundListActivity.class).setup().get();
+        RecyclerView list = ((PYPullRecyclerView) activity.findViewById(R.id.rv_content)).getRecyclerView();
+        FundTestKit.pump("fund list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);
+
+        List<String> names = rowTexts(list, R.id.tv_name);
+        // the server's default show type is "Past year": 900002 (21.70%) leads 900001 (12.40%)
+        assertTrue(names.toString(), names.get(0).contains("900002"));
+        assertTrue(names.toString(), names.get(1).contains("900001"));
+        assertEquals("近1年", ((TextView) activity.findViewById(R.id.tv_title_year_up)).getText().toString());
+        List<String> ratios = rowTexts(list, R.id.tv_year_up);
+        assertEquals("+21.70%", ratios.get(0));
+        assertEquals("+12.40%", ratios.get(1));
+    }
+
+    @Test
+    public void stockTabShowsOnlyStockFunds() {
+        PYFundListActivity activity = Robolectric.buildActivity(PYFundListActivity.class).setup().get();
+        RecyclerView list = ((PYPullRecyclerView) activity.findViewById(R.id.rv_content)).getRecyclerView();
+        FundTestKit.pump("fund list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);
+
+        activity.findViewById(R.id.tv_gpx).performClick();
+        FundTestKit.pump("stock funds", () -> rowTexts(list, R.id.tv_name).size() == 1);
+        assertTrue(rowTexts(list, R.id.tv_name).get(0).contains("900002"));
+        assertTrue(activity.findViewById(R.id.tv_gpx).isSelected());
+    }
+}

@@ -1,0 +1,87 @@
+package com.belvitix.fund.api.manager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.android.volley.Request;
+import com.belvitix.fund.R;
+import com.belvitix.fund.model.MyCard;
+import com.belvitix.fund.testing.Await;
+import com.belvitix.lib.net.base.BaseRequestClient;
+import com.belvitix.lib.net.base.BaseResponse;
+import com.belvitix.lib.net.base.OnBaseResponseListener;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * Steps the trade tests share: an app request sent and its answer awaited, the signed-in user's
+ * first card as the app loads it, the next screen started, the trade password typed into the
+ * app's password dialog.
+ */
+public final class Trading {
+    private Trading() {
+    }
+
+    /** Sends one of the app's requests and waits for its answer: the data, or the error text thrown. */
+    public static <T> T answer(BaseRequestClient<T> request) {
+        final Object[] out = new Object[2];
+        request.setOnResponseListener(new OnBaseResponseListener<T>() {
+            @Override
+            public void onStart(Request r, BaseResponse<T> response) {
+            }
+
+            @Override
+            public void onSuccess(Request r, BaseResponse<T> response) {
+                out[0] = response.getData() == null ? "" : response.getData();
+            }
+
+            @Override
+            public void onError(Request r, BaseResponse<T> response, int code, String message) {
+                out[1] = message;
+            }
+
+            @Override
+            public void onFinish(Request r, BaseResponse<T> response) {
+            }
+        });
+        request.requestByPost();
+        Await.until("answer", () -> out[0] != null || out[1] != null);
+        if (out[1] != null) {
+            throw new AssertionError(out[1]);
+        }
+        @SuppressWarnings("unchecked") T data = (T) out[0];
+        return data;
+    }
+
+    public static MyCard firstCard() {
+        final List<MyCard>[] cards = new List[1];
+        UserInfoManager.get().getFundCards(list -> cards[0] = list);
+        Await.until("cards", () -> cards[0] != null);
+        return cards[0].get(0);
+    }
+
+    public static Intent nextStarted(Activity activity) {
+        final Intent[] next = new Intent[1];
+        Await.until("next screen", () -> {
+            next[0] = shadowOf(activity).getNextStartedActivity();
+            if (next[0] == null) {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    public static void enterTradePassword(String password) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.py_password_editText)).setText(password);
+        dialog.findViewById(R.id.btn_dialog_positive).performClick();
+    }
+}

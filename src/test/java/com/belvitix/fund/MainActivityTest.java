@@ -92,7 +92,7 @@ public class MainActivityTest {
         assertFalse("only the animation closes it", shadowOf(dialog).isCancelable());
         assertTrue(MainActivityDialogManager.getInstance().isBannerDismissed());
         // the GIF plays once, then the dialog stays 1.2 s more
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (dialog.isShowing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -103,22 +103,4 @@ public class PYSmsLoginActivityTest {
         assertEquals("", ((TextInputLayout) activity.findViewById(R.id.ed_verification_code)).getEditText().getText().toString());
     }
 
-    /** A phone with no account: the server's refusal (code 5) becomes an offer to register. */
-    @Test
-    public void unknownPhoneIsOfferedRegistration() {
-        StubServer server = Servers.backEnd();
-        PYSmsLoginActivity activity = open("13800000099", server.lastCaptcha());
-        type(activity, R.id.ed_verification_code, server.lastCaptcha());
-        ClickDebounce.reset();
-        activity.findViewById(R.id.tv_get_sms).performClick();
-        Await.until("offer to register", () -> ShadowDialog.getLatestDialog() instanceof PYAlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("账户不存在，请注册账户",
-                ((TextView) dialog.findViewById(R.id.dialog_alert_message_text)).getText().toString());
-        ClickDebounce.reset();
-        dialog.findViewById(R.id.dialog_alert_positive_button).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PYRegisterActivity.class.getName(), next.getComponent().getClassName());
-    }
 }

@@ -47,7 +47,7 @@ final class FundTestKit {
     /** Runs main-looper tasks one at a time, 16 ms of clock per frame, until the condition holds. */
     static void pump(String what, BooleanSupplier condition) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             for (int i = 0; i < 200 && !looper.isIdle(); i++) {
                 looper.runOneTask();

@@ -21,12 +21,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -230,8 +227,9 @@ public final class AccountRoutes {
         return new Out(null, "指纹支付已关闭");
     }
 
+    /** Epoch milliseconds: the ID-photo screens (OcrActivity.validDateCheck) parse it as such. */
     private Object systemTime(Call c) {
-        return one("systemTime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
+        return one("systemTime", String.valueOf(System.currentTimeMillis()));
     }
     // </editor-fold>
 
@@ -240,7 +238,7 @@ public final class AccountRoutes {
     private static Map<String, Object> codeSent(String phone) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("RECEIVE_PHONE", phone);
-        info.put("IS_VOICE_HIDE", "0");
+        info.put("IS_VOICE_HIDE", "1");
         Map<String, Object> node = new LinkedHashMap<>();
         node.put("MSG", "验证码已发送至" + FundRoutes.maskPhone(phone));
         node.put("DATA", info);

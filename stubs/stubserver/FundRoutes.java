@@ -253,7 +253,8 @@ final class FundRoutes {
         store.sendSms(user.phone);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("RECEIVE_PHONE", user.phone);
-        info.put("IS_VOICE_HIDE", "0");
+        // "1": the code went to the account's own phone, so the app offers a voice call to it
+        info.put("IS_VOICE_HIDE", "1");
         return new Out(info, "验证码已发送至" + maskPhone(user.phone));
     }
 
@@ -512,11 +513,12 @@ final class FundRoutes {
         row.put("CHANNEL_ID", card.channelId);
         row.put("PAY_CENTER_ID", card.channelId);
         row.put("BANK_CARD_NO", card.bankNo);
-        row.put("BANK_NAME", bank == null ? "" : bank.bankName);
+        // BANK_NAME is the deposit bank: the branch once the user has named it (fund/modifyCardInfo.do)
+        row.put("BANK_NAME", card.branch != null ? card.branch : bank == null ? "" : bank.bankName);
         row.put("BANK_NAME_ID", bank == null ? "" : bank.bankCode);
         row.put("BANK_SIMPLE_NAME", bank == null ? "" : bank.simpleName);
         row.put("CHANNEL_NAME", bank == null ? "" : bank.bankName);
-        row.put("EXCHANGE_BANK_CODE", bank == null ? "" : bank.bankCode);
+        row.put("EXCHANGE_BANK_CODE", card.exchangeBankCode != null ? card.exchangeBankCode : bank == null ? "" : bank.bankCode);
         row.put("SINGLELIMIT", bank == null ? 0 : bank.singleLimit);
         row.put("SINGLEDAYLIMIT", bank == null ? 0 : bank.dayLimit);
         row.put("SINGLEMONTHLIMIT", bank == null ? 0 : bank.monthLimit);
@@ -814,7 +816,8 @@ final class FundRoutes {
     /** fund/sale.do: AMOUNT is the share count to redeem from the holding of TRANSACTION_ACCOUNT_ID. */
     private Object sale(Call c) throws Fail {
         User user = c.user();
-        Fund fund = store.fund(c.need("FUND_CODE", "基金代码"));
+        // a till roll-out (PYFundTillRollOutFragment) names no fund: TILL 1 sells the till's fund
+        Fund fund = store.fund("1".equals(c.p("TILL")) ? WalletRoutes.TILL_FUND : c.need("FUND_CODE", "基金代码"));
         double share = FundStore.parseAmount(c.need("AMOUNT", "赎回份额"));
         Holding holding = store.holding(user, fund.code, c.p("TRANSACTION_ACCOUNT_ID"));
         if (holding == null) {
@@ -1064,6 +1067,9 @@ final class FundRoutes {
         row.put("OPER_DATE", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(plan.created));
         row.put("LAST_PAY_STATUS", "");
         row.put("SAVE_PLAN_FLAG", 0);
+        if (plan.smart != null) {
+            PlanRoutes.smartRow(store, plan, row);
+        }
         row.put("RISK_MATCHING", "1");
         row.put("riskmatching", "1");
         return row;

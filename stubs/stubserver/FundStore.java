@@ -96,6 +96,9 @@ public class FundStore {
         String city;
         /** Shares held in the card's e-wallet (YingMi wallet, WalletRoutes) at start; nav 1. */
         double walletShares;
+        /** The branch the card was opened at and its exchange code, once the user has named it (job 20). */
+        String branch;
+        String exchangeBankCode;
     }
 
     static class Holding {
@@ -174,6 +177,8 @@ public class FundStore {
         String moneyAccount;
         String transactionAccountId;
         Date created;
+        /** A smart plan's strategy (rest/fund/smartAip), null for an ordinary plan. */
+        PlanRoutes.Smart smart;
     }
 
     static class PendingBind {

@@ -267,7 +267,7 @@ final class LoginRoutes {
         store.sendSms(phone);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("RECEIVE_PHONE", phone);
-        info.put("IS_VOICE_HIDE", "0");
+        info.put("IS_VOICE_HIDE", "1");
         return new Out(info, "验证码已发送至" + FundRoutes.maskPhone(phone));
     }
 

@@ -6,9 +6,12 @@
  */
 package stubserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,6 +31,19 @@ final class PlanRoutes {
     /** Plan numbers whose owner chose to continue in spite of the risk mismatch. */
     private final Set<String> agreed = ConcurrentHashMap.newKeySet();
 
+    /** Deviation zones of a smart plan: from this many ranges less to this many ranges more a period. */
+    private static final int MIN_ZONES = -2;
+    private static final int MAX_ZONES = 3;
+    private static final int[] LINE_DAYS = {180, 250, 500};
+    private static final int[] RANGE_PERCENTS = {10, 20, 30};
+
+    /** A smart plan's strategy: reference fund, average line and range (a fraction of the amount). */
+    static final class Smart {
+        String indexCode;
+        String lineCode;
+        String rangeCode;
+    }
+
     private PlanRoutes(FundStore store) {
         this.store = store;
     }
@@ -39,6 +55,8 @@ final class PlanRoutes {
         s.route("rest/fund/yingmi/group/agreementStop", Kind.OBJECT, true, r::stop);
         // job 35: the smart-plan strategy choices (FundSmartAipSettingActivity)
         s.route("rest/fund/getSmartAipSetting", Kind.OBJECT, true, r::smartSetting);
+        s.route("rest/fund/getFundMaxAndMinZones", Kind.OBJECT, true, c -> r.zones());
+        s.route("rest/fund/smartAip", Kind.OBJECT, true, r::smartAip);
     }
 
     /** "R4" -> 4; 0 when the level is not given. */
@@ -119,13 +137,13 @@ final class PlanRoutes {
             }
         }
         List<Object> lines = new ArrayList<>();
-        for (int days : new int[]{180, 250, 500}) {
+        for (int days : LINE_DAYS) {
             lines.add(choice("REFERENCE_LINE_CODE", "MA" + days, "REFERENCE_LINE", days + "日均线",
                     "净值低于" + days + "日均线时多投，高于时少投", lines.isEmpty()));
         }
         List<Object> ranges = new ArrayList<>();
-        for (int range : new int[]{10, 20, 30}) {
-            ranges.add(choice("RANGE_CODE", "R" + range, "RANGE", range + "%",
+        for (int range : RANGE_PERCENTS) {
+            ranges.add(choice("RANGE_CODE", rangeCode(range), "RANGE", range + "%",
                     "每期金额随偏离度在±" + range + "%内调整", ranges.isEmpty()));
         }
         Map<String, Object> setting = new LinkedHashMap<>();
@@ -158,5 +176,92 @@ final class PlanRoutes {
             plan.status = "C";
         }
         return new Out(null, "定投已终止");
+    }
+
+    /** The code of a range: the fraction of the amount one zone adds or takes, e.g. 10% -> "0.1". */
+    private static String rangeCode(int percent) {
+        return java.math.BigDecimal.valueOf(percent, 2).stripTrailingZeros().toPlainString();
+    }
+
+    /** rest/fund/getFundMaxAndMinZones: the zones a smart plan's period amount moves within. */
+    private Object zones() {
+        Map<String, Object> zones = new LinkedHashMap<>();
+        zones.put("MAXZONESNO", MAX_ZONES);
+        zones.put("MINZONESNO", MIN_ZONES);
+        return zones;
+    }
+
+    /** A smart plan's row fields: flag 6, its strategy and the amounts its zones move the period amount between. */
+    static void smartRow(FundStore store, Plan plan, Map<String, Object> row) {
+        Smart smart = plan.smart;
+        double range = Double.parseDouble(smart.rangeCode);
+        row.put("SAVE_PLAN_FLAG", 6);
+        row.put("REFERENCE_INDEX_CODE", smart.indexCode);
+        row.put("REFERENCE_INDEX", store.funds.get(smart.indexCode).name);
+        row.put("REFERENCE_LINE_CODE", smart.lineCode);
+        row.put("REFERENCE_LINE", smart.lineCode.substring(2) + "日均线");
+        row.put("RANGE_CODE", smart.rangeCode);
+        row.put("RANGE", Math.round(range * 100) + "%");
+        row.put("INVEST_AMOUNT_DOWN", plan.amount * (1 + MIN_ZONES * range));
+        row.put("INVEST_AMOUNT_UP", plan.amount * (1 + MAX_ZONES * range));
+    }
+
+    /** The strategy the request names, each code one of the choices getSmartAipSetting offers. */
+    private Smart strategy(Call c) throws Fail {
+        Smart smart = new Smart();
+        smart.indexCode = c.p("REFERENCE_INDEX_CODE");
+        smart.lineCode = c.p("REFERENCE_LINE_CODE");
+        smart.rangeCode = c.p("RANGE_CODE");
+        Fund index = store.funds.get(smart.indexCode);
+        boolean line = false;
+        for (int days : LINE_DAYS) {
+            line |= ("MA" + days).equals(smart.lineCode);
+        }
+        boolean range = false;
+        for (int percent : RANGE_PERCENTS) {
+            range |= rangeCode(percent).equals(smart.rangeCode);
+        }
+        if (index == null || index.type == 4 || !line || !range) {
+            throw new Fail("请设置智能定投策略");
+        }
+        return smart;
+    }
+
+    /**
+     * rest/fund/smartAip: a smart plan, checked as an ordinary plan is (card, trade password,
+     * the fund's minimum) and kept with its strategy.
+     */
+    private Object smartAip(Call c) throws Fail {
+        User user = c.user();
+        Fund fund = store.fund(c.need("FUND_CODE", "基金代码"));
+        double amount = FundStore.parseAmount(c.need("AMOUNT", "定投金额"));
+        String cycle = c.need("AIP_CYCLE", "定投周期");
+        String day = c.need("AIP_DATE", "定投日");
+        FundStore.Card card = store.card(user, c.p("BANK_CARD_NO"), c.p("MONEY_ACCOUNT"));
+        if (card == null) {
+            throw new Fail("请选择已绑定的银行卡");
+        }
+        String password = c.p("PASSWORD");
+        if (password.isEmpty()) {
+            throw new Fail("交易密码不能为空");
+        }
+        if (!password.equals(user.tradePassword)) {
+            throw new Fail("交易密码错误");
+        }
+        Smart smart = strategy(c);
+        if (amount < fund.minBuy) {
+            throw new Fail("定投金额不能低于" + fund.minBuy + "元");
+        }
+        Plan plan = store.addPlan(user, fund, card, amount, cycle, day);
+        plan.smart = smart;
+        Date now = new Date();
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("appsheetserialno", store.nextNo("AP"));
+        result.put("buyplanno", plan.planNo);
+        result.put("firstinvestdate", plan.firstInvestDate);
+        result.put("operdate", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(now));
+        result.put("transactiondate", FundStore.today());
+        result.put("opertime", new SimpleDateFormat("HH:mm:ss", Locale.CHINA).format(now));
+        return result;
     }
 }

@@ -194,6 +194,10 @@ public class StubServer {
         // last: its e-wallet plan list replaces FundRoutes' empty one
         WalletRoutes.register(this, store);
         PlanRoutes.register(this, store);
+        DetailRoutes.register(this, store);
+        WeChatRoutes.register(this, store);
+        IdentityRoutes.register(this, store);
+        MoreRoutes.register(this, store);
     }
 
     public FundStore getStore() {
@@ -242,6 +246,12 @@ public class StubServer {
     /** The text of the last image code shown to any session (what the user reads off the image). */
     public String lastCaptcha() {
         return store.lastCaptcha;
+    }
+
+    /** The image code a session was shown and has not used up yet, or null. */
+    public String captchaOf(String sessionId) {
+        Session session = sessions.get(sessionId);
+        return session == null ? null : session.captcha;
     }
 
     /** Forgets every session, as the real back end does when its sessions time out. */
@@ -302,6 +312,7 @@ public class StubServer {
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             byte[] body = readAll(exchange.getRequestBody());
+            exchange.setAttribute("body", body);
             if (body.length > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }

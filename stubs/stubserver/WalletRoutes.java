@@ -35,6 +35,8 @@ final class WalletRoutes {
     static final String WALLET_FUND = "000509";
     /** The store's money-market fund whose yield the wallet pays. */
     static final String YIELD_FUND = "900004";
+    /** The till's fund (PYFundTillRollInFragment buys it by this code). */
+    static final String TILL_FUND = "000009";
     static final String WALLET_NAME = "e钱包";
     /** Smallest roll-in and smallest save-money plan amount, in yuan. */
     static final double MIN_BUY = 10;
@@ -100,6 +102,8 @@ final class WalletRoutes {
     /** Users signed up for income into the till (salaryTreasure) and into the e-wallet. */
     private final java.util.Set<String> salarySigned = ConcurrentHashMap.newKeySet();
     private final java.util.Set<String> walletIncomeSigned = ConcurrentHashMap.newKeySet();
+    /** Reserved-phone changes waiting for their SMS code: serial number to card and new phone. */
+    private final Map<String, Object[]> phoneChanges = new ConcurrentHashMap<>();
 
     private WalletRoutes(FundStore store) {
         this.store = store;
@@ -116,6 +120,15 @@ final class WalletRoutes {
         s.route("rest/fund/yingmi/wallet/findMessageReminder", Kind.OBJECT, false, c -> new Out(null, "暂无提醒"));
         s.route("rest/fund/fundTimeMaintainInfo", Kind.OBJECT, false, r::maintainInfo);
         s.route("rest/fund/fixedFund/queryNewDetail", Kind.OBJECT, false, r::notice);
+        // job 20: a bound card's branch and reserved phone
+        s.route("fund/modifyCardInfo.do", Kind.LEGACY, true, r::modifyBranch);
+        s.route("fund/addCardSms.do", Kind.LEGACY, true, r::cardPhoneCode);
+        s.route("rest/fund/signCardPhone", Kind.RAW, true, r::signCardPhone);
+        s.route("rest/fund/yingmi/group/getChangeCardState", Kind.OBJECT, true, r::changeCardState);
+        // job 21: the till ("钱罐子", fund 000009 bought and sold through fund/buy.do and fund/sale.do)
+        s.route("till/tillData.do", Kind.LEGACY, true, r::tillData);
+        s.route("till/historyTrade.do", Kind.LEGACY, true, r::tillTrades);
+        s.route("till/historyIncome.do", Kind.LEGACY, true, r::tillIncome);
         // job 22: roll in (with the bank's SMS code when it asks for one) and out
         s.route("rest/fund/yingmi/wallet/buyYMWallet", Kind.OBJECT, true, r::buy);
         s.route("rest/fund/yingmi/wallet/resendVerifyCodeWallet", Kind.OBJECT, true, r::resendCode);
@@ -375,6 +388,201 @@ final class WalletRoutes {
         if (bytes.length != 128) {
             throw new Fail("交易密码错误");
         }
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="job 20: card details">
+
+    private Card ownCard(User user, String bankCardNo) throws Fail {
+        Card card = store.card(user, bankCardNo);
+        if (card == null) {
+            throw new Fail("银行卡不存在");
+        }
+        return card;
+    }
+
+    /**
+     * fund/modifyCardInfo.do: the branch picked from fund/cardDepositList.do (TYPE is its code, which
+     * starts with the bank's code) in a province and city the store knows.
+     */
+    private Object modifyBranch(Call c) throws Fail {
+        User user = c.user();
+        Card card = ownCard(user, c.need("BANK_CARD_NO", "银行卡号"));
+        FundStore.Bank bank = bank(card);
+        String type = c.need("TYPE", "开户支行");
+        String province = c.need("DEPOSIT_PROV", "开户省份");
+        String city = c.need("DEPOSIT_CITY", "开户城市");
+        String branch = c.need("BANK_NAME", "开户支行");
+        if (bank == null || !type.startsWith(bank.bankCode + "-")) {
+            throw new Fail("开户支行与银行卡不符");
+        }
+        boolean known = false;
+        for (FundStore.Province p : store.data.provinces) {
+            known |= p.name.equals(province) && p.cities.contains(city);
+        }
+        if (!known) {
+            throw new Fail("开户省市不正确");
+        }
+        synchronized (card) {
+            card.province = province;
+            card.city = city;
+            card.branch = branch;
+            card.exchangeBankCode = type;
+        }
+        return StubServer.one("MSG", "修改成功");
+    }
+
+    /** fund/addCardSms.do with IS_MODIFY_PHONE 1: a code to the new reserved phone of a bound card. */
+    private Object cardPhoneCode(Call c) throws Fail {
+        User user = c.user();
+        Card card = ownCard(user, c.need("BANK_CARD_NO", "银行卡号"));
+        String phone = c.need("PHONE", "手机号码");
+        if (!phone.matches("1[0-9]{10}")) {
+            throw new Fail("手机格式不正确");
+        }
+        if (!c.p("ID_CARD").equalsIgnoreCase(FundStore.nz(user.idCard)) || !c.p("REAL_NAME").equals(FundStore.nz(user.realName))) {
+            throw new Fail("持卡人信息与账户不符");
+        }
+        String serial = store.nextNo("SP");
+        phoneChanges.put(serial, new Object[]{card, phone});
+        store.sendSms(phone);
+        Map<String, Object> node = new LinkedHashMap<>();
+        node.put("MSG", "验证码已发送");
+        node.put("RESULT", serial);
+        return node;
+    }
+
+    /**
+     * rest/fund/signCardPhone: the code sent for SERIAL_NO signs the new phone to the card. Retrofit reads
+     * it (NetworkResultData, no error step in between): success and failure both come as a RETURN block,
+     * whose MSG CardPhoneModifyActivity shows as it comes (not URL-encoded as the legacy envelope's).
+     */
+    private Object signCardPhone(Call c) {
+        Map<String, Object> node = new LinkedHashMap<>();
+        try {
+            signPhone(c);
+            node.put("FLAG", "T");
+            node.put("MSG", "签约成功");
+        } catch (Fail fail) {
+            node.put("FLAG", "F");
+            node.put("MSG", fail.getMessage());
+        }
+        return StubServer.one("RETURN", node);
+    }
+
+    private void signPhone(Call c) throws Fail {
+        User user = c.user();
+        Card card = ownCard(user, c.need("BANK_CARD_NO", "银行卡号"));
+        Object[] change = phoneChanges.get(c.need("SERIAL_NO", "验证码"));
+        String phone = c.p("PHONE");
+        if (change == null || change[0] != card || !change[1].equals(phone)) {
+            throw new Fail("请先获取验证码");
+        }
+        if (!store.useSms(phone, c.need("SMS_CODE", "验证码"))) {
+            throw new Fail("验证码错误");
+        }
+        phoneChanges.remove(c.p("SERIAL_NO"));
+        card.phone = phone;
+    }
+
+    /** getChangeCardState: no card-change application is open, so the card can be changed. */
+    private Object changeCardState(Call c) throws Fail {
+        ownCard(c.user(), c.need("BANK_CARD_NO", "银行卡号"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("applyNo", "");
+        data.put("applyStatus", "");
+        return data;
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="job 21: the till">
+
+    /** till/tillData.do: the till holding of each card, what can be rolled out, the next trade day. */
+    private Object tillData(Call c) {
+        User user = c.user();
+        double total = 0;
+        double cost = 0;
+        List<Object> assets = new ArrayList<>();
+        for (FundStore.Holding holding : user.holdings) {
+            if (!TILL_FUND.equals(holding.fundCode) || holding.shares <= 0) {
+                continue;
+            }
+            Card card = store.card(user, holding.transactionAccountId);
+            if (card == null) {
+                continue;
+            }
+            FundStore.Bank bank = bank(card);
+            total += holding.shares;
+            cost += holding.cost;
+            Map<String, Object> asset = new LinkedHashMap<>();
+            asset.put("TRANSACTION_ACCOUNT_ID", holding.transactionAccountId);
+            asset.put("CARD_AVAILABLE", FundStore.round(holding.shares, 2));
+            asset.put("BRANCH_CODE", card.channelId);
+            asset.put("BANK_CARD_NO", card.bankNo);
+            asset.put("SHARE_TYPE", "A");
+            asset.put("BANK_NAME", bank == null ? "" : bank.bankName);
+            assets.add(asset);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("TOTAL_AMOUNT", FundStore.round(total, 2));
+        data.put("AVAILABLE_AMOUNT", FundStore.round(total, 2));
+        data.put("REST_TRANSABLE_AMOUNT", FundStore.round(total, 2));
+        data.put("FREEZE_AMOUNT", 0);
+        data.put("FREEZE_AMOUNT_DTL", 0);
+        data.put("YESTODAY_INCOME", 0);
+        data.put("INCOME", 0);
+        data.put("TOTAL_INCOME", FundStore.round(Math.max(0, total - cost), 2));
+        data.put("NEXT_TRADE_DATE", FundStore.workday(1));
+        data.put("INCOME_DATE", System.currentTimeMillis());
+        data.put("ASSET_INFO_LIST", assets);
+        return queried(StubServer.data(data));
+    }
+
+    /**
+     * till/historyTrade.do: the till's orders, IN (purchases of 000009) and OUT (redemptions), each
+     * confirmed ("07") once its confirm day has come, else paid and on the way ("02").
+     */
+    private Object tillTrades(Call c) {
+        User user = c.user();
+        List<Object> in = new ArrayList<>();
+        List<Object> out = new ArrayList<>();
+        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
+        for (FundStore.Order order : store.orders(user.userId)) {
+            if (!TILL_FUND.equals(order.fundCode) || order.cancelled) {
+                continue;
+            }
+            boolean redeem = "024".equals(order.businessCode);
+            boolean confirmed = order.confirmDate.compareTo(FundStore.today()) <= 0;
+            String last = order.cardNo == null || order.cardNo.length() < 4 ? "" : order.cardNo.substring(order.cardNo.length() - 4);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("APPLY_DATE", date.format(order.applyTime));
+            row.put("APPLY_TIME", time.format(order.applyTime));
+            row.put("CONFIRM_AMOUNT", FundStore.round(redeem ? order.share : order.amount, 2));
+            row.put("CONFIRM_SHARE", FundStore.round(redeem ? order.share : order.amount, 2));
+            row.put("CONFIRM_FLAG", confirmed ? "07" : "02");
+            row.put("BUSI_CODE", FundStore.parseInt(order.businessCode, 0));
+            row.put("BUSI_CONT", FundStore.nz(order.bankName) + "(" + last + ")");
+            row.put("RETURN_CODE", "0000");
+            row.put("PAY_STATUS", "01");
+            (redeem ? out : in).add(row);
+        }
+        Map<String, Object> lists = new LinkedHashMap<>();
+        lists.put("IN", in);
+        lists.put("OUT", out);
+        // read with getJSONObject("DATA"): an object here, not the JSON text other DATA fields carry
+        return queried(StubServer.one("DATA", lists));
+    }
+
+    /** till/historyIncome.do: the till's daily income; nav 1 and no day has closed since buying. */
+    private Object tillIncome(Call c) {
+        return queried(StubServer.data(new ArrayList<>()));
+    }
+
+    /** The till's queries count as answered only with this MSG (HttpFundTill*Request). */
+    private static Map<String, Object> queried(Map<String, Object> node) {
+        node.put("MSG", "查询成功");
+        return node;
     }
     // </editor-fold>
 

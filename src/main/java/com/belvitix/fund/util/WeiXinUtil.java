@@ -39,7 +39,7 @@ public class WeiXinUtil {
      * Placeholder-style value passed to every createWXAPI call here; both methods depend on it
      * matching the registered app.
      */
-    private static final String APP_ID_WE_CHAT = "YOUR_WECHAT_APP_ID";
+    public static final String APP_ID_WE_CHAT = "YOUR_WECHAT_APP_ID";
 
     /**
      * 判断微信是否安装

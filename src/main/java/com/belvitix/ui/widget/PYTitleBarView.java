@@ -119,7 +119,10 @@ public class PYTitleBarView extends RelativeLayout implements View.OnClickListen
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PYTitleBarView);
             mTitleView.setText(a.getString(R.styleable.PYTitleBarView_pyTitleText));
-            mMode = a.getInt(R.styleable.PYTitleBarView_pyTitleMode, MODE_LEFT);
+            // A right text given in the layout shows the right action unless a mode says otherwise.
+            mRightView.setText(a.getString(R.styleable.PYTitleBarView_pyRightText));
+            mMode = a.getInt(R.styleable.PYTitleBarView_pyTitleMode,
+                    TextUtils.isEmpty(mRightView.getText()) ? MODE_LEFT : MODE_BOTH);
             a.recycle();
         }
         setMode(mMode);

@@ -2,7 +2,6 @@ package com.belvitix.fund.activity.account;
 
 import android.content.Intent;
 import android.os.CountDownTimer;
-import android.text.Editable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,21 +9,16 @@ import android.widget.TextView;
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.activity.base.BaseActivity;
-import com.belvitix.fund.model.SmsCodeInfo;
 import com.belvitix.fund.model.UserInfo;
-import com.belvitix.fund.net.http.HttpUrlUtil;
-import com.belvitix.fund.net.http.retrofit.ApiException;
 import com.belvitix.fund.net.http.retrofit.OnResponseListener;
 import com.belvitix.fund.net.http.retrofit.RetrofitClient;
 import com.belvitix.fund.net.http.retrofit.apis.LoginApis;
 import com.belvitix.fund.net.http.retrofit.model.NetworkResultData;
 import com.belvitix.fund.util.SettingUtil;
-import com.belvitix.lib.manager.ImageLoaderManager;
+import com.belvitix.fund.util.register.RegSmsCodeHelper;
 import com.belvitix.lib.utils.PhoneUtil;
 import com.belvitix.lib.utils.StringUtil;
-import com.belvitix.lib.utils.TextWatcherAdapter;
 import com.belvitix.lib.utils.UIHelper;
-import com.belvitix.ui.third.h5spanner.TextUtil;
 import com.belvitix.ui.widget.edit.PYEditText;
 import com.belvitix.ui.widget.textview.button.PYButton;
 
@@ -72,22 +66,7 @@ public class PYForgotPasswordActivity extends BaseActivity {
         if (StringUtil.noEmpty(SettingUtil.getUserNumber())) {
             mEdPhone.setText(SettingUtil.getUserNumber());
         }
-        TextWatcherAdapter watcher = new TextWatcherAdapter() {
-            @Override
-            public void afterTextChanged(Editable editable) {
-                mBtnNext.setEnabled(PhoneUtil.isPhoneNumber(mEdPhone.getNonFormatText())
-                        && mEdSmsCode.getNonFormatText().length() >= 4);
-            }
-        };
-        mEdPhone.addTextChangedListener(watcher);
-        mEdSmsCode.addTextChangedListener(watcher);
-        mBtnNext.setEnabled(false);
-        mIvCheckCode.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                reloadCheckCode();
-            }
-        });
+        RegSmsCodeHelper.bindNextEnable(mBtnNext, mEdPhone, mEdSmsCode);
         mTvGetSms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,13 +79,7 @@ public class PYForgotPasswordActivity extends BaseActivity {
                 checkSmsCode();
             }
         });
-        reloadCheckCode();
-    }
-
-    private void reloadCheckCode() {
-        mEdCheckCode.clearText();
-        ImageLoaderManager.INSTANCE.loadImage(mIvCheckCode,
-                HttpUrlUtil.checkCodeImgDo(), R.mipmap.ic_code_loading, R.mipmap.ic_code_error, false);
+        RegSmsCodeHelper.bindCheckCode(mEdCheckCode, mIvCheckCode);
     }
 
     private void fetchSmsCode() {
@@ -115,31 +88,10 @@ public class PYForgotPasswordActivity extends BaseActivity {
             UIHelper.toast("手机号不正确");
             return;
         }
-        RetrofitClient.getRestful().create(LoginApis.class)
-                .fetchForgotPwdVerifyCode(SERVER_ID_FORGOT_SMS_CODE, phone, mEdCheckCode.getNonFormatText())
-                .compose(this.<NetworkResultData<SmsCodeInfo>>normalNetworkTrans())
-                .subscribe(new OnResponseListener<NetworkResultData<SmsCodeInfo>>(this, false, true) {
-                    @Override
-                    public void onNext(NetworkResultData<SmsCodeInfo> data) {
-                        if (!isActivityAlive()) {
-                            return;
-                        }
-                        if (data != null && TextUtil.isNotEmptyWithNull(data.getErrorMessage())) {
-                            UIHelper.toast(data.getErrorMessage());
-                        }
-                        startCountDown();
-                    }
-
-                    @Override
-                    public void onFailure(ApiException e, int errorCode, String errorMsg) {
-                        if (!isActivityAlive()) {
-                            return;
-                        }
-                        UIHelper.toast(TextUtil.isNotEmptyWithNull(errorMsg) ? errorMsg
-                                : getString(R.string.api_error_msg));
-                        reloadCheckCode();
-                    }
-                });
+        RegSmsCodeHelper.requestSmsCode(this, RetrofitClient.getRestful().create(LoginApis.class)
+                        .fetchForgotPwdVerifyCode(SERVER_ID_FORGOT_SMS_CODE, phone, mEdCheckCode.getNonFormatText()),
+                () -> timer = RegSmsCodeHelper.startCountDown(timer, mTvGetSms, "获取验证码"),
+                mEdCheckCode, mIvCheckCode);
     }
 
     /**
@@ -162,26 +114,6 @@ public class PYForgotPasswordActivity extends BaseActivity {
                                 new PYResetPasswordActivity.ResetPasswordOption().setPhone(phone).setSmsCode(smsCode));
                     }
                 });
-    }
-
-    private void startCountDown() {
-        if (timer != null) {
-            timer.cancel();
-        }
-        timer = new CountDownTimer(60 * 1000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                mTvGetSms.setClickable(false);
-                mTvGetSms.setText(StringUtil.getString(R.string.count_down_second, (int) (millisUntilFinished / 1000)));
-            }
-
-            @Override
-            public void onFinish() {
-                mTvGetSms.setClickable(true);
-                mTvGetSms.setText("获取验证码");
-            }
-        };
-        timer.start();
     }
 
     @Override

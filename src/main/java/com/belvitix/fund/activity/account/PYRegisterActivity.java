@@ -1,7 +1,6 @@
 package com.belvitix.fund.activity.account;
 
 import android.content.Intent;
-import android.text.Editable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,19 +8,10 @@ import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.activity.base.BaseActivity;
 import com.belvitix.fund.activity.base.BaseActivityOption;
-import com.belvitix.fund.model.SmsCodeInfo;
 import com.belvitix.fund.model.UserInfo;
-import com.belvitix.fund.net.http.HttpUrlUtil;
-import com.belvitix.fund.net.http.retrofit.ApiException;
-import com.belvitix.fund.net.http.retrofit.OnResponseListener;
 import com.belvitix.fund.net.http.retrofit.RetrofitClient;
 import com.belvitix.fund.net.http.retrofit.apis.LoginApis;
-import com.belvitix.fund.net.http.retrofit.model.NetworkResultData;
-import com.belvitix.lib.manager.ImageLoaderManager;
-import com.belvitix.lib.utils.PhoneUtil;
-import com.belvitix.lib.utils.TextWatcherAdapter;
-import com.belvitix.lib.utils.UIHelper;
-import com.belvitix.ui.third.h5spanner.TextUtil;
+import com.belvitix.fund.util.register.RegSmsCodeHelper;
 import com.belvitix.ui.widget.edit.PYEditText;
 import com.belvitix.ui.widget.textview.button.PYButton;
 
@@ -73,35 +63,14 @@ public class PYRegisterActivity extends BaseActivity {
         mIvCheckCode = findViewById(R.id.iv_register_check_code);
         mBtnNext = findViewById(R.id.btn_register_next);
         mEdPhone.setFormatMode(PYEditText.FORMAT_PHONE);
-        TextWatcherAdapter watcher = new TextWatcherAdapter() {
-            @Override
-            public void afterTextChanged(Editable editable) {
-                mBtnNext.setEnabled(PhoneUtil.isPhoneNumber(mEdPhone.getNonFormatText())
-                        && mEdCheckCode.getNonFormatText().length() >= 4);
-            }
-        };
-        mEdPhone.addTextChangedListener(watcher);
-        mEdCheckCode.addTextChangedListener(watcher);
-        mBtnNext.setEnabled(false);
-        mIvCheckCode.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                reloadCheckCode();
-            }
-        });
+        RegSmsCodeHelper.bindNextEnable(mBtnNext, mEdPhone, mEdCheckCode);
         mBtnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fetchSmsCode();
             }
         });
-        reloadCheckCode();
-    }
-
-    private void reloadCheckCode() {
-        mEdCheckCode.clearText();
-        ImageLoaderManager.INSTANCE.loadImage(mIvCheckCode,
-                HttpUrlUtil.checkCodeImgDo(), R.mipmap.ic_code_loading, R.mipmap.ic_code_error, false);
+        RegSmsCodeHelper.bindCheckCode(mEdCheckCode, mIvCheckCode);
     }
 
     /**
@@ -112,35 +81,14 @@ public class PYRegisterActivity extends BaseActivity {
         final String phone = mEdPhone.getNonFormatText();
         final String checkCode = mEdCheckCode.getNonFormatText();
         closeInputMethod();
-        RetrofitClient.getRestful().create(LoginApis.class)
-                .fetchVerifyCode(SERVER_ID_REGISTER_SMS_CODE, phone, checkCode)
-                .compose(this.<NetworkResultData<SmsCodeInfo>>normalNetworkTrans())
-                .subscribe(new OnResponseListener<NetworkResultData<SmsCodeInfo>>(this, false, true) {
-                    @Override
-                    public void onNext(NetworkResultData<SmsCodeInfo> data) {
-                        if (!isActivityAlive()) {
-                            return;
-                        }
-                        if (data != null && TextUtil.isNotEmptyWithNull(data.getErrorMessage())) {
-                            UIHelper.toast(data.getErrorMessage());
-                        }
-                        ActivityLauncher.startToRegisterNextActivity(PYRegisterActivity.this,
-                                new PYRegisterNextActivity.RegisterFinalOption()
-                                        .setPhone(phone)
-                                        .setCheckCode(checkCode)
-                                        .setFrom(mOption.from));
-                    }
-
-                    @Override
-                    public void onFailure(ApiException e, int errorCode, String errorMsg) {
-                        if (!isActivityAlive()) {
-                            return;
-                        }
-                        UIHelper.toast(TextUtil.isNotEmptyWithNull(errorMsg) ? errorMsg
-                                : getString(R.string.api_error_msg));
-                        reloadCheckCode();
-                    }
-                });
+        RegSmsCodeHelper.requestSmsCode(this, RetrofitClient.getRestful().create(LoginApis.class)
+                        .fetchVerifyCode(SERVER_ID_REGISTER_SMS_CODE, phone, checkCode),
+                () -> ActivityLauncher.startToRegisterNextActivity(PYRegisterActivity.this,
+                        new PYRegisterNextActivity.RegisterFinalOption()
+                                .setPhone(phone)
+                                .setCheckCode(checkCode)
+                                .setFrom(mOption.from)),
+                mEdCheckCode, mIvCheckCode);
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.belvitix.fund.activity.account;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.text.Editable;
-import android.text.method.HideReturnsTransformationMethod;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -23,22 +21,21 @@ import com.belvitix.fund.api.manager.UserInfoManager;
 import com.belvitix.fund.eventbus.LoginSucceedEvent;
 import com.belvitix.fund.manager.LoginManager;
 import com.belvitix.fund.model.LoginOption;
-import com.belvitix.fund.model.SmsCodeInfo;
 import com.belvitix.fund.model.UserInfo;
 import com.belvitix.fund.net.http.RequestManager;
-import com.belvitix.fund.net.http.retrofit.ApiException;
 import com.belvitix.fund.net.http.retrofit.OnResponseListener;
 import com.belvitix.fund.net.http.retrofit.RetrofitClient;
 import com.belvitix.fund.net.http.retrofit.apis.LoginApis;
 import com.belvitix.fund.net.http.retrofit.model.NetworkResultData;
 import com.belvitix.fund.sensors.SensorsManager;
 import com.belvitix.fund.util.SettingUtil;
+import com.belvitix.fund.util.register.RegLoginUtil;
+import com.belvitix.fund.util.register.RegSmsCodeHelper;
 import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.fund.widget.GetPhoneCodeView;
 import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.TextWatcherAdapter;
 import com.belvitix.lib.utils.UIHelper;
-import com.belvitix.ui.third.h5spanner.TextUtil;
 import com.belvitix.ui.widget.textview.button.PYButton;
 
 /**
@@ -64,7 +61,6 @@ public class PYRegisterNextActivity extends BaseActivity {
 
     private RegisterFinalOption mOption;
     private CountDownTimer timer;
-    private boolean showPassword;
 
     @Override
     public void onHandleIntent(Intent intent) {
@@ -104,16 +100,7 @@ public class PYRegisterNextActivity extends BaseActivity {
                 checkRegisterEnable();
             }
         });
-        mIvPasswordToggle.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showPassword = !showPassword;
-                EditText editText = getText(mEdPassword);
-                editText.setTransformationMethod(showPassword ? HideReturnsTransformationMethod.getInstance()
-                        : PasswordTransformationMethod.getInstance());
-                editText.setSelection(editText.getText().length());
-            }
-        });
+        RegLoginUtil.bindPasswordToggleView(mIvPasswordToggle, getText(mEdPassword));
         checkRegisterEnable();
         // The first code was sent by the previous step.
         startCountDown();
@@ -139,27 +126,9 @@ public class PYRegisterNextActivity extends BaseActivity {
      * Sends the SMS code again with the phone and image code of the first step.
      */
     void getSmsCode() {
-        RetrofitClient.getRestful().create(LoginApis.class)
-                .fetchVerifyCode(PYRegisterActivity.SERVER_ID_REGISTER_SMS_CODE, mOption.phone, mOption.checkCode)
-                .compose(this.<NetworkResultData<SmsCodeInfo>>normalNetworkTrans())
-                .subscribe(new OnResponseListener<NetworkResultData<SmsCodeInfo>>(this, false, true) {
-                    @Override
-                    public void onNext(NetworkResultData<SmsCodeInfo> data) {
-                        if (!isActivityAlive()) {
-                            return;
-                        }
-                        if (data != null && TextUtil.isNotEmptyWithNull(data.getErrorMessage())) {
-                            UIHelper.toast(data.getErrorMessage());
-                        }
-                        startCountDown();
-                    }
-
-                    @Override
-                    public void onFailure(ApiException e, int errorCode, String errorMsg) {
-                        UIHelper.toast(TextUtil.isNotEmptyWithNull(errorMsg) ? errorMsg
-                                : getString(R.string.api_error_msg));
-                    }
-                });
+        RegSmsCodeHelper.requestSmsCode(this, RetrofitClient.getRestful().create(LoginApis.class)
+                        .fetchVerifyCode(PYRegisterActivity.SERVER_ID_REGISTER_SMS_CODE, mOption.phone, mOption.checkCode),
+                this::startCountDown, null, null);
     }
 
     void onRegisterBtnClick() {
@@ -234,23 +203,7 @@ public class PYRegisterNextActivity extends BaseActivity {
     }
 
     private void startCountDown() {
-        if (timer != null) {
-            timer.cancel();
-        }
-        timer = new CountDownTimer(60 * 1000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                mTvVerifycodeCountdown.setClickable(false);
-                mTvVerifycodeCountdown.setText(StringUtil.getString(R.string.count_down_second, (int) (millisUntilFinished / 1000)));
-            }
-
-            @Override
-            public void onFinish() {
-                mTvVerifycodeCountdown.setClickable(true);
-                mTvVerifycodeCountdown.setText("重新获取");
-            }
-        };
-        timer.start();
+        timer = RegSmsCodeHelper.startCountDown(timer, mTvVerifycodeCountdown, "重新获取");
     }
 
     @Override

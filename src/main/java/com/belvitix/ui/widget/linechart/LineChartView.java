@@ -428,9 +428,9 @@ public class LineChartView extends View {
         List<LineChartConfig.LineData> lines = mConfig.getLines();
         for (Map.Entry<String, OnChartTouchListener> entry : mConfig.getTouchListeners().entrySet()) {
             for (LineChartConfig.LineData line : lines) {
-                if (line.getName().equals(entry.getKey())) {
-                    List<ILineChartInfo> data = line.getPoints();
-                    ILineChartInfo info = index < data.size() ? data.get(index) : null;
+                // a line without a point there (shorter, or absent) has nothing to report
+                if (line.getName().equals(entry.getKey()) && index < line.getPoints().size()) {
+                    ILineChartInfo info = line.getPoints().get(index);
                     entry.getValue().onChartSelected(entry.getKey(), OnChartTouchListener.STATE_SELECTED, info);
                 }
             }

@@ -53,7 +53,7 @@ public class PYForgotPasswordActivityTest {
         // each image gets a new String: a new reference means a new image was served
         Await.until("image code", () -> server.lastCaptcha() != before);
         type(forgot, R.id.ed_forgot_phone, PHONE);
-        type(forgot, R.id.ed_forgot_check_code, server.lastCaptcha());
+        type(forgot, R.id.ed_forgot_check_code, Servers.shownCaptcha(forgot.findViewById(R.id.iv_forgot_check_code)));
         ClickDebounce.reset();
         forgot.findViewById(R.id.tv_forgot_get_sms).performClick();
         Await.until("SMS code", () -> server.lastSmsCode(PHONE) != null);

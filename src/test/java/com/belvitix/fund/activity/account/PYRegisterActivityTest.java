@@ -66,7 +66,7 @@ public class PYRegisterActivityTest {
         String phone = "13800000015";
         PYRegisterActivity first = open(server);
         type(first, R.id.ed_register_phone, phone);
-        type(first, R.id.ed_register_check_code, server.lastCaptcha());
+        type(first, R.id.ed_register_check_code, Servers.shownCaptcha(first.findViewById(R.id.iv_register_check_code)));
         ClickDebounce.reset();
         first.findViewById(R.id.btn_register_next).performClick();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -92,12 +92,13 @@ public class PYRegisterActivityTest {
     public void registeredPhoneIsRefused() {
         StubServer server = Servers.backEnd();
         PYRegisterActivity first = open(server);
-        String shown = server.lastCaptcha();
+        String shown = Servers.shownCaptcha(first.findViewById(R.id.iv_register_check_code));
+        String last = server.lastCaptcha();
         type(first, R.id.ed_register_phone, "13800000002");
         type(first, R.id.ed_register_check_code, shown);
         ClickDebounce.reset();
         first.findViewById(R.id.btn_register_next).performClick();
-        Await.until("new image code", () -> server.lastCaptcha() != shown);
+        Await.until("new image code", () -> server.lastCaptcha() != last);
         assertEquals("该手机号已注册，请直接登录", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

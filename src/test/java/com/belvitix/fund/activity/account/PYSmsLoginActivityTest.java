@@ -71,7 +71,7 @@ public class PYSmsLoginActivityTest {
     public void smsCodeLogsInAndAsksForAGesture() {
         StubServer server = Servers.backEnd();
         PYSmsLoginActivity activity = open(PHONE, server.lastCaptcha());
-        type(activity, R.id.ed_verification_code, server.lastCaptcha());
+        type(activity, R.id.ed_verification_code, Servers.shownCaptcha(activity.findViewById(R.id.iv_verification_code)));
         ClickDebounce.reset();
         activity.findViewById(R.id.tv_get_sms).performClick();
         Await.until("SMS code", () -> server.lastSmsCode(PHONE) != null);
@@ -92,15 +92,34 @@ public class PYSmsLoginActivityTest {
     public void wrongImageCodeSendsNoSmsAndLoadsANewImage() {
         StubServer server = Servers.backEnd();
         PYSmsLoginActivity activity = open(PHONE, server.lastCaptcha());
-        String shown = server.lastCaptcha();
+        String shown = Servers.shownCaptcha(activity.findViewById(R.id.iv_verification_code));
+        String last = server.lastCaptcha();
         String sms = server.lastSmsCode(PHONE);
         type(activity, R.id.ed_verification_code, shown.equals("0000") ? "1111" : "0000");
         ClickDebounce.reset();
         activity.findViewById(R.id.tv_get_sms).performClick();
-        Await.until("new image code", () -> server.lastCaptcha() != shown);
+        Await.until("new image code", () -> server.lastCaptcha() != last);
         assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(sms, server.lastSmsCode(PHONE));
         assertEquals("", ((TextInputLayout) activity.findViewById(R.id.ed_verification_code)).getEditText().getText().toString());
     }
 
+    /** A phone with no account: the server's refusal (code 5) becomes an offer to register. */
+    @Test
+    public void unknownPhoneIsOfferedRegistration() {
+        StubServer server = Servers.backEnd();
+        PYSmsLoginActivity activity = open("13800000099", server.lastCaptcha());
+        type(activity, R.id.ed_verification_code, Servers.shownCaptcha(activity.findViewById(R.id.iv_verification_code)));
+        ClickDebounce.reset();
+        activity.findViewById(R.id.tv_get_sms).performClick();
+        Await.until("offer to register", () -> ShadowDialog.getLatestDialog() instanceof PYAlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("账户不存在，请注册账户",
+                ((TextView) dialog.findViewById(R.id.dialog_alert_message_text)).getText().toString());
+        ClickDebounce.reset();
+        dialog.findViewById(R.id.dialog_alert_positive_button).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PYRegisterActivity.class.getName(), next.getComponent().getClassName());
+    }
 }

@@ -18,6 +18,8 @@ import com.belvitix.fund.api.manager.UserInfoManager;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.wxapi.WXEntryActivity;
+import com.belvitix.fund.wxapi.WXEntryActivityTest;
 import com.google.android.material.textfield.TextInputLayout;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -35,13 +38,14 @@ import stubserver.StubServer;
 /**
  * Job 6: a WeChat account with no phone account yet is bound on PYWeChatBindActivity (phone,
  * image code, SMS code) and logged in; the next WeChat login of it goes straight in. There is no
- * WeChat app here: the test hands the login screen the auth answer WeChat would post.
+ * WeChat app here: the test starts the app's WeChat entry screen with the answer WeChat would send.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BehindCheckApp.class)
 public class PYWeChatBindActivityTest {
 
     private static final String PHONE = "13800000013";
+    private static ActivityController<PYLoginActivity> lastLogin;
 
     @BeforeClass
     public static void server() {
@@ -53,16 +57,21 @@ public class PYWeChatBindActivityTest {
     }
 
     /**
-     * The login screen's WeChat button, then WeChat's answer with the given auth code, handed to
-     * this screen's subscriber (login screens left by earlier tests are subscribed too).
+     * The login screen's WeChat button, then WeChat's answer with the given auth code, delivered to
+     * the app's WeChat entry screen, which posts it to this screen's subscriber. The login screen of
+     * the login before is closed first, as it is in the app once it has logged in.
      */
     private static ShadowApplication weChatLogin(String code) {
+        if (lastLogin != null) {
+            lastLogin.pause().stop().destroy();
+        }
         SignedIn.outOnFreshDevice();
-        PYLoginActivity login = Robolectric.buildActivity(PYLoginActivity.class).setup().get();
+        lastLogin = Robolectric.buildActivity(PYLoginActivity.class).setup();
+        PYLoginActivity login = lastLogin.get();
         login.findViewById(R.id.ll_wechat_login).performClick();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
-        login.onWeChatLoginAuthEvent(resp);
+        Robolectric.buildActivity(WXEntryActivity.class, WXEntryActivityTest.fromWeChat(resp)).setup();
         return shadowOf(RuntimeEnvironment.getApplication());
     }
 
@@ -78,7 +87,7 @@ public class PYWeChatBindActivityTest {
         PYWeChatBindActivity activity = Robolectric.buildActivity(PYWeChatBindActivity.class, next[0]).setup().get();
         Await.until("image code", () -> server.lastCaptcha() != before);
         type(activity, R.id.ed_username, PHONE);
-        type(activity, R.id.ed_verification_code, server.lastCaptcha());
+        type(activity, R.id.ed_verification_code, Servers.shownCaptcha(activity.findViewById(R.id.iv_verification_code)));
         ClickDebounce.reset();
         activity.findViewById(R.id.tv_get_sms).performClick();
         Await.until("SMS code", () -> server.lastSmsCode(PHONE) != null);
@@ -111,7 +120,7 @@ public class PYWeChatBindActivityTest {
         PYWeChatBindActivity bind = Robolectric.buildActivity(PYWeChatBindActivity.class, next[0]).setup().get();
         Await.until("image code", () -> server.lastCaptcha() != before);
         type(bind, R.id.ed_username, phone);
-        type(bind, R.id.ed_verification_code, server.lastCaptcha());
+        type(bind, R.id.ed_verification_code, Servers.shownCaptcha(bind.findViewById(R.id.iv_verification_code)));
         ClickDebounce.reset();
         bind.findViewById(R.id.tv_get_sms).performClick();
         Await.until("SMS code", () -> server.lastSmsCode(phone) != null);

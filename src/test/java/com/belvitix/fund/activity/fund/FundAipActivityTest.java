@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,16 +76,21 @@ public class FundAipActivityTest {
         assertTrue(detail.isFinishing());
     }
 
+    /** The form checks the amount only once the bound card is there: the user types after it shows. */
+    private static FundAipActivity boundCardShown(FundAipActivity form) {
+        FundTestKit.pump("bound card", () -> ((TextView) form.findViewById(R.id.tv_bank)).getText().toString().contains("尾号"));
+        return form;
+    }
+
     @Test
     public void planIsCreatedListedPausedAndStopped() {
         FundTestKit.login();
         ActivityLauncher.startToFundAipActivity(FundTestKit.host(), new FundAipActivity.FundAipOption()
                 .setFundCode("900003").setFundName("示例纯债债券A").setFundType(3).setFundRisk("R2")
                 .setShareType("A").setTaNumber("77").setMin(10));
-        FundAipActivity form = FundTestKit.startNext(FundAipActivity.class);
+        FundAipActivity form = boundCardShown(FundTestKit.startNext(FundAipActivity.class));
         ((EditText) form.findViewById(R.id.ed_fund_aip_amount)).setText("200");
         ((CheckBox) form.findViewById(R.id.cb_agreement)).setChecked(true);
-        // enabled once the bound card has come from the server
         FundTestKit.pump("plan button", () -> form.findViewById(R.id.btn_aip).isEnabled());
         form.findViewById(R.id.btn_aip).performClick();
         FundTestKit.enterTradePassword();
@@ -114,10 +120,9 @@ public class FundAipActivityTest {
         FundTestKit.login();
         ActivityLauncher.startToFundAipActivity(FundTestKit.host(), new FundAipActivity.FundAipOption()
                 .setFundCode("900003").setFundName("示例纯债债券A").setFundType(3).setShareType("A").setMin(100));
-        FundAipActivity form = FundTestKit.startNext(FundAipActivity.class);
+        FundAipActivity form = boundCardShown(FundTestKit.startNext(FundAipActivity.class));
         ((CheckBox) form.findViewById(R.id.cb_agreement)).setChecked(true);
         ((EditText) form.findViewById(R.id.ed_fund_aip_amount)).setText("99");
-        // the check runs again when the bound card arrives
         FundTestKit.pump("minimum warning", () -> FundTestKit.shows(form.getWindow().getDecorView(), "最低定投100.00元"));
         assertFalse(form.findViewById(R.id.btn_aip).isEnabled());
     }

@@ -3,14 +3,21 @@ package com.belvitix.fund.activity.fund;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvitix.fund.R;
+import com.belvitix.fund.activity.ActivityLauncher;
+import com.belvitix.fund.model.FundDetailNetValueTrendInfo;
+import com.belvitix.fund.widget.linechart.model.ILineChartInfo;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.ui.widget.linechart.LineChartView;
+import com.belvitix.ui.widget.linechart.config.LineChartConfig;
 import com.belvitix.ui.widget.pullrecyclerview.PYPullRecyclerView;
 
 import org.junit.BeforeClass;
@@ -20,7 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 29: a fund picked in the list opens its detail, filled from rest/fund/funddetail/fundInfo. */
+import java.util.List;
+
+/**
+ * Job 29: a fund picked in the list opens its detail, filled from rest/fund/funddetail/fundInfo; its
+ * charts draw the fund's trend (funddetail/performance, funddetail/netvalue) and its notice strip
+ * shows the fund's latest announcement (getOperaNotice).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BehindCheckApp.class, shadows = NoBridgeArguments.class, instrumentedPackages = "com.facebook.react.bridge")
 public class PYFundDetailActivityTest {
@@ -46,5 +59,95 @@ public class PYFundDetailActivityTest {
         assertEquals("示例基金管理有限公司", ((TextView) detail.findViewById(R.id.tv_fund_manager)).getText().toString());
         String type = ((TextView) detail.findViewById(R.id.tv_fund_type)).getText().toString();
         assertTrue(type, type.endsWith(detail.getString(R.string.risk_level_03)));
+    }
+
+    private static List<ILineChartInfo> fundLine(LineChartConfig config) {
+        for (LineChartConfig.LineData line : config.getLines()) {
+            if ("fund".equals(line.getName())) {
+                return line.getPoints();
+            }
+        }
+        throw new AssertionError("no fund line");
+    }
+
+    @Test
+    public void chartsDrawTheFundsTrendAndItsNoticeShows() {
+        ActivityLauncher.startToPYFundDetailActivity(FundTestKit.host(), "900001");
+        PYFundDetailActivity detail = FundTestKit.startNext(PYFundDetailActivity.class);
+        LineChartView chart = detail.findViewById(R.id.linechart);
+        // first tab, one month: the fund's growth since the month's first day (2.35% in funds.json)
+        FundTestKit.pump("performance chart", () -> chart.getConfig() != null && chart.getVisibility() == View.VISIBLE);
+        LineChartConfig performance = chart.getConfig();
+        List<ILineChartInfo> growth = fundLine(performance);
+        assertTrue(growth.size() > 15);
+        assertEquals(0, growth.get(0).getValue(), 0);
+        assertEquals(2.35, growth.get(growth.size() - 1).getValue(), 0.001);
+        assertEquals("本基金:+2.35%", ((TextView) detail.findViewById(R.id.tv_chart_desc_2)).getText().toString());
+
+        // second tab: net values ending on the fund's latest net value
+        detail.findViewById(R.id.ll_chart_2).performClick();
+        FundTestKit.pump("net value chart", () -> chart.getConfig() != performance && chart.getVisibility() == View.VISIBLE);
+        List<ILineChartInfo> values = fundLine(chart.getConfig());
+        assertTrue(values.get(0) instanceof FundDetailNetValueTrendInfo.Data);
+        assertEquals(1.5230, values.get(values.size() - 1).getValue(), 0.00001);
+        assertEquals(1.5230 / 1.0235, values.get(0).getValue(), 0.0001);
+        assertEquals("2024-06-28", ((FundDetailNetValueTrendInfo.Data) values.get(values.size() - 1)).getSubDate());
+
+        View notice = detail.findViewById(R.id.ll_notice);
+        FundTestKit.pump("notice", () -> notice.getVisibility() == View.VISIBLE);
+        assertEquals("示例稳健成长混合A2024-06-28净值公告",
+                ((TextView) notice.findViewById(R.id.tv_notice_title)).getText().toString());
+    }
+
+    /** A money-market fund charts its annualised yield, then its income per 10,000 units, both from netvalue. */
+    @Test
+    public void moneyFundChartsItsYieldAndIncome() {
+        ActivityLauncher.startToPYFundDetailActivity(FundTestKit.host(), "900004");
+        PYFundDetailActivity detail = FundTestKit.startNext(PYFundDetailActivity.class);
+        LineChartView chart = detail.findViewById(R.id.linechart);
+        FundTestKit.pump("yield chart", () -> chart.getConfig() != null && chart.getVisibility() == View.VISIBLE);
+        assertEquals(detail.getString(R.string.fund_qrnhsy), ((TextView) detail.findViewById(R.id.tv_chart_1)).getText().toString());
+        LineChartConfig yield = chart.getConfig();
+        List<ILineChartInfo> yields = fundLine(yield);
+        assertEquals(1.82, yields.get(yields.size() - 1).getValue(), 0.00001);
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_chart_desc).getVisibility());
+
+        detail.findViewById(R.id.ll_chart_2).performClick();
+        FundTestKit.pump("income chart", () -> chart.getConfig() != yield && chart.getVisibility() == View.VISIBLE);
+        List<ILineChartInfo> incomes = fundLine(chart.getConfig());
+        assertEquals(0.4986, incomes.get(incomes.size() - 1).getValue(), 0.00001);
+    }
+
+    /**
+     * The detail's stage performance list shows the fund's growth and rank per stage
+     * (funddetail/performanceList); its net-value button opens the history list, newest day first
+     * (funddetail/historyNet), with the day's growth the detail shows.
+     */
+    @Test
+    public void performanceListAndHistoryNetValuesShow() {
+        ActivityLauncher.startToPYFundDetailActivity(FundTestKit.host(), "900001");
+        PYFundDetailActivity detail = FundTestKit.startNext(PYFundDetailActivity.class);
+        ViewGroup stages = detail.findViewById(R.id.ll_fund_performance_content);
+        FundTestKit.pump("performance list", () -> stages.getChildCount() == 9);
+        // sixth stage, one year: 12.4% in funds.json, behind 900002 (21.7%) of the three non-money funds
+        View year = stages.getChildAt(5);
+        assertEquals("近1年", ((TextView) year.findViewById(R.id.tv_cycle)).getText().toString());
+        assertEquals("+12.40%", ((TextView) year.findViewById(R.id.tv_cur_fund_ratio)).getText().toString());
+        assertEquals("2/3", ((TextView) year.findViewById(R.id.tv_fund_rank)).getText().toString());
+
+        detail.findViewById(R.id.btn_to_networth).performClick();
+        PYFundHistoryNetValueActivity history = FundTestKit.startNext(PYFundHistoryNetValueActivity.class);
+        RecyclerView list = ((PYPullRecyclerView) history.findViewById(R.id.rv_content)).getRecyclerView();
+        FundTestKit.pump("history net values", () -> list.getAdapter().getItemCount() == 20);
+        FundTestKit.layout(list);
+        View latest = list.getChildAt(0);
+        assertEquals("2024-06-28", ((TextView) latest.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals("1.5230", ((TextView) latest.findViewById(R.id.tv_net_value)).getText().toString());
+        assertEquals("2.3120", ((TextView) latest.findViewById(R.id.tv_total_value)).getText().toString());
+        assertEquals("+0.52%", ((TextView) latest.findViewById(R.id.tv_increase_rate)).getText().toString());
+        // the trading day before (a Thursday), the net value the day's 0.52% growth started from
+        View before = list.getChildAt(1);
+        assertEquals("2024-06-27", ((TextView) before.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals("1.5151", ((TextView) before.findViewById(R.id.tv_net_value)).getText().toString());
     }
 }

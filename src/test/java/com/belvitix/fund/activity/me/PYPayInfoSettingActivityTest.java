@@ -153,6 +153,6 @@ public class PYPayInfoSettingActivityTest {
         assertEquals("fingerprintId", paid[1]);
         assertEquals("", paid[2]);
         String signed = new String(Base64.decode(paid[3], Base64.DEFAULT), StandardCharsets.UTF_8);
-        assertTrue(signed, signed.matches("k-0123456789\\|\\d{14}"));
+        assertTrue(signed, signed.matches("k-0123456789\\|\\d{13}"));
     }
 }

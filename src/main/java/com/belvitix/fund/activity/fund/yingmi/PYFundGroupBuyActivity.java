@@ -1,6 +1,5 @@
 package com.belvitix.fund.activity.fund.yingmi;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,35 +13,27 @@ import androidx.core.widget.NestedScrollView;
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.activity.base.BaseActivity;
-import com.belvitix.fund.manager.BankCardIconManager;
 import com.belvitix.fund.model.UserInfo;
 import com.belvitix.fund.model.ymmodel.YMCardInfo;
 import com.belvitix.fund.model.ymmodel.YMFundGroupDetail;
 import com.belvitix.fund.net.http.retrofit.OnResponseListener;
 import com.belvitix.fund.net.http.retrofit.RetrofitClient;
 import com.belvitix.fund.net.http.retrofit.apis.YMFundGroupApis;
-import com.belvitix.fund.net.http.retrofit.model.ListData;
 import com.belvitix.fund.net.http.retrofit.model.ObjectData;
 import com.belvitix.fund.util.BankUtil;
-import com.belvitix.fund.widget.dialog.ListDialogItemClickListener;
-import com.belvitix.fund.widget.dialog.PYListDialog;
 import com.belvitix.lib.utils.DecimalUtil;
 import com.belvitix.lib.utils.StringUtil;
-import com.belvitix.lib.utils.ToolUtil;
 import com.belvitix.lib.utils.UIHelper;
-import com.belvitix.ui.utils.ViewUtil;
 import com.belvitix.ui.widget.edit.PYEditText;
 import com.belvitix.ui.widget.textview.PYTextView;
 import com.belvitix.ui.widget.textview.button.PYButton;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import java.util.List;
-
 /**
  * 组合购买: amount and card for the group whose code is in the "poCode" extra; the purchase is
  * confirmed on PYFundGroupBuyConfirmActivity.
  */
-public class PYFundGroupBuyActivity extends BaseActivity {
+public class PYFundGroupBuyActivity extends BaseActivity implements YMCardPicker.OnCardSelectedListener {
 
     ImageView mIvBank;
     PYTextView mTvBank;
@@ -59,12 +50,10 @@ public class PYFundGroupBuyActivity extends BaseActivity {
     View llNotice;
     TextView mTvTip;
 
-    private static final int REQUEST_BIND_CARD = 1;
-
     private String poCode;
     private YMFundGroupDetail mDetail;
-    private List<YMCardInfo> mCards;
     private YMCardInfo mSelectedCard;
+    private YMCardPicker mCardPicker;
 
     @Override
     public void onHandleIntent(Intent intent) {
@@ -111,63 +100,21 @@ public class PYFundGroupBuyActivity extends BaseActivity {
                         mEdFundAipAmount.setSizeableHint(StringUtil.getString(R.string.money_tag, DecimalUtil.format(mDetail.getMinAmount())));
                     }
                 });
-        loadCards();
-    }
-
-    private void loadCards() {
-        RetrofitClient.getRestful().create(YMFundGroupApis.class)
-                .getYMCardList("1")
-                .compose(normalNetworkTrans())
-                .subscribe(new OnResponseListener<ListData<YMCardInfo>>(getLoadingDialogHandler()) {
-                    @Override
-                    public void onNext(ListData<YMCardInfo> data) {
-                        if (!isActivityAlive()) return;
-                        mCards = data == null || data.getData() == null ? null : data.getData().getRows();
-                        onCardSelected(ToolUtil.isListEmpty(mCards) ? null : mCards.get(0));
-                    }
-                });
-    }
-
-    private void onCardSelected(YMCardInfo card) {
-        mSelectedCard = card;
-        ViewUtil.setViewsVisible(card != null ? View.VISIBLE : View.GONE, mLlSelectedCard);
-        ViewUtil.setViewsVisible(card == null ? View.VISIBLE : View.GONE, mLlNoCard);
-        if (card != null) {
-            BankCardIconManager.loadBankIcon(mIvBank, card.getBankImage(), R.mipmap.ic_bank_card_default);
-            mTvBank.setText(BankUtil.concatBankNameAndCardNew(card.getBankName(), card.getBankCardNo()));
-            mTvCardLimit.setText(StringUtil.getString(R.string.ym_card_limit,
-                    DecimalUtil.format(card.getMaxRapidPayAmountPerTxn()), DecimalUtil.format(card.getMaxRapidPayAmountPerDay())));
-        }
-    }
-
-    void selectCard() {
-        if (ToolUtil.isListEmpty(mCards)) {
-            bindNewCard();
-            return;
-        }
-        String[] names = new String[mCards.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = BankUtil.concatBankNameAndCardNew(mCards.get(i).getBankName(), mCards.get(i).getBankCardNo());
-        }
-        PYListDialog.create(this, R.string.ym_select_card, 0, names, new ListDialogItemClickListener() {
-            @Override
-            public boolean onItemClicked(PYListDialog.DialogListItemModel item, int index) {
-                onCardSelected(mCards.get(index));
-                return true;
-            }
-        }).show();
-    }
-
-    void bindNewCard() {
-        ActivityLauncher.startToBindCardActivity(this, REQUEST_BIND_CARD);
+        mCardPicker = new YMCardPicker(this, "1", false, this);
+        mCardPicker.loadCards(null);
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_BIND_CARD && resultCode == Activity.RESULT_OK) {
-            loadCards();
-        }
+    public void onCardSelected(YMCardInfo card) {
+        mSelectedCard = card;
+    }
+
+    void selectCard() {
+        mCardPicker.show();
+    }
+
+    void bindNewCard() {
+        ActivityLauncher.startToBindCardActivity(this);
     }
 
     private void purchase() {

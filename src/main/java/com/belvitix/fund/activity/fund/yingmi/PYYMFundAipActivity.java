@@ -1,6 +1,5 @@
 package com.belvitix.fund.activity.fund.yingmi;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.activity.base.BaseActivity;
 import com.belvitix.fund.activity.base.BaseActivityOption;
 import com.belvitix.fund.eventbus.FundAipModifyEvent;
-import com.belvitix.fund.manager.BankCardIconManager;
 import com.belvitix.fund.manager.PayManager;
 import com.belvitix.fund.model.UserInfo;
 import com.belvitix.fund.model.tillplusmodel.UpdateWalletInvestPlan;
@@ -27,10 +25,8 @@ import com.belvitix.fund.net.http.retrofit.OnResponseListener;
 import com.belvitix.fund.net.http.retrofit.RetrofitClient;
 import com.belvitix.fund.net.http.retrofit.apis.TillPlusApi;
 import com.belvitix.fund.net.http.retrofit.apis.YMFundGroupApis;
-import com.belvitix.fund.net.http.retrofit.model.ListData;
 import com.belvitix.fund.net.http.retrofit.model.ObjectData;
 import com.belvitix.fund.rn.RnRouterMain;
-import com.belvitix.fund.util.BankUtil;
 import com.belvitix.fund.util.YMFundUtil;
 import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.fund.widget.dialog.ListDialogItemClickListener;
@@ -38,7 +34,6 @@ import com.belvitix.fund.widget.dialog.PYListDialog;
 import com.belvitix.lib.tools.gson.GsonUtil;
 import com.belvitix.lib.utils.DecimalUtil;
 import com.belvitix.lib.utils.StringUtil;
-import com.belvitix.lib.utils.ToolUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.utils.ViewUtil;
 import com.belvitix.ui.widget.edit.PYEditText;
@@ -47,7 +42,6 @@ import com.belvitix.ui.widget.textview.button.PYButton;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * 组合定投 / e钱包定投: amount, card and cycle of a plan on the group (or the e-wallet) named in
@@ -55,7 +49,7 @@ import java.util.List;
  * plan is added the same way; a new group plan continues on the React Native fixed-investment
  * page with the group detail.
  */
-public class PYYMFundAipActivity extends BaseActivity {
+public class PYYMFundAipActivity extends BaseActivity implements YMCardPicker.OnCardSelectedListener {
 
     ImageView mIvBank;
     PYTextView mTvBank;
@@ -80,11 +74,9 @@ public class PYYMFundAipActivity extends BaseActivity {
     TextView tvBuyTip;
     View llNotice;
 
-    private static final int REQUEST_BIND_CARD = 1;
-
     private FundGroupAipOption option;
-    private List<YMCardInfo> mCards;
     private YMCardInfo mSelectedCard;
+    private YMCardPicker mCardPicker;
     private String interval;
     private String intervalTimeUnit;
     private String sendDay;
@@ -158,74 +150,23 @@ public class PYYMFundAipActivity extends BaseActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        loadCards();
+        mCardPicker = new YMCardPicker(this, option.isAipTillPlus ? "2" : "1", true, this);
+        // In edit mode the plan's own card is preselected.
+        mCardPicker.loadCards(option.paymentMethodId);
     }
 
-    private void loadCards() {
-        RetrofitClient.getRestful().create(YMFundGroupApis.class)
-                .getYMCardList(option.isAipTillPlus ? "2" : "1")
-                .compose(normalNetworkTrans())
-                .subscribe(new OnResponseListener<ListData<YMCardInfo>>(getLoadingDialogHandler()) {
-                    @Override
-                    public void onNext(ListData<YMCardInfo> data) {
-                        if (!isActivityAlive()) return;
-                        mCards = data == null || data.getData() == null ? null : data.getData().getRows();
-                        YMCardInfo selected = null;
-                        if (!ToolUtil.isListEmpty(mCards)) {
-                            selected = mCards.get(0);
-                            // In edit mode the plan's own card is preselected.
-                            for (YMCardInfo card : mCards) {
-                                if (card.getPaymentMethodId() != null && card.getPaymentMethodId().equals(option.paymentMethodId)) {
-                                    selected = card;
-                                }
-                            }
-                        }
-                        onCardSelected(selected);
-                    }
-                });
-    }
-
-    private void onCardSelected(YMCardInfo card) {
+    @Override
+    public void onCardSelected(YMCardInfo card) {
         mSelectedCard = card;
-        ViewUtil.setViewsVisible(card != null ? View.VISIBLE : View.GONE, mLlSelectedCard);
-        ViewUtil.setViewsVisible(card == null ? View.VISIBLE : View.GONE, mLlNoCard);
-        if (card != null) {
-            BankCardIconManager.loadBankIcon(mIvBank, card.getBankImage(), R.mipmap.ic_bank_card_default);
-            mTvBank.setText(BankUtil.concatBankNameAndCardNew(card.getBankName(), card.getBankCardNo()));
-            mTvCardLimit.setText(StringUtil.getString(R.string.ym_card_limit,
-                    DecimalUtil.format(card.getMaxRapidPayAmountPerTxn()), DecimalUtil.format(card.getMaxRapidPayAmountPerDay())));
-        }
         mBtnAip.setEnabled(card != null && !TextUtils.isEmpty(mEdFundAipAmount.getNonFormatText()) && TextUtils.isEmpty(mTvAipTips.getText()));
     }
 
     void selectCard() {
-        if (ToolUtil.isListEmpty(mCards)) {
-            bindNewCard();
-            return;
-        }
-        String[] names = new String[mCards.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = BankUtil.concatBankNameAndCardNew(mCards.get(i).getBankName(), mCards.get(i).getBankCardNo());
-        }
-        PYListDialog.create(this, R.string.ym_select_card, 0, names, new ListDialogItemClickListener() {
-            @Override
-            public boolean onItemClicked(PYListDialog.DialogListItemModel item, int index) {
-                onCardSelected(mCards.get(index));
-                return true;
-            }
-        }).show();
+        mCardPicker.show();
     }
 
     void bindNewCard() {
-        ActivityLauncher.startToBindCardActivity(this, REQUEST_BIND_CARD);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_BIND_CARD && resultCode == Activity.RESULT_OK) {
-            loadCards();
-        }
+        ActivityLauncher.startToBindCardActivity(this);
     }
 
     void showSelectCycle() {

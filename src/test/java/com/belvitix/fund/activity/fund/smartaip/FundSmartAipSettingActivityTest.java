@@ -74,6 +74,6 @@ public class FundSmartAipSettingActivityTest {
                 .getSerializableExtra("selectedTag");
         assertEquals("900002", chosen.get(0).getCode());
         assertEquals("MA250", chosen.get(1).getCode());
-        assertEquals("R30", chosen.get(2).getCode());
+        assertEquals("0.3", chosen.get(2).getCode());
     }
 }

@@ -1,0 +1,189 @@
+package com.belvitix.fund.activity.financing;
+
+import static com.belvitix.fund.activity.financing.PYSaveMoneyPlanListActivityTest.layout;
+import static com.belvitix.fund.activity.financing.PYSaveMoneyPlanListActivityTest.payWith;
+import static com.belvitix.fund.activity.financing.PYSaveMoneyPlanListActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvitix.fund.R;
+import com.belvitix.fund.activity.ActivityLauncher;
+import com.belvitix.fund.api.manager.SignedIn;
+import com.belvitix.fund.testing.Await;
+import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Servers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 24: a use-money plan (scheduled payout from the e-wallet to its card) is created, listed and stopped. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BehindCheckApp.class)
+public class PYUseMoneyPlanListActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        Servers.backEnd();
+    }
+
+    /**
+     * The add screen once its wallet cards have loaded: their request's loading dialog is gone (a tap
+     * on the card row before that offers to open the wallet service instead).
+     */
+    static PYUseMoneyAddPlanActivity addScreen(Intent intent) {
+        PYUseMoneyAddPlanActivity add = Robolectric.buildActivity(PYUseMoneyAddPlanActivity.class, intent).setup().get();
+        Await.until("wallet cards", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        return add;
+    }
+
+    /** Taps row `index` of the card picker popup (PopupSelectCard) on screen. */
+    static void pickCard(int index) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("card picker shown", popup != null && popup.isShowing());
+        View content = popup.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        RecyclerView cards = layout(content.findViewById(R.id.recycler_view));
+        cards.getChildAt(index).performClick();
+    }
+
+    /** Turns the wheels of the picker on screen (the stand-in's bottom sheet) to these rows and confirms. */
+    static void pick(int... rows) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<View> wheels = new ArrayList<>();
+        find(picker.getWindow().getDecorView(), v -> v instanceof NumberPicker, wheels);
+        for (int i = 0; i < rows.length; i++) {
+            ((NumberPicker) wheels.get(i)).setValue(rows[i]);
+        }
+        List<View> confirm = new ArrayList<>();
+        find(picker.getWindow().getDecorView(), v -> v instanceof TextView && "确定".contentEquals(((TextView) v).getText()), confirm);
+        confirm.get(0).performClick();
+    }
+
+    private static void find(View view, Predicate<View> what, List<View> into) {
+        if (what.test(view)) {
+            into.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), what, into);
+            }
+        }
+    }
+
+    @Test
+    public void aPlanThatIsCreatedIsListedAndCanBeStopped() {
+        SignedIn.as("13800000007", "demo7531");
+        PYUseMoneyPlanListActivity plans = Robolectric.buildActivity(PYUseMoneyPlanListActivity.class).setup().get();
+        RecyclerView list = plans.findViewById(R.id.load_more_rv);
+        Await.until("plan list", () -> list.getAdapter() != null && "0.00".equals(text(plans, R.id.tv_total_per_month)));
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        plans.findViewById(R.id.tv_add).performClick();
+        Await.until("gates passed", () -> shadowOf(plans).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(plans).getNextStartedActivity();
+        assertEquals(PYUseMoneyAddPlanActivity.class.getName(), intent.getComponent().getClassName());
+        PYUseMoneyAddPlanActivity add = addScreen(intent);
+
+        // the wallet of the card, with what it holds, then the day of the month the money arrives
+        add.findViewById(R.id.ll_select_card).performClick();
+        Await.until("wallet cards", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        pickCard(0);
+        assertTrue(text(add, R.id.tv_select_bank_card).contains("尾号0045"));
+        assertEquals("总金额：3,000.00元", text(add, R.id.tv_select_bank_card_msg));
+        add.findViewById(R.id.ll_select_date).performClick();
+        pick(0, 9);
+        assertEquals("每月10日到账", text(add, R.id.tv_select_date));
+        ((EditText) add.findViewById(R.id.et_plan_name)).setText("房贷还款");
+        ((EditText) add.findViewById(R.id.et_input_money)).setText("800");
+
+        add.findViewById(R.id.tv_add).performClick();
+        payWith("864200");
+        Await.until("plan created", add::isFinishing);
+        Intent result = shadowOf(add).getNextStartedActivity();
+        assertEquals(PYUseMoneyPlanAddResultActivity.class.getName(), result.getComponent().getClassName());
+
+        Await.until("plan listed", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("800.00", text(plans, R.id.tv_total_per_month));
+        View row = layout(list).getChildAt(0);
+        assertEquals("房贷还款", text(row, R.id.tv_plan_name));
+        assertTrue(text(row, R.id.tv_next_out_date).startsWith("下一转出日："));
+
+        // its detail stops it with the trade password
+        row.findViewById(R.id.root).performClick();
+        Intent detailIntent = shadowOf(plans).getNextStartedActivity();
+        PYUseMoneyDetailedActivity detail = Robolectric.buildActivity(PYUseMoneyDetailedActivity.class, detailIntent).setup().get();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_aip_btn).getVisibility());
+        detail.findViewById(R.id.ll_stop).performClick();
+        payWith("864200");
+        Await.until("plan stopped", detail::isFinishing);
+        assertEquals("用钱计划已终止", ShadowToast.getTextOfLatestToast());
+        Await.until("list without it", () -> list.getAdapter().getItemCount() == 0);
+
+        // stopped, it is in the history (the title bar's right action), where its detail offers neither modify nor stop
+        TextView historyAction = plans.getTitleBarView().getRightView();
+        assertEquals(View.VISIBLE, historyAction.getVisibility());
+        historyAction.performClick();
+        PYUseMoneyHistoryActivity history = Robolectric.buildActivity(PYUseMoneyHistoryActivity.class,
+                shadowOf(plans).getNextStartedActivity()).setup().get();
+        RecyclerView stopped = history.findViewById(R.id.load_more_rv);
+        Await.until("history", () -> stopped.getAdapter().getItemCount() == 1);
+        View ended = layout(stopped).getChildAt(0);
+        assertEquals(history.getString(R.string.ym_fund_aip_state_t), text(ended, R.id.tv_last_issue));
+        ended.findViewById(R.id.root).performClick();
+        PYUseMoneyDetailedActivity endedDetail = Robolectric.buildActivity(PYUseMoneyDetailedActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, endedDetail.findViewById(R.id.ll_aip_btn).getVisibility());
+    }
+
+    @Test
+    public void aPayoutAboveWhatTheWalletHoldsIsRefusedAndShownOnTheResult() {
+        SignedIn.as("13800000007", "demo7531");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.startToUseMoneyAddPlan(host, new PYUseMoneyAddPlanActivity.FundGroupAipOption()
+                .setFixAmount(12).setAipTillPlus(true).setNeedBuy(false).setShowRate(false));
+        PYUseMoneyAddPlanActivity add = addScreen(shadowOf(host).getNextStartedActivity());
+        add.findViewById(R.id.ll_select_card).performClick();
+        Await.until("wallet cards", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        pickCard(0);
+        add.findViewById(R.id.ll_select_date).performClick();
+        pick(0, 0);
+        ((EditText) add.findViewById(R.id.et_plan_name)).setText("学费");
+        ((EditText) add.findViewById(R.id.et_input_money)).setText("3000.01");
+
+        add.findViewById(R.id.tv_add).performClick();
+        payWith("864200");
+        Await.until("refused", () -> shadowOf(add).peekNextStartedActivity() != null);
+        assertFalse("the form stays open to try again", add.isFinishing());
+        PYUseMoneyPlanAddResultActivity result = Robolectric.buildActivity(PYUseMoneyPlanAddResultActivity.class,
+                shadowOf(add).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.ll_save_money_failed).getVisibility());
+        assertTrue(text(result, R.id.tv_error).contains("3000.00"));
+    }
+}

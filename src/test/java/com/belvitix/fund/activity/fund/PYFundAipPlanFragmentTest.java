@@ -1,0 +1,97 @@
+package com.belvitix.fund.activity.fund;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.belvitix.fund.R;
+import com.belvitix.fund.api.manager.SignedIn;
+import com.belvitix.fund.eventbus.FundAipModifyEvent;
+import com.belvitix.fund.model.FundAipSuccess;
+import com.belvitix.fund.net.http.RequestManager;
+import com.belvitix.fund.rn.event.NoBridgeArguments;
+import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.utils.EventBusUtil;
+import com.belvitix.lib.net.base.OnHttpResultHandler;
+import com.belvitix.lib.net.client.VolleyManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.Deductions;
+
+/**
+ * Job 36: the plan list warns of a failed deduction (rest/fund/yingmi/group/queryAipFail) while one
+ * of the user's plans is in the failed state, and drops the warning once that plan is stopped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BehindCheckApp.class, shadows = NoBridgeArguments.class, instrumentedPackages = "com.facebook.react.bridge")
+public class PYFundAipPlanFragmentTest {
+    private static final String PHONE = "13800000003";
+    private static final String TRADE_PASSWORD = "246802";
+
+    @BeforeClass
+    public static void server() {
+        Servers.backEnd();
+    }
+
+    /** A plan on the R2 bond fund, made as FundAipActivity makes it. */
+    private static void plan() {
+        final String[] answer = new String[1];
+        VolleyManager.INSTANCE.addToRequestQueue(RequestManager.get().buyFundAip("900003", "300", "1", "8", TRADE_PASSWORD,
+                "", "0102", "", "6200000000000000029", "A", false, false,
+                new Answer<FundAipSuccess>(answer)), "test");
+        FundTestKit.pump("plan", () -> answer[0] != null);
+        assertEquals("ok", answer[0]);
+    }
+
+    @Test
+    public void failedDeductionBannerShowsUntilThePlanIsStopped() {
+        SignedIn.as(PHONE, "demo9012");
+        plan();
+        String planNo = Deductions.fail(Servers.backEnd(), PHONE, "900003");
+
+        PYFundAipPlanActivity screen = Robolectric.buildActivity(PYFundAipPlanActivity.class).setup().get();
+        View banner = screen.findViewById(R.id.tv_aip_fail_warn);
+        // hidden until the server says a deduction failed
+        assertEquals(View.GONE, banner.getVisibility());
+        FundTestKit.pump("fail banner", () -> banner.getVisibility() == View.VISIBLE);
+        FundTestKit.settle();
+
+        // stopped as the plan's detail screen stops it, which then tells the list to reload
+        final String[] answer = new String[1];
+        VolleyManager.INSTANCE.addToRequestQueue(RequestManager.get().fundAipStop("", "0102", planNo, "0102",
+                "6200000000000000029", TRADE_PASSWORD, new Answer<String>(answer)), "test");
+        FundTestKit.pump("stop", () -> answer[0] != null);
+        assertEquals("ok", answer[0]);
+        EventBusUtil.post(new FundAipModifyEvent());
+        FundTestKit.pump("banner hidden", () -> banner.getVisibility() == View.GONE);
+    }
+
+    private static final class Answer<T> implements OnHttpResultHandler<T> {
+        private final String[] into;
+
+        Answer(String[] into) {
+            this.into = into;
+        }
+
+        @Override
+        public void onSuccess(T data) {
+            into[0] = "ok";
+        }
+
+        @Override
+        public void onError(int httpCode, String message) {
+            into[0] = message;
+        }
+
+        @Override
+        public void onFinish() {
+        }
+    }
+}

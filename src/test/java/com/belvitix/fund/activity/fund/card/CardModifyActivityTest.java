@@ -1,0 +1,172 @@
+package com.belvitix.fund.activity.fund.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.belvitix.fund.R;
+import com.belvitix.fund.activity.ActivityLauncher;
+import com.belvitix.fund.api.manager.SignedIn;
+import com.belvitix.fund.api.manager.UserInfoManager;
+import com.belvitix.fund.model.MyCard;
+import com.belvitix.fund.testing.Await;
+import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Servers;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Job 20: name a bound card's branch and sign a new reserved phone to it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BehindCheckApp.class)
+public class CardModifyActivityTest {
+    private static final String CARD = "6200000000000000029";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void server() {
+        server = Servers.backEnd();
+    }
+
+    private static MyCard card() {
+        AtomicReference<List<MyCard>> cards = new AtomicReference<>();
+        UserInfoManager.get().getFundCards(cards::set);
+        Await.until("cards", () -> cards.get() != null);
+        for (MyCard card : cards.get()) {
+            if (CARD.equals(card.getBANK_CARD_NO())) {
+                return card;
+            }
+        }
+        throw new AssertionError("card " + CARD + " not bound");
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Turns the wheels of the picker on screen to these rows and taps its confirm button. */
+    private static void pick(String confirm, int... rows) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<View> wheels = new ArrayList<>();
+        find(picker.getWindow().getDecorView(), v -> v instanceof NumberPicker, wheels);
+        for (int i = 0; i < rows.length; i++) {
+            ((NumberPicker) wheels.get(i)).setValue(rows[i]);
+        }
+        List<View> buttons = new ArrayList<>();
+        find(picker.getWindow().getDecorView(), v -> v instanceof TextView && confirm.contentEquals(((TextView) v).getText()), buttons);
+        buttons.get(0).performClick();
+    }
+
+    private static void find(View view, Predicate<View> what, List<View> into) {
+        if (what.test(view)) {
+            into.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), what, into);
+            }
+        }
+    }
+
+    @Test
+    public void namesTheBranchAndSignsANewReservedPhone() {
+        SignedIn.as("13800000003", "demo9012");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.startToCardModifyDetailActivity(host, new CardModifyActivity.CardModifyOption().setCard(card()));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        CardModifyActivity modify = Robolectric.buildActivity(CardModifyActivity.class, intent).setup().get();
+        assertEquals("0029", text(modify, R.id.tv_card_number_part_4));
+
+        // branch: province and city, then one of the bank's branches there
+        modify.findViewById(R.id.rl_bank_info).performClick();
+        Await.until("provinces", () -> pickerShown("选择省市"));
+        pick("下一步", 1, 0);
+        Await.until("branches", () -> pickerShown("选择支行"));
+        pick("确定", 0);
+        Await.until("branch saved", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("示例第二银行测试市营业部", text(modify, R.id.tv_deposit_bank));
+        Await.until("card list with the branch", () -> {
+            MyCard card = UserInfoManager.get().getFundCardByNo(CARD);
+            return card != null && "示例第二银行测试市营业部".equals(card.getBANK_NAME());
+        });
+
+        // reserved phone: a code to the new phone signs it to the card
+        modify.findViewById(R.id.ll_signing).performClick();
+        Intent phoneIntent = shadowOf(modify).getNextStartedActivity();
+        CardPhoneModifyActivity phone = Robolectric.buildActivity(CardPhoneModifyActivity.class, phoneIntent).setup().get();
+        ((TextInputLayout) phone.findViewById(R.id.ed_phone)).getEditText().setText("13900000003");
+        phone.findViewById(R.id.tv_verifycode_countdown).performClick();
+        Await.until("code sent", () -> server.lastSmsCode("13900000003") != null && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextInputLayout) phone.findViewById(R.id.ed_sms_code)).getEditText().setText(server.lastSmsCode("13900000003"));
+        phone.findViewById(R.id.btn_confirm).performClick();
+        Await.until("phone signed", phone::isFinishing);
+        assertEquals(101, shadowOf(phone).getResultCode());
+        shadowOf(modify).receiveResult(phoneIntent, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+        assertEquals("签约已成功", ShadowToast.getTextOfLatestToast());
+        Await.until("card list with the phone", () -> {
+            MyCard card = UserInfoManager.get().getFundCardByNo(CARD);
+            return card != null && "13900000003".equals(card.getPhone());
+        });
+    }
+
+    @Test
+    public void aMalformedPhoneGetsNoCodeAndAWrongCodeSignsNothing() {
+        SignedIn.as("13800000003", "demo9012");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.startToCardPhoneModifyActivity(host, new CardPhoneModifyActivity.CardPhoneModifyOption().setMyCard(card()));
+        CardPhoneModifyActivity phone = Robolectric.buildActivity(CardPhoneModifyActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText number = ((TextInputLayout) phone.findViewById(R.id.ed_phone)).getEditText();
+        number.setText("23900000033");
+        phone.findViewById(R.id.tv_verifycode_countdown).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("手机格式不正确", ShadowToast.getTextOfLatestToast());
+        assertNull("no code sent", server.lastSmsCode("23900000033"));
+
+        number.setText("13900000033");
+        phone.findViewById(R.id.tv_verifycode_countdown).performClick();
+        Await.until("code sent", () -> server.lastSmsCode("13900000033") != null && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        // a code that is not the one sent
+        String wrong = server.lastSmsCode("13900000033").endsWith("0") ? "111111" : "000000";
+        ((TextInputLayout) phone.findViewById(R.id.ed_sms_code)).getEditText().setText(wrong);
+        phone.findViewById(R.id.btn_confirm).performClick();
+        Await.until("refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("stays open to try again", phone.isFinishing());
+    }
+
+    /** Whether the dialog on top is the picker with this title (not the loading dialog of its request). */
+    private static boolean pickerShown(String title) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return false;
+        }
+        List<View> found = new ArrayList<>();
+        find(dialog.getWindow().getDecorView(), v -> v instanceof TextView && title.contentEquals(((TextView) v).getText()), found);
+        return !found.isEmpty();
+    }
+}

@@ -549,6 +549,7 @@ final class FundRoutes {
         User user = c.user();
         Map<String, Object> node = new LinkedHashMap<>();
         node.put("BIND_CARD_LIST", cardList(user));
+        node.put("HOLD_TILL_CARDS", ProductRoutes.tillHold(store, user));
         node.put("AVAILABLE_AMOUNT", 0);
         node.put("FREEZE_AMOUNT", 0);
         node.put("TOTAL_AMOUNT", 0);

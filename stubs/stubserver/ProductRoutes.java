@@ -101,6 +101,8 @@ final class ProductRoutes {
     private final Map<String, List<GroupHolding>> groupHoldings = new ConcurrentHashMap<>();
     /** Group investment plans by plan id. */
     private final Map<String, GroupPlan> groupPlans = new ConcurrentHashMap<>();
+    /** Brokerage purchases by user id: product publish id, amount, apply number, card. */
+    private final Map<String, List<Map<String, Object>>> brokerageOrders = new ConcurrentHashMap<>();
 
     private ProductRoutes(FundStore store) {
         this.store = store;
@@ -162,6 +164,10 @@ final class ProductRoutes {
         // job 41: brokerage products (the store's funds are the "ChangJiang" list)
         s.route("rest/api/productDTL/qsProductInfo/list/productList", Kind.NETWORK, false, r::brokerageList);
         s.route("rest/fund/getChangJiangBrokerageList", Kind.OBJECT, false, r::changJiangList);
+        s.route("rest/api/productDTL/qsProductInfo/list/productDetail", Kind.NETWORK, false, r::brokerageDetail);
+        s.route("rest/fund/common/investAmountLimit", Kind.NETWORK, true, r::brokerageLimit);
+        s.route("rest/api/productDTL/productInvest/investProductOfDTL", Kind.NETWORK, true, c -> r.brokerageBuy(c, false));
+        s.route("rest/api/productDTL/productInvest/qgInvestProductOfDTL", Kind.NETWORK, true, c -> r.brokerageBuy(c, true));
         // job 42: short-term financing held by the user (money-market holdings)
         s.route("rest/fund/shortTerm/shortTermListNew", Kind.NETWORK, true, r::shortTermList);
         s.route("rest/fund/shortTerm/shortTermHoldDetail", Kind.NETWORK, true, r::shortTermDetail);
@@ -309,6 +315,186 @@ final class ProductRoutes {
         int from = Math.min(all.size(), (page - 1) * rows);
         int to = Math.min(all.size(), from + rows);
         return new Out(null, "操作成功").put("total", all.size()).put("rows", new ArrayList<>(all.subList(from, to)));
+    }
+
+    /** The brokerage product a request names (PRODUCT_PUBLISH_ID, else PRODUCT_ID or FUND_NO): its group and 1-based place. */
+    private Object[] brokerageProduct(Call c) throws Fail {
+        String publishId = c.p("PRODUCT_PUBLISH_ID");
+        String productId = c.p("PRODUCT_ID").isEmpty() ? c.p("FUND_NO") : c.p("PRODUCT_ID");
+        int i = 0;
+        for (Group group : groups.values()) {
+            i++;
+            if (publishId.isEmpty() ? productId.equals("DTL" + group.code) : publishId.equals("PUB" + group.code)) {
+                return new Object[]{group, i};
+            }
+        }
+        throw new Fail("产品不存在");
+    }
+
+    /** The smallest first purchase of a brokerage product; later purchases and steps go by a tenth of it. */
+    private static int brokerageStart(Group group) {
+        return (int) group.minInvest * 10;
+    }
+
+    /** What the user (every user, for a null id) has put into the product so far. */
+    private double brokerageInvested(String userId, String publishId) {
+        double sum = 0;
+        for (Map.Entry<String, List<Map<String, Object>>> orders : brokerageOrders.entrySet()) {
+            for (Map<String, Object> order : userId == null || userId.equals(orders.getKey()) ? orders.getValue() : new ArrayList<Map<String, Object>>()) {
+                if (publishId.equals(order.get("PRODUCT_PUBLISH_ID"))) {
+                    sum += (Double) order.get("INVEST_AMOUNT");
+                }
+            }
+        }
+        return sum;
+    }
+
+    /** productDetail: the product of the list with its dates, limits and the amount invested in it so far. */
+    private Object brokerageDetail(Call c) throws Fail {
+        Object[] product = brokerageProduct(c);
+        Group group = (Group) product[0];
+        int term = 90 * (Integer) product[1];
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.add(java.util.Calendar.DAY_OF_MONTH, term);
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("PRODUCT_ID", "DTL" + group.code);
+        map.put("PRODUCT_PUBLISH_ID", "PUB" + group.code);
+        map.put("FUND_NO", "DTL" + group.code);
+        map.put("PRODUCT_NAME", group.name + "集合资产管理计划");
+        map.put("TYPE_NAME", "集合资产管理计划");
+        map.put("APPLY_INTEREST", round(groupRatio(group, "1year"), 2));
+        map.put("PRODUCT_TERM", term);
+        map.put("INTEREST_DATE", FundStore.workday(1));
+        map.put("END_DATE", FundStore.day(end));
+        map.put("INVEST_START", brokerageStart(group));
+        map.put("INCREASE_AMOUNT", brokerageStart(group) / 10);
+        map.put("INVEST_AMOUNT_MAX", brokerageStart(group) * 100);
+        map.put("INVESTING_AMOUNT", round(brokerageInvested(null, "PUB" + group.code), 2));
+        map.put("RISK_TYPE", String.valueOf(group.riskType));
+        map.put("RISK_TYPE_NAME", "C" + group.riskType);
+        map.put("fund_risk", group.riskType);
+        map.put("PRODUCT_PUB_STATE", 1);
+        map.put("PRODUCT_TYPE", 1);
+        map.put("isbuy", 1);
+        // bought outright (not a reservation), held to the end date (no rolling)
+        map.put("IS_SURE_ORDER", 0);
+        map.put("IS_SUPPORT_ORDER", 0);
+        map.put("IS_ROLLING", 1);
+        map.put("accDate", FundStore.day(end));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("detailmap", map);
+        for (String list : new String[]{"surlist", "qalist", "risklist", "rulelist", "inslist", "orglist", "felist"}) {
+            data.put(list, new ArrayList<>());
+        }
+        return data;
+    }
+
+    /** investAmountLimit: the first purchase starts at the product's start amount, later ones at a tenth of it. */
+    private Object brokerageLimit(Call c) throws Fail {
+        Group group = (Group) brokerageProduct(c)[0];
+        boolean first = brokerageInvested(c.user().userId, "PUB" + group.code) <= 0;
+        int start = brokerageStart(group);
+        Map<String, Object> limit = new LinkedHashMap<>();
+        limit.put("FUNDCODE", "DTL" + group.code);
+        limit.put("FIRST_BUY", first ? "T" : "F");
+        limit.put("FIRSTBUY_AMOUNT", String.valueOf(start));
+        limit.put("FIRSTBUY_AMOUNT_MAX", (long) start * 100);
+        limit.put("CON_PER_MIN", String.valueOf(start / 10));
+        limit.put("CON_PER_MAX", (long) start * 100);
+        limit.put("PER_MIN", start / 10);
+        limit.put("PER_MAX", start * 100);
+        limit.put("INCREASE_AMOUNT", start / 10);
+        return limit;
+    }
+
+    /**
+     * investProductOfDTL (bank card) / qgInvestProductOfDTL (till card): checks the trade password and
+     * the amount against the limits, pays from the card (within its bank's single limit) or from the
+     * till holding on TRANSACTION_ACCOUNT_ID (a till redemption), and records the order.
+     */
+    private Object brokerageBuy(Call c, boolean till) throws Fail {
+        User user = c.user();
+        Group group = (Group) brokerageProduct(c)[0];
+        String publishId = "PUB" + group.code;
+        String password = c.need("TRANS_PWD", "交易密码");
+        if (user.tradePassword == null || !user.tradePassword.equals(password)) {
+            throw new Fail("交易密码错误");
+        }
+        double amount = FundStore.parseAmount(c.need("INVEST_AMOUNT", "投资金额"));
+        int start = brokerageStart(group);
+        double min = brokerageInvested(user.userId, publishId) <= 0 ? start : start / 10;
+        if (amount < min) {
+            throw new Fail("投资金额不能低于" + (int) min + "元");
+        }
+        if (Math.round(amount * 100) % ((start / 10) * 100L) != 0) {
+            throw new Fail("投资金额须为" + start / 10 + "元的整数倍");
+        }
+        FundStore.Card card;
+        if (till) {
+            card = store.card(user, c.need("TRANSACTION_ACCOUNT_ID", "钱罐子账户"));
+            Fund tillFund = store.fund(WalletRoutes.TILL_FUND);
+            Holding holding = card == null ? null : store.holding(user, tillFund.code, card.transactionAccountId);
+            double share = round(amount / tillFund.nav, 2);
+            if (holding == null || holding.shares < share) {
+                throw new Fail("钱罐子可用余额不足");
+            }
+            store.redeem(user, tillFund, card, holding, share);
+        } else {
+            card = store.card(user, c.p("BANK_CARD_NO"), c.p("MONEY_ACCOUNT"));
+            if (card == null) {
+                throw new Fail("请选择已绑定的银行卡");
+            }
+            FundStore.Bank bank = store.bank(card.channelId);
+            if (bank != null && bank.singleLimit > 0 && amount > bank.singleLimit) {
+                throw new Fail("超出银行卡单笔限额" + bank.singleLimit + "元");
+            }
+        }
+        Map<String, Object> detail = (Map<String, Object>) ((Map<String, Object>) brokerageDetail(c)).get("detailmap");
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("APPLY_NO", store.nextNo("DTL"));
+        order.put("PRODUCT_PUBLISH_ID", publishId);
+        order.put("INVEST_AMOUNT", amount);
+        order.put("BANK_NO", card.bankNo);
+        order.put("TILL", till);
+        brokerageOrders.computeIfAbsent(user.userId, k -> new ArrayList<>()).add(order);
+        double rate = (Double) detail.get("APPLY_INTEREST");
+        int term = (Integer) detail.get("PRODUCT_TERM");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("PRODUCT_NAME", detail.get("PRODUCT_NAME"));
+        data.put("APPLY_INTEREST", String.valueOf(rate));
+        data.put("END_DATE", detail.get("END_DATE"));
+        data.put("EXPECT_INTEREST", String.valueOf(round(amount * rate / 100 * term / 365, 2)));
+        data.put("APPLY_NO", order.get("APPLY_NO"));
+        data.put("BANK_NO", card.bankNo);
+        return new Out(data, "投资成功");
+    }
+
+    /** HOLD_TILL_CARDS of till/tillCards.do: the till holding (fund 000009) on each card, as till/tillData.do. */
+    static Map<String, Object> tillHold(FundStore store, User user) {
+        double total = 0;
+        List<Object> assets = new ArrayList<>();
+        for (Holding holding : user.holdings) {
+            FundStore.Card card = store.card(user, holding.transactionAccountId);
+            if (!WalletRoutes.TILL_FUND.equals(holding.fundCode) || holding.shares <= 0 || card == null) {
+                continue;
+            }
+            FundStore.Bank bank = store.bank(card.channelId);
+            total += holding.shares;
+            Map<String, Object> asset = new LinkedHashMap<>();
+            asset.put("TRANSACTION_ACCOUNT_ID", holding.transactionAccountId);
+            asset.put("CARD_AVAILABLE", round(holding.shares, 2));
+            asset.put("BRANCH_CODE", card.channelId);
+            asset.put("BANK_CARD_NO", card.bankNo);
+            asset.put("SHARE_TYPE", "A");
+            asset.put("BANK_NAME", bank == null ? "" : bank.bankName);
+            assets.add(asset);
+        }
+        Map<String, Object> hold = new LinkedHashMap<>();
+        hold.put("AVAILABLE_AMOUNT", round(total, 2));
+        hold.put("FREEZE_AMOUNT", 0);
+        hold.put("TOTAL_AMOUNT", round(total, 2));
+        hold.put("ASSET_INFO_LIST", assets);
+        return hold;
     }
 
     private Object changJiangList(Call c) {

@@ -725,7 +725,7 @@ final class FundRoutes {
 
     // <editor-fold desc="buy, redeem, records, holding">
 
-    private void checkTradePwd(User user, String password) throws Fail {
+    static void checkTradePwd(User user, String password) throws Fail {
         if (password.isEmpty()) {
             throw new Fail("交易密码不能为空");
         }
@@ -1076,7 +1076,8 @@ final class FundRoutes {
         return row;
     }
 
-    private Map<String, Object> planSuccess(Plan plan) {
+    /** A new plan's answer (fund/addPlan and the smart plan of PlanRoutes). */
+    static Map<String, Object> planSuccess(FundStore store, Plan plan) {
         Date now = new Date();
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("appsheetserialno", store.nextNo("AP"));
@@ -1102,7 +1103,7 @@ final class FundRoutes {
         if (amount < fund.minBuy) {
             throw new Fail("定投金额不能低于" + fund.minBuy + "元");
         }
-        return data(planSuccess(store.addPlan(user, fund, card, amount, cycle, day)));
+        return data(planSuccess(store, store.addPlan(user, fund, card, amount, cycle, day)));
     }
 
     private Object planList(Call c) {
@@ -1161,7 +1162,7 @@ final class FundRoutes {
                 plan.transactionAccountId = card.transactionAccountId;
             }
         }
-        return data(planSuccess(plan));
+        return data(planSuccess(store, plan));
     }
 
     /** Pause (P), resume (N) or stop (C) a plan; the trade password is checked. */

@@ -6,12 +6,9 @@
  */
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -241,27 +238,13 @@ final class PlanRoutes {
         if (card == null) {
             throw new Fail("请选择已绑定的银行卡");
         }
-        String password = c.p("PASSWORD");
-        if (password.isEmpty()) {
-            throw new Fail("交易密码不能为空");
-        }
-        if (!password.equals(user.tradePassword)) {
-            throw new Fail("交易密码错误");
-        }
+        FundRoutes.checkTradePwd(user, c.p("PASSWORD"));
         Smart smart = strategy(c);
         if (amount < fund.minBuy) {
             throw new Fail("定投金额不能低于" + fund.minBuy + "元");
         }
         Plan plan = store.addPlan(user, fund, card, amount, cycle, day);
         plan.smart = smart;
-        Date now = new Date();
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("appsheetserialno", store.nextNo("AP"));
-        result.put("buyplanno", plan.planNo);
-        result.put("firstinvestdate", plan.firstInvestDate);
-        result.put("operdate", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(now));
-        result.put("transactiondate", FundStore.today());
-        result.put("opertime", new SimpleDateFormat("HH:mm:ss", Locale.CHINA).format(now));
-        return result;
+        return FundRoutes.planSuccess(store, plan);
     }
 }

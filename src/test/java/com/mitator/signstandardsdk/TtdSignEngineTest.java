@@ -129,7 +129,10 @@ public class TtdSignEngineTest {
     public void aTokenTheServiceNoLongerKnowsIsDroppedAndFetchedAgain() throws Exception {
         TtdSignEngine.signFileForInvestor(host, "F0002", "T10001");
         next(BlankActivity.class);
-        next(FileSignActivity.class);
+        FileSignActivity first = next(FileSignActivity.class);
+        // The screen picks its pdf viewer by a request of its own, with the token: it must end
+        // before the restart, or the new service refuses it and the token is dropped already.
+        Await.until("the file shown", () -> shadowOf((WebView) first.findViewById(R.id.sss_web_view)).getLastLoadedUrl() != null);
         // The service restarts and forgets the tokens it issued.
         sign.stop();
         sign.start(29720);

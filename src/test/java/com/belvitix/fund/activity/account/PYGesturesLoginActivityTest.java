@@ -17,6 +17,7 @@ import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
 import com.belvitix.fund.util.SettingUtil;
 import com.belvitix.fund.widget.PYLockPatternView;
+import com.belvitix.lib.net.client.VolleyManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -40,6 +41,10 @@ public class PYGesturesLoginActivityTest {
     @After
     public void forgetGesture() {
         SettingUtil.setLock("");
+        // a logout here clears the session cookies when its request answers: left in flight, that
+        // answer can land in the next test's login and drop its session
+        Await.until("logout answered", () -> UserInfoManager.get().isLogin()
+                || VolleyManager.INSTANCE.getCookieStore().getCookies().isEmpty());
     }
 
     private static PYGesturesLoginActivity unlockScreen() {

@@ -57,9 +57,13 @@ public class PYIdentityVerifyActivityTest {
 
     private static String askCode(View root, String phone) {
         String before = server.lastSmsCode(phone);
+        View countdown = root.findViewById(R.id.tv_verifycode_countdown);
         ClickDebounce.reset();
-        root.findViewById(R.id.tv_verifycode_countdown).performClick();
-        Await.until("code sent to " + phone, () -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(before));
+        countdown.performClick();
+        // the server keeps the code before it answers: wait for the app's own answer too (it starts
+        // the countdown), as the verify form enables submit only after it
+        Await.until("code sent to " + phone, () -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(before)
+                && !countdown.isClickable());
         return server.lastSmsCode(phone);
     }
 

@@ -1,5 +1,6 @@
 package com.belvitix.fund.activity.financing;
 
+import static com.belvitix.fund.activity.financing.PYUseMoneyPlanListActivityTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,16 @@ public class PYSaveMoneyPlanListActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    static Object rate(PYSaveMoneyAddPlanActivity add) {
+        try {
+            java.lang.reflect.Field rate = PYSaveMoneyAddPlanActivity.class.getDeclaredField("mQGPlusGrowthCurve");
+            rate.setAccessible(true);
+            return rate.get(add);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void aPlanThatIsCreatedIsListedAndCanBeStopped() {
         SignedIn.as("13800000007", "demo7531");
@@ -82,6 +93,9 @@ public class PYSaveMoneyPlanListActivityTest {
         amount.setText("5");
         assertTrue("under the minimum", text(add, R.id.tv_income_des).contains("10"));
         ((EditText) add.findViewById(R.id.et_plan_name)).setText("工资存钱");
+        // the 10th: the default day is today's, which the server refuses on the 29th to 31st
+        add.findViewById(R.id.ll_select_in_date).performClick();
+        pick(0, 9);
         amount.setText("500");
 
         add.findViewById(R.id.tv_add).performClick();
@@ -126,8 +140,10 @@ public class PYSaveMoneyPlanListActivityTest {
                 .setAipTillPlus(true).setNeedBuy(false).setShowRate(false));
         PYSaveMoneyAddPlanActivity add = Robolectric.buildActivity(PYSaveMoneyAddPlanActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        Await.until("card and minimum", () -> text(add, R.id.tv_select_bank_card).contains("尾号0045")
-                && ((EditText) add.findViewById(R.id.et_input_money)).getHint().toString().contains("10"));
+        // the projected income also needs the till-plus rate, a request of its own that no view shows
+        Await.until("card, minimum and rate", () -> text(add, R.id.tv_select_bank_card).contains("尾号0045")
+                && ((EditText) add.findViewById(R.id.et_input_money)).getHint().toString().contains("10")
+                && rate(add) != null);
         ((EditText) add.findViewById(R.id.et_plan_name)).setText("工资存钱");
         // the card's bank takes at most 50,000 a payment
         ((EditText) add.findViewById(R.id.et_input_money)).setText("50000.01");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -110,7 +111,8 @@ public class FundAipActivityTest {
 
         changePlan(paused, R.id.ll_stop, "定投计划已终止");
         RecyclerView stopped = planList();
-        FundTestKit.pump("plans reloaded", () -> stopped.getAdapter() != null);
+        // the loading line goes once all three plan lists have answered (the adapter is there before)
+        FundTestKit.pump("plans reloaded", () -> stopped.getRootView().findViewById(R.id.tv_loading).getVisibility() == View.GONE);
         FundTestKit.settle();
         assertFalse(String.valueOf(planRow(stopped)), planRow(stopped) != null);
     }

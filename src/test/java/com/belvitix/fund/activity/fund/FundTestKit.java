@@ -12,12 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvitix.fund.R;
+import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.api.manager.UserInfoManager;
 import com.belvitix.fund.model.MyCard;
-import com.belvitix.fund.manager.LoginManager;
-import com.belvitix.fund.net.http.RequestManager;
-import com.belvitix.lib.net.base.OnHttpResultHandler;
-import com.belvitix.lib.net.client.VolleyManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,31 +71,14 @@ final class FundTestKit {
         pump("settle", () -> android.os.SystemClock.uptimeMillis() > until);
     }
 
-    /** Logs the demo user in as PYLoginActivity does: login.do, then LoginManager loads the user. */
+    /**
+     * Logs the demo user in as PYLoginActivity does (login.do, then LoginManager loads the user), through
+     * SignedIn: a user still logged in from an earlier test of the class is logged out first (else the
+     * wait on isLogin() holds before this login's user is loaded), and the stored user's background
+     * load is over before the login, so it cannot wipe the user afterwards.
+     */
     static void login() {
-        AtomicReference<String> answer = new AtomicReference<>();
-        VolleyManager.INSTANCE.addToRequestQueue(RequestManager.get().login(PHONE, PASSWORD, "", false,
-                new OnHttpResultHandler<String>() {
-                    @Override
-                    public void onSuccess(String data) {
-                        answer.set("ok");
-                    }
-
-                    @Override
-                    public void onError(int httpCode, String message) {
-                        answer.set("error " + httpCode + " " + message);
-                    }
-
-                    @Override
-                    public void onFinish() {
-                    }
-                }), "test");
-        pump("login answer", () -> answer.get() != null);
-        if (!"ok".equals(answer.get())) {
-            throw new AssertionError(answer.get());
-        }
-        LoginManager.INSTANCE.handleLoginSuccess(null, null);
-        pump("user info", () -> UserInfoManager.get().isLogin());
+        SignedIn.as(PHONE, PASSWORD);
     }
 
     /** Every visible text under the view, depth first. */

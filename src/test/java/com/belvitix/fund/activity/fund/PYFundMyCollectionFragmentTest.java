@@ -74,7 +74,8 @@ public class PYFundMyCollectionFragmentTest {
         row.findViewById(R.id.tv_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_alert_positive_button).performClick();
-        FundTestKit.settle();
+        // the row goes at once; the server's list only once its answer is here
+        FundTestKit.pump("deleted", () -> "已取消自选".equals(ShadowToast.getTextOfLatestToast()));
 
         RecyclerView again = watchList();
         FundTestKit.settle();

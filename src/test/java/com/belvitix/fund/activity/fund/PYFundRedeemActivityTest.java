@@ -49,6 +49,9 @@ public class PYFundRedeemActivityTest {
     }
 
     private static PYFundRedeemActivity redeemScreen(String shares) {
+        // the form matches the holding's card when it opens and does not re-check the amount when the
+        // cards come later: they are loaded first, so the form takes them from the cache
+        FundTestKit.firstCard();
         Intent intent = PYFundRedeemActivity.getIntent(RuntimeEnvironment.getApplication(), "示例稳健成长混合A", "900001", "A",
                 "TA100011", "0101", 2000, "示例第一银行", null, false, "0", "", 10);
         PYFundRedeemActivity activity = Robolectric.buildActivity(PYFundRedeemActivity.class, intent).setup().get();

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.belvitix.fund.R;
+import com.belvitix.fund.activity.base.BaseActivity;
 import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.api.manager.UserInfoManager;
 import com.belvitix.fund.manager.PayManager;
@@ -32,6 +33,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.subjects.Subject;
+
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
@@ -63,6 +67,20 @@ public class PYPayInfoSettingActivityTest {
         return server.getStore().security.payDevicesOf(server.getStore(), PHONE);
     }
 
+    /**
+     * True once none of the screen's own requests (bound to its lifecycle) is still to be answered
+     * on the main thread: the status asked for on opening must not answer after an opening.
+     */
+    private static boolean answered(BaseActivity screen) {
+        try {
+            Field requests = BaseActivity.class.getDeclaredField("lifecycleSubject");
+            requests.setAccessible(true);
+            return !((Subject<?>) requests.get(screen)).hasObservers();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static Dialog typeTradePassword(String password) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("the trade password is asked for", dialog != null && dialog.isShowing());
@@ -77,6 +95,7 @@ public class PYPayInfoSettingActivityTest {
         SignedIn.as(PHONE, "demo1357");
         PYPayInfoSettingActivity activity = Robolectric.buildActivity(PYPayInfoSettingActivity.class).setup().get();
         SwitchCompat fingerprintPay = activity.findViewById(R.id.switch_use_fingerprint_pay);
+        Await.until("status from the server", () -> answered(activity));
         assertFalse(fingerprintPay.isChecked());
 
         fingerprintPay.performClick();

@@ -78,8 +78,11 @@ public class FundCheckManagerTest {
         Activity host = host();
         Outcome outcome = new Outcome();
         FundCheckManager.with(host).addFundOpenChecker(null).addRiskTestChecker(null).startCheck(outcome);
+        // the login's own fund-state refresh may still be out: the check then shows a loader
+        // (no title) until its own fetch answers, and only then the open-account dialog
         Await.until("open-account dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(host.getString(R.string.fund_open), ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         dialog.findViewById(R.id.tv_positive).performClick();

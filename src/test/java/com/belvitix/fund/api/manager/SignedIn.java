@@ -2,6 +2,7 @@ package com.belvitix.fund.api.manager;
 
 import butterknife.internal.ClickDebounce;
 
+import com.belvitix.fund.database.table.DB;
 import com.belvitix.fund.manager.LoginManager;
 import com.belvitix.fund.model.UserInfo;
 import com.belvitix.fund.net.http.RequestManager;
@@ -61,6 +62,11 @@ public final class SignedIn {
      */
     public static void out() {
         ClickDebounce.reset();
+        // UserInfoManager loads the stored user on a background thread from app start and sets
+        // what it read, null on a fresh device, over whatever is there: a first read of the
+        // database that outlasts the next login would wipe its user. Reading it here first opens
+        // the database, so that load ends long before a login answers.
+        DB.get().getUserInfo();
         if (UserInfoManager.get().isLogin()) {
             // switching accounts goes through the app's logout, which clears the cached user and
             // cards, and the session cookies once the server has answered

@@ -129,6 +129,7 @@ final class WalletRoutes {
         s.route("till/tillData.do", Kind.LEGACY, true, r::tillData);
         s.route("till/historyTrade.do", Kind.LEGACY, true, r::tillTrades);
         s.route("till/historyIncome.do", Kind.LEGACY, true, r::tillIncome);
+        s.route("rest/fund/commQuery/tradeConfirmQuery", Kind.NETWORK, false, r::tradeConfirm);
         // job 22: roll in (with the bank's SMS code when it asks for one) and out
         s.route("rest/fund/yingmi/wallet/buyYMWallet", Kind.OBJECT, true, r::buy);
         s.route("rest/fund/yingmi/wallet/resendVerifyCodeWallet", Kind.OBJECT, true, r::resendCode);
@@ -577,6 +578,22 @@ final class WalletRoutes {
     /** till/historyIncome.do: the till's daily income; nav 1 and no day has closed since buying. */
     private Object tillIncome(Call c) {
         return queried(StubServer.data(new ArrayList<>()));
+    }
+
+    /** tradeConfirmQuery: a roll-in made now is confirmed, and starts earning, on the next working day. */
+    private Object tradeConfirm(Call c) throws Fail {
+        store.fund(c.need("FUND_CODE", "基金代码"));
+        String confirm = FundStore.workday(1);
+        Calendar day = Calendar.getInstance();
+        try {
+            day.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(confirm));
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("CONFIRM_DATE", confirm);
+        data.put("CONFIRM_WEEK", "周" + "日一二三四五六".charAt(day.get(Calendar.DAY_OF_WEEK) - 1));
+        return new Out(data, "查询成功");
     }
 
     /** The till's queries count as answered only with this MSG (HttpFundTill*Request). */

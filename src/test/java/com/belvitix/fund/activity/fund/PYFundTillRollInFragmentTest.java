@@ -43,6 +43,10 @@ public class PYFundTillRollInFragmentTest {
         Await.until("the card to roll in from", () -> selected.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rollIn.findViewById(R.id.ll_no_card).getVisibility());
         assertTrue(((TextView) rollIn.findViewById(R.id.tv_card_number)).getText().toString().contains("0029"));
+        // the till's income starts on the working day the server confirms a roll-in
+        TextView tip = rollIn.findViewById(R.id.tv_tip);
+        Await.until("the confirm day", () -> tip.getText().toString().endsWith("开始计算收益"));
+        assertTrue(tip.getText().toString().matches("预计\\d{2}月\\d{2}日（周[一二三四五]）开始计算收益"));
 
         EditText amount = rollIn.findViewById(R.id.cet_zrje);
         View submit = rollIn.findViewById(R.id.btn_submit);

@@ -3,6 +3,7 @@ package com.mitator.signstandardsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.mitator.signstandardsdk.SignService.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,13 +68,6 @@ public class OrderSignTest {
         app = RuntimeEnvironment.getApplication();
         SignService.setUpEngine();
         host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private <T extends Activity> T next(Class<T> type) {
-        final Intent[] started = new Intent[1];
-        Await.until(type.getSimpleName(), () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
     private static void confirmDialog() {

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.mitator.signstandardsdk.SignService.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,13 +56,6 @@ public class TtdSignEngineTest {
         app = RuntimeEnvironment.getApplication();
         SignService.setUpEngine();
         host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private <T extends Activity> T next(Class<T> type) {
-        final Intent[] started = new Intent[1];
-        Await.until(type.getSimpleName(), () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
     /** The signature a finger writes on the panel. */

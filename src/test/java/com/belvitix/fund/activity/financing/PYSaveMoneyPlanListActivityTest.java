@@ -1,6 +1,6 @@
 package com.belvitix.fund.activity.financing;
 
-import static com.belvitix.fund.activity.financing.PYUseMoneyPlanListActivityTest.pick;
+import static com.belvitix.fund.testing.Pickers.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,7 +95,7 @@ public class PYSaveMoneyPlanListActivityTest {
         ((EditText) add.findViewById(R.id.et_plan_name)).setText("工资存钱");
         // the 10th: the default day is today's, which the server refuses on the 29th to 31st
         add.findViewById(R.id.ll_select_in_date).performClick();
-        pick(0, 9);
+        pick("确定", 0, 9);
         amount.setText("500");
 
         add.findViewById(R.id.tv_add).performClick();

@@ -1,5 +1,6 @@
 package com.belvitix.fund.activity.financing;
 
+import static com.belvitix.fund.testing.Pickers.pick;
 import static com.belvitix.fund.activity.financing.PYSaveMoneyPlanListActivityTest.layout;
 import static com.belvitix.fund.activity.financing.PYSaveMoneyPlanListActivityTest.payWith;
 import static com.belvitix.fund.activity.financing.PYSaveMoneyPlanListActivityTest.text;
@@ -12,9 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,9 +26,6 @@ import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,30 +69,6 @@ public class PYUseMoneyPlanListActivityTest {
         cards.getChildAt(index).performClick();
     }
 
-    /** Turns the wheels of the picker on screen (the stand-in's bottom sheet) to these rows and confirms. */
-    static void pick(int... rows) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        List<View> wheels = new ArrayList<>();
-        find(picker.getWindow().getDecorView(), v -> v instanceof NumberPicker, wheels);
-        for (int i = 0; i < rows.length; i++) {
-            ((NumberPicker) wheels.get(i)).setValue(rows[i]);
-        }
-        List<View> confirm = new ArrayList<>();
-        find(picker.getWindow().getDecorView(), v -> v instanceof TextView && "确定".contentEquals(((TextView) v).getText()), confirm);
-        confirm.get(0).performClick();
-    }
-
-    private static void find(View view, Predicate<View> what, List<View> into) {
-        if (what.test(view)) {
-            into.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), what, into);
-            }
-        }
-    }
-
     @Test
     public void aPlanThatIsCreatedIsListedAndCanBeStopped() {
         SignedIn.as("13800000007", "demo7531");
@@ -118,7 +90,7 @@ public class PYUseMoneyPlanListActivityTest {
         assertTrue(text(add, R.id.tv_select_bank_card).contains("尾号0045"));
         assertEquals("总金额：3,000.00元", text(add, R.id.tv_select_bank_card_msg));
         add.findViewById(R.id.ll_select_date).performClick();
-        pick(0, 9);
+        pick("确定", 0, 9);
         assertEquals("每月10日到账", text(add, R.id.tv_select_date));
         ((EditText) add.findViewById(R.id.et_plan_name)).setText("房贷还款");
         ((EditText) add.findViewById(R.id.et_input_money)).setText("800");
@@ -173,7 +145,7 @@ public class PYUseMoneyPlanListActivityTest {
         Await.until("wallet cards", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         pickCard(0);
         add.findViewById(R.id.ll_select_date).performClick();
-        pick(0, 0);
+        pick("确定", 0, 0);
         ((EditText) add.findViewById(R.id.et_plan_name)).setText("学费");
         ((EditText) add.findViewById(R.id.et_input_money)).setText("3000.01");
 

@@ -1,5 +1,7 @@
 package com.belvitix.fund.activity.fund.card;
 
+import static com.belvitix.fund.testing.Pickers.find;
+import static com.belvitix.fund.testing.Pickers.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,9 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.belvitix.fund.R;
@@ -28,7 +28,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,30 +66,6 @@ public class CardModifyActivityTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Turns the wheels of the picker on screen to these rows and taps its confirm button. */
-    private static void pick(String confirm, int... rows) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        List<View> wheels = new ArrayList<>();
-        find(picker.getWindow().getDecorView(), v -> v instanceof NumberPicker, wheels);
-        for (int i = 0; i < rows.length; i++) {
-            ((NumberPicker) wheels.get(i)).setValue(rows[i]);
-        }
-        List<View> buttons = new ArrayList<>();
-        find(picker.getWindow().getDecorView(), v -> v instanceof TextView && confirm.contentEquals(((TextView) v).getText()), buttons);
-        buttons.get(0).performClick();
-    }
-
-    private static void find(View view, Predicate<View> what, List<View> into) {
-        if (what.test(view)) {
-            into.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), what, into);
-            }
-        }
     }
 
     @Test

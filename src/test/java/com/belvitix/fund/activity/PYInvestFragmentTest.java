@@ -1,5 +1,6 @@
 package com.belvitix.fund.activity;
 
+import static com.belvitix.fund.activity.fund.FundTestKit.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,11 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 43: the fixed-term product lists (URL_KB_PRODUCT_LIST, URL_KB_PS_PRODUCT_LIST) by coupon kind,
@@ -41,30 +38,6 @@ public class PYInvestFragmentTest {
     @BeforeClass
     public static void server() {
         Servers.backEnd();
-    }
-
-    /**
-     * Lets frames pass: the pull-to-refresh header re-posts its scroll check until the scroller's
-     * time is up, so tasks run one at a time and the clock moves a frame between rounds.
-     */
-    private static void frames(String what, BooleanSupplier condition) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            for (int i = 0; i < 200 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The list fragment, as a screen of the app would host it. */
@@ -82,9 +55,9 @@ public class PYInvestFragmentTest {
 
     private static View firstRow(PYNormalActivity host) {
         RecyclerView rows = host.findViewById(R.id.lrv_list);
-        frames("products", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        pump("products", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
         // the header scrolls back once the list is in; until then it keeps the main looper busy
-        frames("header back", () -> shadowOf(Looper.getMainLooper()).isIdle());
+        pump("header back", () -> shadowOf(Looper.getMainLooper()).isIdle());
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 1080, 4000);

@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
  * header's scroller re-posts itself until its time is up, which a plain idle() never lets happen),
  * the demo user's login through the app's own requests, and reading texts off a screen.
  */
-final class FundTestKit {
+public final class FundTestKit {
     static final String PHONE = "13800000001";
     static final String PASSWORD = "demo1234";
     static final String TRADE_PASSWORD = "135790";
@@ -42,7 +42,7 @@ final class FundTestKit {
     }
 
     /** Runs main-looper tasks one at a time, 16 ms of clock per frame, until the condition holds. */
-    static void pump(String what, BooleanSupplier condition) {
+    public static void pump(String what, BooleanSupplier condition) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 60000;
         while (true) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvitix.fund.R;
 import com.belvitix.fund.api.manager.SignedIn;
+import com.belvitix.fund.api.manager.Trading;
 import com.belvitix.fund.model.FundAipSuccess;
 import com.belvitix.fund.net.http.RequestManager;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
@@ -19,8 +20,6 @@ import com.belvitix.fund.rn.navigator.RnNavigatorMethodManager;
 import com.belvitix.fund.rn.wrapper.ReadableMapWrapper;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
-import com.belvitix.lib.net.base.OnHttpResultHandler;
-import com.belvitix.lib.net.client.VolleyManager;
 import com.facebook.react.bridge.JavaOnlyMap;
 
 import org.junit.BeforeClass;
@@ -51,28 +50,8 @@ public class PYAipToBeProcessedActivityTest {
     /** The user's plan on the R4 fund, made as FundAipActivity makes it. */
     private static void planOnRiskierFund() {
         SignedIn.as(PHONE, "demo9012");
-        final String[] answer = new String[1];
-        VolleyManager.INSTANCE.addToRequestQueue(RequestManager.get().buyFundAip("900002", "500", "1", "8", "246802",
-                "", "0102", "", "6200000000000000029", "A", false, false,
-                new OnHttpResultHandler<FundAipSuccess>() {
-                    @Override
-                    public void onSuccess(FundAipSuccess data) {
-                        answer[0] = "ok";
-                    }
-
-                    @Override
-                    public void onError(int httpCode, String message) {
-                        answer[0] = message;
-                    }
-
-                    @Override
-                    public void onFinish() {
-                    }
-                }), "test");
-        FundTestKit.pump("plan", () -> answer[0] != null);
-        if (!"ok".equals(answer[0])) {
-            throw new AssertionError(answer[0]);
-        }
+        Trading.<FundAipSuccess>sent(handler -> RequestManager.get().buyFundAip("900002", "500", "1", "8", "246802",
+                "", "0102", "", "6200000000000000029", "A", false, false, handler));
     }
 
     private static RecyclerView openPending() {

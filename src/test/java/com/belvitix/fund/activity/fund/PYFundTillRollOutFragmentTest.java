@@ -1,5 +1,6 @@
 package com.belvitix.fund.activity.fund;
 
+import static com.belvitix.fund.activity.fund.FundTestKit.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,8 +24,6 @@ import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** Job 21: roll money out of the till to the card (type 258) and find both moves in the till records (256). */
 @RunWith(RobolectricTestRunner.class)
@@ -90,26 +86,11 @@ public class PYFundTillRollOutFragmentTest {
         return Robolectric.buildActivity(PYNormalActivity.class, intent).create().start().postCreate(null).resume().get();
     }
 
-    /** Runs main-looper tasks one at a time, 16 ms of clock per frame, until the condition holds. */
-    private static void frames(String what, BooleanSupplier condition) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean()) {
-            for (int i = 0; i < 200 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-        }
-    }
-
     /** The first row of the record list, once one shows this amount. */
     private static View row(Activity records, String amount) {
         RecyclerView list = recycler(records.findViewById(R.id.list_view));
         View[] row = new View[1];
-        frames("a record of " + amount, () -> {
+        pump("a record of " + amount, () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);

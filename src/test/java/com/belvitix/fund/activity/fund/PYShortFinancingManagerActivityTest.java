@@ -14,14 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.financing.PYHoldFundShortDetailActivity;
 import com.belvitix.fund.api.manager.SignedIn;
+import com.belvitix.fund.api.manager.Trading;
 import com.belvitix.fund.model.FundBuySuccess;
 import com.belvitix.fund.model.MyCard;
 import com.belvitix.fund.net.http.RequestManager;
-import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
-import com.belvitix.lib.net.base.OnHttpResultHandler;
-import com.belvitix.lib.net.client.VolleyManager;
 import com.belvitix.ui.widget.pullrecyclerview.PYPullRecyclerView;
 
 import org.junit.BeforeClass;
@@ -44,26 +42,8 @@ public class PYShortFinancingManagerActivityTest {
     /** Buys a money-market fund as the purchase page does (fund/buy.do), so the user holds one. */
     private static void buyMoneyFund(String tradePassword) {
         MyCard card = firstCard();
-        final String[] answer = new String[1];
-        VolleyManager.INSTANCE.addToRequestQueue(RequestManager.get().buyFund("900004", "500", tradePassword,
-                card.getMONEY_ACCOUNT(), card.getCHANNEL_ID(), "77", card.getBANK_CARD_NO(), true, false,
-                new OnHttpResultHandler<FundBuySuccess>() {
-                    @Override
-                    public void onSuccess(FundBuySuccess data) {
-                        answer[0] = "ok";
-                    }
-
-                    @Override
-                    public void onError(int httpCode, String message) {
-                        answer[0] = message;
-                    }
-
-                    @Override
-                    public void onFinish() {
-                    }
-                }), "buy");
-        Await.until("bought", () -> answer[0] != null);
-        assertEquals("ok", answer[0]);
+        Trading.<FundBuySuccess>sent(handler -> RequestManager.get().buyFund("900004", "500", tradePassword,
+                card.getMONEY_ACCOUNT(), card.getCHANNEL_ID(), "77", card.getBANK_CARD_NO(), true, false, handler));
     }
 
     private static PYShortFinancingManagerActivity manager() {

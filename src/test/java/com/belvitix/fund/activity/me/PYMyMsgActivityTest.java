@@ -2,7 +2,6 @@ package com.belvitix.fund.activity.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,14 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.me.message.PYMyMsgNoticeDetailActivity;
 import com.belvitix.fund.api.manager.SignedIn;
+import com.belvitix.fund.api.manager.Trading;
 import com.belvitix.fund.model.MyMessageModel;
 import com.belvitix.fund.net.http.RequestManager;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
-import com.belvitix.lib.net.base.OnHttpResultHandler;
-import com.belvitix.lib.net.client.VolleyManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,26 +57,7 @@ public class PYMyMsgActivityTest {
 
     /** The box as the app's own message request reads it. */
     static MyMessageModel box() {
-        final MyMessageModel[] answer = new MyMessageModel[1];
-        final String[] error = new String[1];
-        VolleyManager.INSTANCE.addToRequestQueue(RequestManager.get().getMyMessage(1, new OnHttpResultHandler<MyMessageModel>() {
-            @Override
-            public void onSuccess(MyMessageModel data) {
-                answer[0] = data;
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                error[0] = code + " " + message;
-            }
-
-            @Override
-            public void onFinish() {
-            }
-        }), "test");
-        Await.until("message box", () -> answer[0] != null || error[0] != null);
-        assertNotNull(error[0], answer[0]);
-        return answer[0];
+        return Trading.sent(handler -> RequestManager.get().getMyMessage(1, handler));
     }
 
     static MyMessageModel.RowsEntity row(MyMessageModel box, int id) {

@@ -1,12 +1,12 @@
 package com.belvitix.fund.activity.wealth;
 
+import static com.belvitix.fund.activity.fund.FundTestKit.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,11 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 45: the wealth manager's asset ledger. A user without entries is sent to the empty page, adds
@@ -48,29 +44,11 @@ public class PYWealthAssetManagerActivityTest {
         Servers.backEnd();
     }
 
-    /**
-     * Runs main-looper tasks one at a time, 16 ms of clock per frame, until the condition holds:
-     * the ledger's chart page pulls itself to refresh, and its scroller only ends as frames pass.
-     */
-    private static void frames(String what, BooleanSupplier condition) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean()) {
-            for (int i = 0; i < 200 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-        }
-    }
-
     /** The intent of the next screen of this kind the app starts. */
     private static Intent started(Class<? extends Activity> type) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         final Intent[] started = new Intent[1];
-        frames(type.getSimpleName() + " started", () -> {
+        pump(type.getSimpleName() + " started", () -> {
             Intent intent = app.getNextStartedActivity();
             if (intent != null && type.getName().equals(intent.getComponent().getClassName())) {
                 started[0] = intent;
@@ -80,7 +58,7 @@ public class PYWealthAssetManagerActivityTest {
         return started[0];
     }
 
-    /** That screen, built as Android builds it (resumed; frames() runs what it posts). */
+    /** That screen, built as Android builds it (resumed; pump() runs what it posts). */
     private static <T extends Activity> T next(Class<T> type) {
         return Robolectric.buildActivity(type, started(type)).create().start().postCreate(null).resume().get();
     }
@@ -110,7 +88,7 @@ public class PYWealthAssetManagerActivityTest {
         PYNormalActivity addList = next(PYNormalActivity.class);
         RecyclerView assets = addList.findViewById(R.id.rcv_asset_list);
         RecyclerView debts = addList.findViewById(R.id.rcv_debt_list);
-        frames("account lists", () -> assets.getAdapter().getItemCount() == 3 && debts.getAdapter().getItemCount() == 2);
+        pump("account lists", () -> assets.getAdapter().getItemCount() == 3 && debts.getAdapter().getItemCount() == 2);
         View cash = laidOut(assets).getChildAt(0);
         assertEquals("现金存款", ((TextView) cash.findViewById(R.id.tv_name)).getText().toString());
         click(cash);
@@ -120,9 +98,9 @@ public class PYWealthAssetManagerActivityTest {
         ((EditText) entry.findViewById(R.id.et_wealth_amount)).setText("12000.50");
         ((EditText) entry.findViewById(R.id.et_wealth_mark)).setText("工资卡");
         click(entry.findViewById(R.id.btn_wealth_save));
-        frames("entry saved", entry::isFinishing);
+        pump("entry saved", entry::isFinishing);
 
-        frames("ledger shown", () -> manager.findViewById(R.id.tv_total_amount) != null);
+        pump("ledger shown", () -> manager.findViewById(R.id.tv_total_amount) != null);
         TextView shownTotal = manager.findViewById(R.id.tv_total_amount);
         assertTrue(shownTotal.getText().toString(), shownTotal.getText().toString().contains("12,000.50"));
         assertTrue(((TextView) manager.findViewById(R.id.tv_total_debt)).getText().toString().contains("0.00"));

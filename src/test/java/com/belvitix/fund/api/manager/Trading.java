@@ -14,11 +14,14 @@ import com.belvitix.fund.testing.Await;
 import com.belvitix.lib.net.base.BaseRequestClient;
 import com.belvitix.lib.net.base.BaseResponse;
 import com.belvitix.lib.net.base.OnBaseResponseListener;
+import com.belvitix.lib.net.base.OnHttpResultHandler;
+import com.belvitix.lib.net.client.VolleyManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * Steps the trade tests share: an app request sent and its answer awaited, the signed-in user's
@@ -53,6 +56,38 @@ public final class Trading {
         });
         request.requestByPost();
         Await.until("answer", () -> out[0] != null || out[1] != null);
+        if (out[1] != null) {
+            throw new AssertionError(out[1]);
+        }
+        @SuppressWarnings("unchecked") T data = (T) out[0];
+        return data;
+    }
+
+    /**
+     * Sends one of the app's Volley requests, made with the handler given, and waits for its
+     * answer: the data, or the error text thrown.
+     */
+    public static <T> T sent(Function<OnHttpResultHandler<T>, Request<T>> request) {
+        final Object[] out = new Object[2];
+        final boolean[] done = new boolean[1];
+        VolleyManager.INSTANCE.addToRequestQueue(request.apply(new OnHttpResultHandler<T>() {
+            @Override
+            public void onSuccess(T data) {
+                out[0] = data;
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int httpCode, String message) {
+                out[1] = httpCode + " " + message;
+                done[0] = true;
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        }), "test");
+        Await.until("answer", () -> done[0]);
         if (out[1] != null) {
             throw new AssertionError(out[1]);
         }

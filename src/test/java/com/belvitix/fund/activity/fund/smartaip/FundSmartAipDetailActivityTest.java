@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.api.manager.SignedIn;
+import com.belvitix.fund.api.manager.Trading;
 import com.belvitix.fund.model.FundAipPlan;
 import com.belvitix.fund.model.FundAipSuccess;
 import com.belvitix.fund.net.http.RequestManager;
@@ -23,8 +24,6 @@ import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
-import com.belvitix.lib.net.base.OnHttpResultHandler;
-import com.belvitix.lib.net.client.VolleyManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,25 +59,7 @@ public class FundSmartAipDetailActivityTest {
                 .blockingFirst();
         String planNo = placed.getData().getBuyplanno();
         // read as the plan list reads it
-        final ArrayList<FundAipPlan> plans = new ArrayList<>();
-        final boolean[] done = new boolean[1];
-        VolleyManager.INSTANCE.addToRequestQueue(RequestManager.get().getFundApiPlan("900002", planNo,
-                new OnHttpResultHandler<ArrayList<FundAipPlan>>() {
-                    @Override
-                    public void onSuccess(ArrayList<FundAipPlan> data) {
-                        plans.addAll(data);
-                    }
-
-                    @Override
-                    public void onError(int httpCode, String message) {
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        done[0] = true;
-                    }
-                }), "test");
-        Await.until("plan", () -> done[0]);
+        ArrayList<FundAipPlan> plans = Trading.sent(handler -> RequestManager.get().getFundApiPlan("900002", planNo, handler));
         assertEquals(1, plans.size());
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

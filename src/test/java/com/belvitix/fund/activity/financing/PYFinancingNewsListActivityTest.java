@@ -1,5 +1,6 @@
 package com.belvitix.fund.activity.financing;
 
+import static com.belvitix.fund.testing.Phone.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,9 +48,7 @@ public class PYFinancingNewsListActivityTest {
         PYFinancingNewsListActivity activity = Robolectric.buildActivity(PYFinancingNewsListActivity.class).setup().get();
         RecyclerView list = ((PYPullRecyclerView) activity.findViewById(R.id.rv_content)).getRecyclerView();
         Await.until("news rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.getChildAt(0);
+        View row = laidOut(list).getChildAt(0);
         String title = ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
         assertTrue(title, title.endsWith("近期表现回顾"));
         assertEquals("示例财经", ((TextView) row.findViewById(R.id.tv_desc)).getText().toString());

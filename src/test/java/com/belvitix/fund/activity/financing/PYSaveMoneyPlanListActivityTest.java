@@ -1,5 +1,6 @@
 package com.belvitix.fund.activity.financing;
 
+import static com.belvitix.fund.testing.Phone.laidOut;
 import static com.belvitix.fund.testing.Pickers.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,13 +47,6 @@ public class PYSaveMoneyPlanListActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.py_password_editText)).setText(password);
         dialog.findViewById(R.id.btn_dialog_positive).performClick();
-    }
-
-    static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
     }
 
     static String text(Activity screen, int id) {
@@ -107,7 +101,7 @@ public class PYSaveMoneyPlanListActivityTest {
         // the list reloads on the app's update event and shows the new plan
         Await.until("plan listed", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("500.00", text(plans, R.id.tv_total_per_month));
-        View row = layout(list).getChildAt(0);
+        View row = laidOut(list).getChildAt(0);
         assertEquals("工资存钱", text(row, R.id.tv_name));
         assertTrue(text(row, R.id.tv_state).startsWith("下一扣款日"));
 

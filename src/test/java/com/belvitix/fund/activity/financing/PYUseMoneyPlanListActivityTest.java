@@ -1,7 +1,7 @@
 package com.belvitix.fund.activity.financing;
 
+import static com.belvitix.fund.testing.Phone.laidOut;
 import static com.belvitix.fund.testing.Pickers.pick;
-import static com.belvitix.fund.activity.financing.PYSaveMoneyPlanListActivityTest.layout;
 import static com.belvitix.fund.activity.financing.PYSaveMoneyPlanListActivityTest.payWith;
 import static com.belvitix.fund.activity.financing.PYSaveMoneyPlanListActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -61,11 +61,8 @@ public class PYUseMoneyPlanListActivityTest {
     static void pickCard(int index) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("card picker shown", popup != null && popup.isShowing());
-        View content = popup.getContentView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 1080, 1920);
-        RecyclerView cards = layout(content.findViewById(R.id.recycler_view));
+        View content = laidOut(popup.getContentView());
+        RecyclerView cards = laidOut(content.findViewById(R.id.recycler_view));
         cards.getChildAt(index).performClick();
     }
 
@@ -103,7 +100,7 @@ public class PYUseMoneyPlanListActivityTest {
 
         Await.until("plan listed", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("800.00", text(plans, R.id.tv_total_per_month));
-        View row = layout(list).getChildAt(0);
+        View row = laidOut(list).getChildAt(0);
         assertEquals("房贷还款", text(row, R.id.tv_plan_name));
         assertTrue(text(row, R.id.tv_next_out_date).startsWith("下一转出日："));
 
@@ -126,7 +123,7 @@ public class PYUseMoneyPlanListActivityTest {
                 shadowOf(plans).getNextStartedActivity()).setup().get();
         RecyclerView stopped = history.findViewById(R.id.load_more_rv);
         Await.until("history", () -> stopped.getAdapter().getItemCount() == 1);
-        View ended = layout(stopped).getChildAt(0);
+        View ended = laidOut(stopped).getChildAt(0);
         assertEquals(history.getString(R.string.ym_fund_aip_state_t), text(ended, R.id.tv_last_issue));
         ended.findViewById(R.id.root).performClick();
         PYUseMoneyDetailedActivity endedDetail = Robolectric.buildActivity(PYUseMoneyDetailedActivity.class,

@@ -1,5 +1,6 @@
 package com.belvitix.fund.activity.fund;
 
+import static com.belvitix.fund.testing.Phone.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,13 +53,6 @@ public class PYFundMyCardFragmentTest {
         return Robolectric.buildActivity(PYNormalActivity.class, intent).setup();
     }
 
-    static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -68,7 +62,7 @@ public class PYFundMyCardFragmentTest {
         SignedIn.as("13800000003", "demo9012");
         RecyclerView list = screen(263, null).get().findViewById(R.id.rv_list);
         Await.until("card list", () -> list.getAdapter().getItemCount() > 0);
-        View row = layout(list).getChildAt(0);
+        View row = laidOut(list).getChildAt(0);
         assertEquals("示例第二银行", text(row, R.id.tv_bank_name));
         assertEquals("6200", text(row, R.id.tv_card_number_part_1));
         assertEquals("****", text(row, R.id.tv_card_number_part_2));
@@ -96,7 +90,7 @@ public class PYFundMyCardFragmentTest {
         first.findViewById(R.id.btn_bank_name).performClick();
         Intent pick = shadowOf(first).getNextStartedActivity();
         PYFundBankLimitActivity banks = Robolectric.buildActivity(PYFundBankLimitActivity.class, pick).setup().get();
-        layout(banks.findViewById(R.id.rv_banks)).getChildAt(0).performClick();
+        laidOut((RecyclerView) banks.findViewById(R.id.rv_banks)).getChildAt(0).performClick();
         assertTrue(banks.isFinishing());
         shadowOf(first).receiveResult(pick, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
         assertEquals("示例第一银行", ((TextView) first.findViewById(R.id.btn_bank_name)).getText().toString());
@@ -128,7 +122,7 @@ public class PYFundMyCardFragmentTest {
         // back on the card list, it shows the new card
         controller.pause().stop().restart().start().resume();
         Await.until("list reloaded", () -> list.getAdapter().getItemCount() == before + 1);
-        layout(list);
+        laidOut(list);
         boolean found = false;
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

@@ -1,5 +1,6 @@
 package com.belvitix.fund.activity.fund;
 
+import static com.belvitix.fund.testing.Phone.laidOut;
 import static com.belvitix.fund.activity.fund.FundTestKit.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,9 +92,7 @@ public class PYFundTillRollOutFragmentTest {
         RecyclerView list = recycler(records.findViewById(R.id.list_view));
         View[] row = new View[1];
         pump("a record of " + amount, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            laidOut(list);
             row[0] = list.getChildCount() > 0 ? list.getChildAt(0) : null;
             return row[0] != null && amount.equals(text(row[0], R.id.tv_item_amount));
         });

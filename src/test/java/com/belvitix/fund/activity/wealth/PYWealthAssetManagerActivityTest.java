@@ -1,5 +1,6 @@
 package com.belvitix.fund.activity.wealth;
 
+import static com.belvitix.fund.testing.Phone.laidOut;
 import static com.belvitix.fund.activity.fund.FundTestKit.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,13 +67,6 @@ public class PYWealthAssetManagerActivityTest {
     private static void click(View view) {
         ClickDebounce.reset();
         view.performClick();
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
     }
 
     @Test

@@ -1215,14 +1215,7 @@ final class FundRoutes {
 
     private static void putDate(Map<String, Object> into, String key, String day) {
         into.put(key, day);
-        try {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(day));
-            String[] names = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
-            into.put(key + "OfWeek", names[calendar.get(Calendar.DAY_OF_WEEK) - 1]);
-        } catch (java.text.ParseException e) {
-            into.put(key + "OfWeek", "");
-        }
+        into.put(key + "OfWeek", FundStore.weekName(day));
     }
 
     private static String percent(double rate) {

@@ -545,6 +545,17 @@ public class FundStore {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
     }
 
+    /** The weekday's name (周一) of a yyyy-MM-dd day, or "" when it is no such day. */
+    static String weekName(String day) {
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(day));
+            return "周" + "日一二三四五六".charAt(calendar.get(Calendar.DAY_OF_WEEK) - 1);
+        } catch (java.text.ParseException e) {
+            return "";
+        }
+    }
+
     static String today() {
         return day(Calendar.getInstance());
     }

@@ -584,15 +584,9 @@ final class WalletRoutes {
     private Object tradeConfirm(Call c) throws Fail {
         store.fund(c.need("FUND_CODE", "基金代码"));
         String confirm = FundStore.workday(1);
-        Calendar day = Calendar.getInstance();
-        try {
-            day.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(confirm));
-        } catch (ParseException e) {
-            throw new IllegalStateException(e);
-        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("CONFIRM_DATE", confirm);
-        data.put("CONFIRM_WEEK", "周" + "日一二三四五六".charAt(day.get(Calendar.DAY_OF_WEEK) - 1));
+        data.put("CONFIRM_WEEK", FundStore.weekName(confirm));
         return new Out(data, "查询成功");
     }
 

@@ -43,6 +43,17 @@ public class Unicorn {
         ServiceSession.reset();
     }
 
+    /**
+     * Adds (add true) or removes a listener of the unread count.
+     */
+    public static void addUnreadCountChangeListener(UnreadCountChangeListener listener, boolean add) {
+        if (add) {
+            ServiceSession.unreadListeners.add(listener);
+        } else {
+            ServiceSession.unreadListeners.remove(listener);
+        }
+    }
+
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
         ServiceSession.open(source);
         Intent intent = new Intent(context, ServiceMessageActivity.class);

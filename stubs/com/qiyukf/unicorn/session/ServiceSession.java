@@ -5,6 +5,7 @@ package com.qiyukf.unicorn.session;
 import android.content.Context;
 
 import com.qiyukf.unicorn.api.ConsultSource;
+import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 import com.qiyukf.unicorn.api.YSFOptions;
 import com.qiyukf.unicorn.api.YSFUserInfo;
 import com.qiyukf.unicorn.api.event.EventCallback;
@@ -39,6 +40,10 @@ public final class ServiceSession {
     public static int state = STATE_NONE;
     public static final List<UnicornMessage> messages = new ArrayList<>();
     public static Observer observer;
+    public static final List<UnreadCountChangeListener> unreadListeners = new ArrayList<>();
+    /** How many of the messages a service page has shown, and how many it has not. */
+    private static int shown;
+    private static int unread;
 
     private ServiceSession() {
     }
@@ -96,9 +101,25 @@ public final class ServiceSession {
         });
     }
 
+    /**
+     * A service page shows the session from now on (null: none does); it shows all its messages.
+     */
+    public static void show(Observer page) {
+        observer = page;
+        changed();
+    }
+
     private static void changed() {
         if (observer != null) {
             observer.onMessagesChanged();
+            shown = messages.size();
+        }
+        shown = Math.min(shown, messages.size());
+        if (unread != messages.size() - shown) {
+            unread = messages.size() - shown;
+            for (UnreadCountChangeListener listener : new ArrayList<>(unreadListeners)) {
+                listener.onUnreadCountChange(unread);
+            }
         }
     }
 }

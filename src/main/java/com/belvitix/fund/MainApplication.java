@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -16,6 +17,10 @@ import com.facebook.soloader.SoLoader;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
+import com.belvitix.fund.activity.ActivityLauncher;
+import com.belvitix.fund.activity.account.PYGesturesLoginActivity;
+import com.belvitix.fund.activity.account.PYGesturesSetupActivity;
+import com.belvitix.fund.activity.account.PYLoginActivity;
 import com.belvitix.fund.database.table.DB;
 import com.belvitix.fund.dev.window.DevDataHelper;
 import com.belvitix.fund.dev.window.WindowHelper;
@@ -164,7 +169,30 @@ public class MainApplication extends Application implements ReactApplication {
     }
 
     private void onAppToFront(String currentActivityName) {
+        // Returning to the launcher screen skips the network refresh and the expiry check.
+        if (currentActivityName.equals(MainPrivacyActivity.class.getSimpleName())) {
+            return;
+        }
         VolleyManager.INSTANCE.reLoadNetWorkState();
+        boolean pwd = SettingUtil.getUseGesture();
+        // 手势密码 5 分钟过期，登录密码 30 分钟过期
+        long expire = pwd ? 300000L : 1800000L;
+        // Zero means the app has not gone to the background in this process, so a cold start
+        // never forces a re-login here.
+        if (mBackTime > 0 && System.currentTimeMillis() - mBackTime > expire && UserInfoManager.get().isLogin()) {
+            if (pwd) {
+                // Not stacked over a gesture login or setup screen already on top.
+                if (!currentActivityName.equals(PYGesturesLoginActivity.class.getSimpleName())
+                        && !currentActivityName.equals(PYGesturesSetupActivity.class.getSimpleName())) {
+                    // FLAG_ACTIVITY_NEW_TASK: started from the Application context.
+                    startActivity(new Intent(ActivityManager.getTopActivity(),
+                            PYGesturesLoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            } else if (!currentActivityName.equals(PYLoginActivity.class.getSimpleName())) {
+                ActivityLauncher.startToLoginActivity(ActivityManager.getTopActivity(),
+                        PYLoginActivity.getOption().setToHome(true).setFinishWithLogout(true));
+            }
+        }
     }
 
     private void initApp() {

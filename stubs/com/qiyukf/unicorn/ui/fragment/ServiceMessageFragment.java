@@ -71,7 +71,7 @@ public class ServiceMessageFragment extends Fragment implements ServiceSession.O
             }
         });
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        ServiceSession.observer = this;
+        ServiceSession.show(this);
         return root;
     }
 
@@ -79,7 +79,7 @@ public class ServiceMessageFragment extends Fragment implements ServiceSession.O
     public void onDestroyView() {
         super.onDestroyView();
         if (ServiceSession.observer == this) {
-            ServiceSession.observer = null;
+            ServiceSession.show(null);
         }
         adapter = null;
     }

@@ -71,6 +71,7 @@ import com.belvitix.fund.activity.fund.till.PYQGPRollInProcessActivity;
 import com.belvitix.fund.activity.fund.till.PYQGPRollInSuccessActivity;
 import com.belvitix.fund.activity.fund.till.PYQGPRollOutSuccessActivity;
 import com.belvitix.fund.activity.fund.till.TradeDetailActivity;
+import com.belvitix.fund.activity.fund.till.TradeRecordActivity;
 import com.belvitix.fund.activity.fund.yingmi.PYFundAipPlusDetailActivity;
 import com.belvitix.fund.activity.fund.yingmi.PYFundGroupBuyConfirmActivity;
 import com.belvitix.fund.activity.fund.yingmi.PYYMFundAipActivity;
@@ -846,11 +847,10 @@ public class ActivityLauncher {
         startWithOption(context, PYYMFundAipEditSuccessActivity.class, option);
     }
 
-    /**
-     * This only checks the context; no screen is launched.
-     */
     public static void startToTradeRecordActivity(Context context) {
-        checkContextNotNull(context);
+        if (checkContextNotNull(context)) {
+            context.startActivity(new Intent(context, TradeRecordActivity.class));
+        }
     }
 
     public static void startToTradeDetailActivity(Context context, TradeDetailActivity.Option option) {

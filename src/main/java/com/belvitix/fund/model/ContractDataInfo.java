@@ -2,6 +2,8 @@ package com.belvitix.fund.model;
 
 import android.content.Context;
 
+import com.belvitix.fund.net.http.HttpUrlUtil;
+import com.belvitix.fund.util.PDFUtil;
 import com.belvitix.fund.utils.StringUtil;
 
 public class ContractDataInfo {
@@ -50,11 +52,11 @@ public class ContractDataInfo {
     }
 
     /**
-     * Returns at once when the path is null or empty; the path is normalised as a side effect of
-     * the check.
+     * Opens the contract as a PDF; does nothing when the path is null or empty.
      */
     public void open(Context context) {
         if (StringUtil.isEmptyWithNull(getFILE_PATH())) return;
+        PDFUtil.openPDF(context, HttpUrlUtil.getFullURL(getFILE_PATH()), getFILE_NAME());
     }
 
 }

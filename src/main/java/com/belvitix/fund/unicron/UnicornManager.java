@@ -4,6 +4,9 @@ import android.app.Application;
 
 import com.belvitix.fund.MainApplication;
 import com.belvitix.fund.api.third.qiyu.QiyuUtil;
+import com.belvitix.fund.rn.event.RnEventManager;
+import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 
 /**
  * 网易七鱼
@@ -42,6 +45,13 @@ public class UnicornManager {
             return;
         }
         QiyuUtil.init(this.application);
+        // 新消息（未读数）告知 RN
+        Unicorn.addUnreadCountChangeListener(new UnreadCountChangeListener() {
+            @Override
+            public void onUnreadCountChange(int count) {
+                RnEventManager.postCustomerNewMsg(String.valueOf(count));
+            }
+        }, true);
         initialized = true;
     }
 

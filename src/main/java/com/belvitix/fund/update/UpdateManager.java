@@ -38,7 +38,8 @@ public class UpdateManager {
             Logger.t("UpdateManager").i("沙盒 target-bundle-compare，用 assets 的 2");
             return null;
         }
-        File targetBundle = UpdateFiles.getTargetBundleFile(context, latestVersion, latestCode);
+        // The bundle the Vcs hot update (VcsUpdateServiceHelper) swapped in as "latest".
+        File targetBundle = new File(context.getApplicationContext().getFilesDir(), "react_native_bundle/latest/android.jsbundle");
         if (!UpdateFiles.isValidFile(targetBundle)) {
             Logger.t("UpdateManager").i("沙盒 target-bundle-file，用 assets 的 3");
             return null;

@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 
 import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.eventbus.LoginSucceedEvent;
+import com.belvitix.fund.eventbus.WeChatLoginSucceedEvent;
 import com.belvitix.fund.manager.LoginListenerManager;
 import com.belvitix.fund.manager.LoginManager;
 import com.belvitix.fund.model.LoginOption;
@@ -136,7 +137,7 @@ public class WeiXinUtil {
 
     /**
      * A WeChat login succeeded on the server: loads the user, remembers WeChat as the last login
-     * type, tells the login listeners and closes the login screen.
+     * type, tells the login listeners and closes the WeChat login and binding screens.
      */
     public static void handlerLoginSucceed(final Activity activity, String password, final LoginOption option) {
         if (!(activity instanceof LifecycleOwner)) {
@@ -155,6 +156,7 @@ public class WeiXinUtil {
                 LoginManager.INSTANCE.handleJump(activity);
                 LoginListenerManager.notifyLoginSuccess();
                 EventBusUtil.post(new LoginSucceedEvent());
+                EventBusUtil.post(new WeChatLoginSucceedEvent());
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }

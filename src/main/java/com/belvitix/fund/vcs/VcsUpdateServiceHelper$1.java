@@ -42,8 +42,8 @@ class VcsUpdateServiceHelper$1 implements Observer<Boolean> {
 
         Logger.t("VcsUpdateServiceHelper").d("config = %s", config);
         // The new version and code are stored only after latest has been swapped in successfully.
-        SPManager.get().setBundleVersion(config.getBundleVersion());
-        SPManager.get().setBundleCode(config.getBundleCode());
+        SPManager.get().setLatestBundleVersion(config.getBundleVersion());
+        SPManager.get().setLatestBundleCode(config.getBundleCode());
         Logger.t("VcsUpdateServiceHelper").i("一切准备就绪，坐等 RN 更新");
         MainLoadingActivity.actionStart(helper.mContext, false);
         EventBus.getDefault().post(new UpdateEvent());

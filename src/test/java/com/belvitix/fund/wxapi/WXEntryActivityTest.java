@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -98,6 +99,38 @@ public class WXEntryActivityTest {
             assertEquals(1, answers.received.size());
             assertEquals("auth-1234", answers.received.get(0).code);
             assertEquals("pyfund", answers.received.get(0).state);
+        } finally {
+            EventBusUtil.unregister(answers);
+        }
+    }
+
+    /** Collects the subscribe-message answers posted on the app's bus (MainActivity.onSendMsgToWXEvent's event). */
+    public static class SubscribeAnswers {
+        final List<SubscribeMessage.Resp> received = new ArrayList<>();
+
+        @Subscribe
+        public void onSubscribe(SubscribeMessage.Resp resp) {
+            received.add(resp);
+        }
+    }
+
+    @Test
+    public void theSubscribeMessageAnswerIsPosted() {
+        SubscribeAnswers answers = new SubscribeAnswers();
+        EventBusUtil.register(answers);
+        try {
+            SubscribeMessage.Resp resp = new SubscribeMessage.Resp();
+            resp.openId = "oWx-user-0001";
+            resp.templateID = "TPL-SUBSCRIBE-01";
+            resp.scene = 1000;
+            resp.action = "confirm";
+            Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(resp, checksum("another message"))).setup();
+            assertEquals(0, answers.received.size());
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(resp)).setup().get();
+            assertTrue(entry.isFinishing());
+            assertEquals(1, answers.received.size());
+            assertEquals("TPL-SUBSCRIBE-01", answers.received.get(0).templateID);
+            assertEquals("oWx-user-0001", answers.received.get(0).openId);
         } finally {
             EventBusUtil.unregister(answers);
         }

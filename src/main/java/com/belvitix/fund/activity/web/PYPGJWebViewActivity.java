@@ -199,7 +199,6 @@ public class PYPGJWebViewActivity extends PYWebViewActivity {
             StatusBarHelper.setStatusBarFontIconDark(this, false);
         } else {
             StatusBarHelper.setStatusBarFontIconDark(this, true);
-            // Unlike the other views, mStatusBarHolder is not null-checked in this branch.
             mStatusBarHolder.setBackgroundColor(Color.WHITE);
             if (mRlTitle != null) {
                 mRlTitle.setBackgroundColor(Color.WHITE);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.belvitix.fund.R;
 import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.api.manager.UserInfoManager;
+import com.belvitix.fund.manager.ForeAndBackManager;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
@@ -26,11 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
-/** Job 9: a returning user unlocks with the saved gesture; five wrong ones send them to the password login. */
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * Job 9: a returning user unlocks with the saved gesture; five wrong ones send them to the password
+ * login. MainApplication runs on Robolectric's clock, so a test can let minutes pass in the background.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BehindCheckApp.class)
+@Config(application = BehindCheckApp.class, instrumentedPackages = "com.belvitix.fund.MainApplication")
 public class PYGesturesLoginActivityTest {
 
     @BeforeClass
@@ -89,5 +98,23 @@ public class PYGesturesLoginActivityTest {
         PYGesturesLoginActivity activity = Robolectric.buildActivity(PYGesturesLoginActivity.class).setup().get();
         assertTrue(activity.isFinishing());
         assertFalse(UserInfoManager.get().isLogin());
+    }
+
+    /** Back after more than five minutes in the background, the signed-in user is asked for the gesture. */
+    @Test
+    public void comingBackAfterFiveMinutesAsksForTheGesture() throws Exception {
+        SignedIn.as("13800000001", "demo1234");
+        SettingUtil.setLock("2589");
+        // the app counts started screens; those of the tests before were never stopped
+        Field started = ForeAndBackManager.class.getDeclaredField("sActivityStartedCount");
+        started.setAccessible(true);
+        started.setInt(null, 0);
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        screen.pause().stop();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(6));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        screen.start();
+        Intent lock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PYGesturesLoginActivity.class.getName(), lock.getComponent().getClassName());
     }
 }

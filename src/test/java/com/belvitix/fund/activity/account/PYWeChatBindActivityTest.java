@@ -59,7 +59,7 @@ public class PYWeChatBindActivityTest {
     /**
      * The login screen's WeChat button, then WeChat's answer with the given auth code, delivered to
      * the app's WeChat entry screen, which posts it to this screen's subscriber. The login screen of
-     * the login before is closed first, as it is in the app once it has logged in.
+     * the login before, which that login finished, is destroyed first, as the system does.
      */
     private static ShadowApplication weChatLogin(String code) {
         if (lastLogin != null) {
@@ -98,6 +98,7 @@ public class PYWeChatBindActivityTest {
         Await.until("login", () -> UserInfoManager.get().isLogin());
         assertEquals(PHONE, UserInfoManager.get().getUserInfo().getLoginName());
         assertTrue(activity.isFinishing());
+        assertTrue("the login screen closes", lastLogin.get().isFinishing());
 
         // the bound WeChat account now logs in without the bind screen
         ShadowApplication again = weChatLogin("auth-" + PHONE);

@@ -1,21 +1,27 @@
 package com.belvitix.fund.activity.fund;
 
+import static com.belvitix.fund.api.manager.Trading.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.activity.PYNormalActivity;
+import com.belvitix.fund.activity.fund.till.TradeRecordActivity;
+import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.model.FundTradeItem;
 import com.belvitix.fund.net.http.RequestManager;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Phone;
 import com.belvitix.fund.testing.Servers;
 import com.belvitix.lib.net.base.OnHttpResultHandler;
 import com.belvitix.lib.net.client.VolleyManager;
@@ -23,6 +29,7 @@ import com.belvitix.lib.net.client.VolleyManager;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,5 +95,17 @@ public class PYFundTradeItemDetailFragmentTest {
         FundTestKit.layout(list);
         List<String> first = FundTestKit.texts(list.getChildAt(0));
         assertTrue(first.toString(), first.contains(screen.getString(R.string.fund_trade_status_yc)));
+    }
+
+    /** The portfolio manager's pending-trades link opens the trade records with their four tabs. */
+    @Test
+    public void thePortfoliosPendingTradesLinkOpensTheTradeRecords() {
+        SignedIn.as("13800000001", "demo1234");
+        PYFundCombManagerActivity portfolios = Robolectric.buildActivity(PYFundCombManagerActivity.class).setup().get();
+        Phone.laidOut(portfolios.getWindow().getDecorView()).findViewById(R.id.tv_transaction_notification).performClick();
+        Intent records = nextStarted(portfolios);
+        assertEquals(TradeRecordActivity.class.getName(), records.getComponent().getClassName());
+        TradeRecordActivity screen = Robolectric.buildActivity(TradeRecordActivity.class, records).setup().get();
+        assertEquals(4, ((ViewPager) screen.findViewById(R.id.vp_content)).getAdapter().getCount());
     }
 }

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -25,11 +26,13 @@ import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.activity.PYNormalNoBarActivity;
 import com.belvitix.fund.api.manager.SignedIn;
+import com.belvitix.fund.net.http.HttpUrlUtil;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
 import com.belvitix.fund.widget.webview.PYJSApi;
 import com.belvitix.fund.widget.webview.PYX5WebView;
+import com.belvitix.lib.net.client.VolleyManager;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -63,9 +66,13 @@ public class PYPGJWebViewActivityTest {
 
     /** The shop's home page ("/#/shop"), once the page has asked the app to watch the clipboard. */
     private static PYPGJWebViewActivity shopWatchingClipboard() {
+        return shopWatchingClipboard(Servers.backEnd().getAddress() + "/fundmobile/h5/mall/#/shop");
+    }
+
+    private static PYPGJWebViewActivity shopWatchingClipboard(String url) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         PYPGJWebViewActivity.Option option = new PYPGJWebViewActivity.Option();
-        option.setUrl(Servers.backEnd().getAddress() + "/fundmobile/h5/mall/#/shop");
+        option.setUrl(url);
         option.setTitle("我的微店");
         ActivityLauncher.startToPGJWebViewActivity(from, option);
         Intent opened = nextStarted(from);
@@ -108,6 +115,16 @@ public class PYPGJWebViewActivityTest {
         copy("https://news.example/article?ref=mp.weixin.qq.com");
         PYPGJWebViewActivity shop = shopWatchingClipboard();
         assertNull(shop.getFragmentManager().findFragmentByTag("PYShareWeChatUrlDialog"));
+    }
+
+    /** The shop opened on its own address (the app's link with the session token) gets the plain white bars. */
+    @Test
+    public void theShopOnItsOwnAddressHasWhiteBars() {
+        SignedIn.as("13800000001", "demo1234");
+        PYPGJWebViewActivity shop = shopWatchingClipboard(HttpUrlUtil.URL_H5_MY_NET_MALL(
+                VolleyManager.INSTANCE.getCookieToken(HttpUrlUtil.loginDo())));
+        ColorDrawable bar = (ColorDrawable) shop.findViewById(R.id.py_statusbar_placeholder).getBackground();
+        assertEquals(Color.WHITE, bar.getColor());
     }
 
     @Test

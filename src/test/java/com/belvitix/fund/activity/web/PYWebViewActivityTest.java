@@ -86,6 +86,18 @@ public class PYWebViewActivityTest {
         assertTrue(page.isFinishing());
     }
 
+    /** A page that draws its own header hides the app's title bar (function 73). */
+    @Test
+    public void aPageHidesTheTitleBar() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PYWebViewActivity page = Robolectric.buildActivity(PYWebViewActivity.class,
+                launched(from, Servers.backEnd().getAddress() + "/h5/help", "帮助")).setup().get();
+        PYX5WebView web = page.findViewById(R.id.web_view);
+        ((PYJSApi) inner(web).getJavascriptInterface("pyt")).appFunction("{\"functionId\":\"73\",\"hideNaviBar\":\"1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0f, page.findViewById(R.id.tv_title).getAlpha(), 0f);
+    }
+
     /** The page's link as the web view hands it to the app before following it. */
     private static String follow(String link) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,8 +19,11 @@ import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.rn.event.RnEventManager;
 import com.belvitix.fund.unicron.UnicornManager;
 import com.qiyukf.unicorn.api.ConsultSource;
+import com.qiyukf.unicorn.api.msg.MessageService;
+import com.qiyukf.unicorn.api.msg.UnicornMessageBuilder;
 import com.qiyukf.unicorn.session.ServiceSession;
 import com.qiyukf.unicorn.ui.activity.ServiceMessageActivity;
 
@@ -31,10 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Job 58: online customer service opens with the signed-in user and the caller's context; its phone entry calls the hotline. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BehindCheckApp.class)
+@Config(application = BehindCheckApp.class, shadows = QiyuUtilTest.HeardByRn.class,
+        instrumentedPackages = "com.belvitix.fund.rn.event.RnEventManager")
 public class QiyuUtilTest {
 
     @BeforeClass
@@ -71,5 +82,26 @@ public class QiyuUtilTest {
             return next != null && Intent.ACTION_CALL.equals(next.getAction());
         });
         assertEquals("tel:" + app.getString(R.string.number_of_service), shadowOf(card).getNextStartedActivity().getDataString());
+    }
+
+    /** What the app hands React Native's on_customer_new_msg listener (no bridge runs here). */
+    @Implements(RnEventManager.class)
+    public static class HeardByRn {
+        static final List<String> newMsg = new ArrayList<>();
+
+        @Implementation
+        protected static void postCustomerNewMsg(String value) {
+            newMsg.add(value);
+        }
+    }
+
+    @Test
+    public void aMessageNoServicePageShowedIsToldToReactNative() {
+        Application app = RuntimeEnvironment.getApplication();
+        UnicornManager.getInstance().initSdk(app);
+        SignedIn.as("13800000001", "demo1234");
+        ActivityLauncher.startToCustomerService(Robolectric.buildActivity(Activity.class).setup().get(), "我的银行卡", "");
+        MessageService.sendMessage(UnicornMessageBuilder.buildTextMessage("", "你好"));
+        assertEquals(Collections.singletonList("1"), HeardByRn.newMsg);
     }
 }

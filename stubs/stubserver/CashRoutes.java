@@ -30,6 +30,8 @@ final class CashRoutes {
         s.route("rest/account/identifyPassword", Kind.NETWORK, true, r::identifyPassword);
         // job 14 / 16: pre-trade gates, investor type
         s.route("fund/userType.do", Kind.LEGACY, true, r::userType);
+        s.route("fund/openFund.do", Kind.LEGACY, true, r::openFund);
+        s.route("fund/userInfo.do", Kind.LEGACY, true, r::investorInfo);
     }
 
     /**
@@ -44,6 +46,41 @@ final class CashRoutes {
         type.put("PROFESSION_FLAG", "0");
         type.put("IDENTIFY_FLAG", identified ? "1" : "0");
         return StubServer.data(type);
+    }
+
+    /**
+     * fund/openFund.do: RESULT, the address of the page that opens a fund account (the web page on
+     * this server's host, for this user), with STATUS 1; an account with a bound card is open
+     * already, which the app shows as the message.
+     */
+    private Object openFund(Call c) throws Fail {
+        User user = c.user();
+        if (!user.cards.isEmpty()) {
+            throw new Fail("F", 2, "您已开通基金账户");
+        }
+        String host = c.exchange.getRequestHeaders().getFirst("Host");
+        Map<String, Object> node = new LinkedHashMap<>();
+        node.put("STATUS", 1);
+        node.put("RESULT", "http://" + host + StubServer.SERVICE + "h5/openFundAccount.html?phone=" + user.phone);
+        return node;
+    }
+
+    /**
+     * fund/userInfo.do: keeps the investor information the user submitted (PYUserInfoEditSecondFragment)
+     * and answers CUS_SITU: "1" when it meets the professional investor's asset and experience
+     * conditions (PRI_ASSET_SCALE and PRI_INVEST_EXP both 1), else "0". Applying changes no investor
+     * type: that is the back office's review.
+     */
+    private Object investorInfo(Call c) throws Fail {
+        User user = c.user();
+        if ("-1".equals(c.p("PRI_ASSET_SCALE")) || "-1".equals(c.p("PRI_INVEST_EXP"))) {
+            throw new Fail("请完善投资者信息");
+        }
+        user.investorInfo = new LinkedHashMap<>(c.params);
+        boolean meets = "1".equals(c.p("PRI_ASSET_SCALE")) && "1".equals(c.p("PRI_INVEST_EXP"));
+        Map<String, Object> node = StubServer.one("DATA", StubServer.one("CUS_SITU", meets ? "1" : "0"));
+        node.put("MSG", "提交成功");
+        return node;
     }
 
     /**

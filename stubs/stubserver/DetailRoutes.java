@@ -52,6 +52,7 @@ final class DetailRoutes {
         s.route("fund/notice.do", Kind.LEGACY, false, r::notices);
         s.route("rest/fund/funddetail/noticeDetail", Kind.OBJECT, false, r::noticeDetail);
         s.route("rest/fund/funddetail/puchaseRedeemPoint", Kind.OBJECT, true, r::tradePoints);
+        s.route("rest/fund/commQuery/kingdomFundNav", Kind.NETWORK, false, r::recentNavs);
     }
 
     /** One range of the chart tabs (PYFundDetailActivity.NetWorthQueryType). */
@@ -65,7 +66,7 @@ final class DetailRoutes {
         }
     }
 
-    private static Calendar navDay(Fund fund) throws Fail {
+    static Calendar navDay(Fund fund) throws Fail {
         Calendar day = Calendar.getInstance(Locale.CHINA);
         try {
             day.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(fund.navDate));
@@ -242,7 +243,7 @@ final class DetailRoutes {
     }
 
     /** A known value of the history: the net value (or yield) on a day. */
-    private static final class Anchor {
+    static final class Anchor {
         final Calendar day;
         final double value;
 
@@ -257,7 +258,7 @@ final class DetailRoutes {
      * growth implies the trading day before, and the ones each range's growth implies at its
      * start. Money-market funds: each range's annualised yield from its start.
      */
-    private static List<Anchor> anchors(Fund fund) throws Fail {
+    static List<Anchor> anchors(Fund fund) throws Fail {
         List<Anchor> anchors = new ArrayList<>();
         boolean money = fund.type == MONEY_MARKET;
         anchors.add(new Anchor(navDay(fund), money ? fund.ratio("1week") : fund.nav));
@@ -333,6 +334,34 @@ final class DetailRoutes {
         return list;
     }
 
+    /** Trading days kingdomFundNav lists (the app sends no count). */
+    private static final int RECENT_NAVS = 20;
+
+    /**
+     * rest/fund/commQuery/kingdomFundNav: NAV_LIST, the net value of FUND_CODE on each of its last
+     * trading days, newest first, as historyNet gives them (a money fund's stays at its nav).
+     */
+    private Object recentNavs(Call c) throws Fail {
+        Fund fund = store.fund(c.need("FUND_CODE", "基金代码"));
+        boolean money = fund.type == MONEY_MARKET;
+        List<Anchor> anchors = money ? null : anchors(fund);
+        Calendar day = navDay(fund);
+        List<Object> rows = new ArrayList<>();
+        while (rows.size() < RECENT_NAVS) {
+            if (!FundStore.weekend(day)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("NAV_DATE", FundStore.day(day));
+                row.put("NAV_VALUE", money ? fund.nav : round(valueOn(anchors, day), 4));
+                rows.add(row);
+            }
+            day.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        Map<String, Object> list = new LinkedHashMap<>();
+        list.put("total", String.valueOf(rows.size()));
+        list.put("NAV_LIST", rows);
+        return list;
+    }
+
     /** Net value on a day: geometric between the two anchors around it (anchors newest first). */
     private static double valueOn(List<Anchor> anchors, Calendar day) {
         for (int i = 0; i + 1 < anchors.size(); i++) {
@@ -348,7 +377,7 @@ final class DetailRoutes {
     }
 
     /** Annualised yield on a day: that of the shortest range the day falls in. */
-    private static double yieldOn(List<Anchor> anchors, Calendar day) {
+    static double yieldOn(List<Anchor> anchors, Calendar day) {
         for (int i = 1; i < anchors.size(); i++) {
             if (!day.before(anchors.get(i).day)) {
                 return anchors.get(i).value;

@@ -104,6 +104,8 @@ final class FundRoutes {
         s.route("fund/tradeCancel.do", Kind.LEGACY, true, r::cancelOrder);
         s.route("rest/fund/getOrdinaryFundDetail", Kind.OBJECT, true, r::holdingDetail);
         s.route("rest/fund/asset/allUserFundAssetList", Kind.OBJECT, true, r::assets);
+        // job 32: the held fund's dividend method
+        s.route("fund/dividendWay.do", Kind.LEGACY, true, r::dividendWay);
         // job 34: automatic investment plans
         s.route("rest/fund/getFirstAipInvestDate", Kind.NETWORK, true, r::firstInvestDate);
         s.route("fund/aip/buy.do", Kind.LEGACY, true, r::addPlan);
@@ -327,9 +329,11 @@ final class FundRoutes {
         row.put("short_name", fund.name);
         row.put("company_name", fund.company);
         row.put("style_level_one", fund.type);
-        row.put("net_value", fund.nav);
+        // a money fund (4, 5) shows its income per 10,000 shares and its 7-day yield in these two
+        boolean money = fund.type == 4 || fund.type == 5;
+        row.put("net_value", money ? FundStore.perTenThousand(fund) : fund.nav);
         row.put("today_net", fund.nav);
-        row.put("accumulative_value", fund.accNav);
+        row.put("accumulative_value", money ? fund.ratio("1week") : fund.accNav);
         row.put("today_subdate", fund.navDate);
         row.put("consign_bottom_money", fund.minBuy);
         row.put("discount", fund.discount);
@@ -407,7 +411,9 @@ final class FundRoutes {
         info.put("RISK_LEVEL", fund.riskLevel.replace("R", ""));
         info.put("MANAGER_NAME", fund.company);
         info.put("RECENT_RAISE", fund.ratio("1day"));
-        info.put("GROWTH_RATE", fund.ratio("all"));
+        boolean money = fund.type == 4 || fund.type == 5;
+        info.put("GROWTH_RATE", money ? fund.ratio("1week") : fund.ratio("all"));
+        info.put("WF_INCOME_RATIO", FundStore.perTenThousand(fund));
         info.put("DISCOUNT", fund.discount);
         info.put("SHARE_TYPE", "A");
         info.put("FUND_GRADE", "0");
@@ -530,7 +536,11 @@ final class FundRoutes {
         row.put("AUTHENTICATE_FLAG", 1);
         row.put("CARDTEL_NO", card.phone);
         row.put("CHANNEL_STATUS", 1);
-        row.put("STATUS", "1");
+        row.put("STATUS", card.closing ? "3" : "1");
+        // the YingMi payment method: open or not, and its id (the money account the wallet pays with)
+        row.put("isOpen", card.groupOpen ? "1" : "0");
+        row.put("canBind", card.groupOpen ? "1" : "0");
+        row.put("paymentMethodId", card.moneyAccount);
         row.put("hotline", bank == null ? "" : nz(bank.hotline));
         row.put("bankImage", "");
         return row;
@@ -690,6 +700,8 @@ final class FundRoutes {
             user.realName = c.p("REAL_NAME");
         }
         Card card = store.addCard(user, pending.bankNo, pending.channelId, pending.phone);
+        // bound through YingMi: its payment method (group service) is open
+        card.groupOpen = true;
         return new Out(cardRow(user, card), "绑卡成功");
     }
 
@@ -946,7 +958,8 @@ final class FundRoutes {
         detail.put("fundCode", fund.code);
         detail.put("fundName", fund.name);
         detail.put("fundType", String.valueOf(fund.type));
-        detail.put("riskLevel", fund.riskLevel);
+        // the number alone ("3" of R3): the holding screen parses it (Integer.parseInt)
+        detail.put("riskLevel", fund.riskLevel.replace("R", ""));
         detail.put("nav", fund.nav);
         detail.put("navDate", fund.navDate);
         detail.put("totalShare", holding.shares);
@@ -964,7 +977,7 @@ final class FundRoutes {
         detail.put("branchCode", card == null ? "" : card.channelId);
         detail.put("taNo", nz(fund.taNo));
         detail.put("shareType", "A");
-        detail.put("dividendMethod", "1");
+        detail.put("dividendMethod", holding.dividendMethod);
         detail.put("minRedeemAmount", fund.minRedeemShare);
         detail.put("holdMin", fund.minRedeemShare);
         detail.put("minPurchaseAmount", fund.minBuy);
@@ -980,6 +993,34 @@ final class FundRoutes {
         }
         detail.put("isAutoFixed", planned ? "1" : "0");
         return detail;
+    }
+
+    /**
+     * fund/dividendWay.do: DIVIDEND_METHOD 1 cash, 0 reinvested, for the holding on
+     * TRANSACTION_ACCOUNT_ID; the change is confirmed on the next working day and no other is taken
+     * before then.
+     */
+    private Object dividendWay(Call c) throws Fail {
+        Fund fund = store.fund(c.need("FUND_CODE", "基金代码"));
+        String method = c.need("DIVIDEND_METHOD", "分红方式");
+        if (!"0".equals(method) && !"1".equals(method)) {
+            throw new Fail("分红方式错误");
+        }
+        Holding holding = store.holding(c.user(), fund.code, c.p("TRANSACTION_ACCOUNT_ID"));
+        if (holding == null) {
+            throw new Fail("您未持有该基金");
+        }
+        synchronized (holding) {
+            if (holding.dividendConfirm.compareTo(FundStore.today()) > 0) {
+                throw new Fail("分红方式修改确认前不能再次修改");
+            }
+            if (method.equals(holding.dividendMethod)) {
+                throw new Fail("分红方式未修改");
+            }
+            holding.dividendMethod = method;
+            holding.dividendConfirm = FundStore.workday(1);
+        }
+        return one("MSG", "分红方式已修改为" + ("1".equals(method) ? "现金分红" : "红利再投资") + "，预计" + holding.dividendConfirm + "确认");
     }
 
     private Object assets(Call c) {
@@ -1052,7 +1093,8 @@ final class FundRoutes {
         row.put("TOTAL_INVEST_AMOUNT", 0);
         row.put("INVEST_TIMES", "0");
         row.put("CYCLE_TERM", FundStore.parseInt(plan.cycle, 0));
-        row.put("CYCLE_DATE", cycleText(plan.cycle, plan.investDay));
+        // the day number the edit screen reads (FundAipPlan.getCYCLE_DATE); the text is PERIOD_REMARK
+        row.put("CYCLE_DATE", String.valueOf(FundStore.parseInt(plan.investDay, 1)));
         row.put("PERIOD_REMARK", cycleText(plan.cycle, plan.investDay));
         row.put("STATUS", plan.status);
         row.put("FIRST_INVEST_DATE", plan.firstInvestDate);

@@ -99,6 +99,10 @@ public class FundStore {
         /** The branch the card was opened at and its exchange code, once the user has named it (job 20). */
         String branch;
         String exchangeBankCode;
+        /** The YingMi payment method (group service) is open on the card; a card bound here opens it. */
+        boolean groupOpen;
+        /** The card's sales account is being closed (fund/fundSalesAccount): STATUS 3, no more edits. */
+        boolean closing;
     }
 
     static class Holding {
@@ -106,6 +110,9 @@ public class FundStore {
         String transactionAccountId;
         double shares;
         double cost;
+        /** 1 cash dividends, 0 reinvested (job 32); a change is pending until dividendConfirm. */
+        String dividendMethod = "1";
+        String dividendConfirm = "";
     }
 
     static class User {
@@ -122,7 +129,12 @@ public class FundStore {
         String rcode;
         List<Card> cards = new ArrayList<>();
         List<Holding> holdings = new ArrayList<>();
+        /** The cash balance account (余额), in yuan: hasBalance, and what it holds (job 21). */
+        boolean hasBalance;
+        double balance;
         transient String pushToken;
+        /** The investor information last submitted (fund/userInfo.do), as sent. */
+        transient Map<String, String> investorInfo;
     }
 
     static class Data {
@@ -429,6 +441,11 @@ public class FundStore {
             }
         }
         return steps.isEmpty() ? 0 : steps.get(steps.size() - 1).rate;
+    }
+
+    /** A money fund's income per 10,000 shares for a day, at its 7-day annualised yield (ratio "1week", %). */
+    static double perTenThousand(Fund fund) {
+        return round(fund.ratio("1week") / 100 / 365 * 10000, 4);
     }
 
     static double round(double value, int scale) {

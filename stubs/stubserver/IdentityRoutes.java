@@ -100,6 +100,7 @@ public final class IdentityRoutes {
         s.route("rest/fund/user/seePhoto", Kind.OBJECT, true, r::seePhoto);
         s.route("upload/idcard/photo", Kind.RAW, true, r::photo);
         s.route("rest/fund/ocr/querySignDataByIDCard", Kind.OBJECT, true, r::signData);
+        s.route("rest/fund/ocr/querySignData", Kind.OBJECT, true, r::ocrSignData);
     }
 
     /** The identity routes of a running server (for tests: what it issued). */
@@ -408,6 +409,31 @@ public final class IdentityRoutes {
         data.put("sign", des(sha1(String.join("", values))));
         data.put("version", version);
         signOrders.computeIfAbsent(user.userId, k -> new CopyOnWriteArrayList<>()).add(orderNo);
+        return data;
+    }
+
+    /**
+     * rest/fund/ocr/querySignData: the bank-card OCR SDK's login data for this user (job 19), in
+     * plain text: appId, version, a fresh nonce, userId and the SHA-1 signature over the sorted
+     * values and this server's ticket.
+     */
+    private Object ocrSignData(Call c) {
+        User user = c.user();
+        String appId = System.getProperty("stubserver.faceAppId", "IDA-STANDIN");
+        String version = "1.0.0";
+        StringBuilder nonce = new StringBuilder();
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        for (int i = 0; i < 32; i++) {
+            nonce.append(chars.charAt(RANDOM.nextInt(chars.length())));
+        }
+        List<String> values = new ArrayList<>(Arrays.asList(appId, user.userId, nonce.toString(), version, ticket));
+        Collections.sort(values);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("appId", appId);
+        data.put("version", version);
+        data.put("nonce", nonce.toString());
+        data.put("userId", user.userId);
+        data.put("sign", sha1(String.join("", values)));
         return data;
     }
 

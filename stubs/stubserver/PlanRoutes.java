@@ -54,6 +54,8 @@ final class PlanRoutes {
         s.route("rest/fund/getSmartAipSetting", Kind.OBJECT, true, r::smartSetting);
         s.route("rest/fund/getFundMaxAndMinZones", Kind.OBJECT, true, c -> r.zones());
         s.route("rest/fund/smartAip", Kind.OBJECT, true, r::smartAip);
+        // job 34: editing a smart plan (PYFundAipEditFragment)
+        s.route("rest/fund/smartAipEdit", Kind.OBJECT, true, r::smartAipEdit);
     }
 
     /** "R4" -> 4; 0 when the level is not given. */
@@ -246,5 +248,30 @@ final class PlanRoutes {
         Plan plan = store.addPlan(user, fund, card, amount, cycle, day);
         plan.smart = smart;
         return FundRoutes.planSuccess(store, plan);
+    }
+
+    /** smartAipEdit: a smart plan (BUY_PLAN_NO) takes the new amount, schedule and strategy; TRADE_PWD is the trade password. */
+    private Object smartAipEdit(Call c) throws Fail {
+        User user = c.user();
+        Plan plan = store.plan(user, c.need("BUY_PLAN_NO", "定投计划编号"));
+        if ("C".equals(plan.status)) {
+            throw new Fail("定投计划已终止");
+        }
+        Fund fund = store.fund(plan.fundCode);
+        double amount = FundStore.parseAmount(c.need("AMOUNT", "定投金额"));
+        String cycle = c.need("CYCLE", "定投周期");
+        String day = c.need("INVEST_DAY", "定投日");
+        FundRoutes.checkTradePwd(user, c.p("TRADE_PWD"));
+        Smart smart = strategy(c);
+        if (amount < fund.minBuy) {
+            throw new Fail("定投金额不能低于" + fund.minBuy + "元");
+        }
+        synchronized (store) {
+            plan.amount = amount;
+            plan.cycle = cycle;
+            plan.investDay = day;
+            plan.smart = smart;
+        }
+        return new Out(FundRoutes.planSuccess(store, plan), "修改成功");
     }
 }

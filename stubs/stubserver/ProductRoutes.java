@@ -603,15 +603,16 @@ final class ProductRoutes {
         return data;
     }
 
-    /** fenHongTypeQuery: money-market income is reinvested (1), with no change pending. */
+    /** fenHongTypeQuery: the holding's dividend method (fund/dividendWay.do), pending until its confirm day. */
     private Object dividendType(Call c) throws Fail {
         Fund fund = store.fund(c.need("FUND_CODE", "基金代码"));
-        if (store.holding(c.user(), fund.code, c.p("TRANS_ID")) == null) {
+        Holding holding = store.holding(c.user(), fund.code, c.p("TRANS_ID"));
+        if (holding == null) {
             throw new Fail("您未持有该产品");
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("DEF_DIVIDEND_METHOD", 1);
-        data.put("HAS_APPLYING", 0);
+        data.put("DEF_DIVIDEND_METHOD", FundStore.parseInt(holding.dividendMethod, 1));
+        data.put("HAS_APPLYING", holding.dividendConfirm.compareTo(FundStore.today()) > 0 ? 1 : 0);
         return data;
     }
 

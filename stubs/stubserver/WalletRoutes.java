@@ -85,6 +85,16 @@ final class WalletRoutes {
         long modified;
     }
 
+    /** A move of a user's cash balance (余额): into the till (balanceApplyTill) or back from it. */
+    static final class CashMove {
+        String id;
+        boolean in;
+        double amount;
+        double balanceAfter;
+        Date time;
+        String confirmDate;
+    }
+
     /** A wallet roll-in still waiting for the SMS code the bank asked for. */
     static final class PendingBuy {
         String orderId;
@@ -98,6 +108,9 @@ final class WalletRoutes {
     private final Map<String, List<SavePlan>> savePlans = new ConcurrentHashMap<>();
     private final Map<String, List<RedeemPlan>> redeemPlans = new ConcurrentHashMap<>();
     private final Map<String, PendingBuy> pendingBuys = new ConcurrentHashMap<>();
+    private final Map<String, List<CashMove>> cashMoves = new ConcurrentHashMap<>();
+    /** Each user's wallet orders, newest first (getTillPlusOrders). */
+    private final Map<String, List<Map<String, Object>>> walletOrders = new ConcurrentHashMap<>();
     private final AtomicInteger redeemPlanIds = new AtomicInteger(5000);
     /** Users signed up for income into the till (salaryTreasure) and into the e-wallet. */
     private final java.util.Set<String> salarySigned = ConcurrentHashMap.newKeySet();
@@ -125,11 +138,34 @@ final class WalletRoutes {
         s.route("fund/addCardSms.do", Kind.LEGACY, true, r::cardPhoneCode);
         s.route("rest/fund/signCardPhone", Kind.RAW, true, r::signCardPhone);
         s.route("rest/fund/yingmi/group/getChangeCardState", Kind.OBJECT, true, r::changeCardState);
+        s.route("rest/fund/bankCardExchangeSwitch", Kind.OBJECT, false, c -> StubServer.one("cardSwitch", store.banks.size() > 1 ? "1" : "0"));
+        s.route("rest/fund/canCardExchange", Kind.OBJECT, true, r::canExchange);
+        s.route("rest/fund/canCardSales", Kind.OBJECT, true, r::canClose);
+        s.route("rest/fund/fundSalesAccount", Kind.OBJECT, true, r::closeSalesAccount);
+        s.route("rest/fund/rebindBank", Kind.OBJECT, true, r::rebind);
+        s.route("rest/fund/yingmi/account/prepareBindYingmiPaymentMethod", Kind.OBJECT, true, r::paymentMethodCode);
+        s.route("rest/fund/yingmi/account/confirmBindYingmiPaymentMethod", Kind.OBJECT, true, r::openPaymentMethod);
+        s.route("rest/fund/yingmi/group/prepareBindCapitalMode", Kind.OBJECT, true, r::capitalModeCode);
+        s.route("rest/fund/yingmi/group/confirmBindCapitalMode", Kind.OBJECT, true, r::bindCapitalMode);
         // job 21: the till ("钱罐子", fund 000009 bought and sold through fund/buy.do and fund/sale.do)
         s.route("till/tillData.do", Kind.LEGACY, true, r::tillData);
         s.route("till/historyTrade.do", Kind.LEGACY, true, r::tillTrades);
         s.route("till/historyIncome.do", Kind.LEGACY, true, r::tillIncome);
         s.route("rest/fund/commQuery/tradeConfirmQuery", Kind.NETWORK, false, r::tradeConfirm);
+        s.route("till/mapIncome.do", Kind.LEGACY, false, c -> r.tillYield());
+        s.route("till/historyMap.do", Kind.LEGACY, false, r::tillYields);
+        s.route("till/tillNotice.do", Kind.LEGACY, true, r::tillNotice);
+        s.route("till/balanceInfo.do", Kind.LEGACY, true, r::balanceInfo);
+        s.route("till/balanceCheckAccount.do", Kind.LEGACY, true, r::balanceCheck);
+        s.route("till/balanceApplyTill.do", Kind.LEGACY, true, r::balanceToTill);
+        s.route("till/rollOutBalance.do", Kind.RAW, true, r::tillToBalance);
+        s.route("till/cashDetail.do", Kind.LEGACY, true, r::cashDetail);
+        s.route("till/tradeDetail.do", Kind.LEGACY, true, r::cashMove);
+        s.route("rest/fund/yingmi/wallet/getTillAllShares", Kind.OBJECT, true, r::allTills);
+        s.route("rest/fund/yingmi/wallet/getTillPlusOrders", Kind.OBJECT, true, r::walletOrders);
+        s.route("rest/fund/yingmi/wallet/getTillPlusProfit", Kind.OBJECT, true, c -> r.walletProfits());
+        s.route("rest/api/productDTL/otherTradeDetail", Kind.NETWORK, true, r::tillOtherTrades);
+        s.route("rest/fund/fundTrade/redeemToPurchase", Kind.NETWORK, true, r::tillToFund);
         // job 22: roll in (with the bank's SMS code when it asks for one) and out
         s.route("rest/fund/yingmi/wallet/buyYMWallet", Kind.OBJECT, true, r::buy);
         s.route("rest/fund/yingmi/wallet/resendVerifyCodeWallet", Kind.OBJECT, true, r::resendCode);
@@ -143,6 +179,7 @@ final class WalletRoutes {
         s.route("rest/fund/yingmi/wallet/getWalletInvestPlans", Kind.OBJECT, true, r::savePlanRows);
         s.route("rest/fund/yingmi/wallet/getSingleWalletInvestPlan", Kind.OBJECT, true, r::savePlanDetail);
         s.route("rest/fund/yingmi/wallet/terminateWalletInvestPlan", Kind.OBJECT, true, r::terminateSavePlan);
+        s.route("rest/fund/yingmi/wallet/updateWalletInvestPlan", Kind.OBJECT, true, r::updateInvestPlan);
         // job 24: use-money plans
         s.route("rest/fund/redeemPlan/createRedeemPlan", Kind.OBJECT, true, c -> r.saveRedeemPlan(c, false));
         s.route("rest/fund/redeemPlan/updateRedeemPlan", Kind.OBJECT, true, c -> r.saveRedeemPlan(c, true));
@@ -486,6 +523,134 @@ final class WalletRoutes {
         card.phone = phone;
     }
 
+    /** Orders on the card still on their way (not yet confirmed), and its running plans. */
+    private int[] inUse(User user, Card card) {
+        int onWay = 0;
+        int plans = 0;
+        for (FundStore.Order order : store.orders(user.userId)) {
+            if (!order.cancelled && card.transactionAccountId.equals(order.transactionAccountId)
+                    && order.confirmDate.compareTo(FundStore.today()) > 0) {
+                onWay++;
+            }
+        }
+        for (FundStore.Plan plan : store.plans(user.userId)) {
+            if (card.bankNo.equals(plan.cardNo) && !"C".equals(plan.status)) {
+                plans++;
+            }
+        }
+        return new int[]{onWay, plans};
+    }
+
+    /** canCardExchange: onWayFlag / fixedFlag "1" while orders on the card are on their way / plans run on it. */
+    private Object canExchange(Call c) throws Fail {
+        User user = c.user();
+        Card card = ownCard(user, c.need("BANK_CARD_NO", "银行卡号"));
+        int[] use = inUse(user, card);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("IS_SUCCESS", use[0] == 0 && use[1] == 0 ? "1" : "0");
+        data.put("onWayFlag", use[0] > 0 ? "1" : "0");
+        data.put("onWayMsg", use[0] > 0 ? "该银行卡有" + use[0] + "笔在途交易，请确认后再换卡" : "");
+        data.put("fixedFlag", use[1] > 0 ? "1" : "0");
+        data.put("fixedMsg", use[1] > 0 ? "该银行卡有" + use[1] + "个定投计划，请终止后再换卡" : "");
+        return data;
+    }
+
+    /** canCardSales: the sales account can be closed once nothing is held, on its way or planned on the card. */
+    private Object canClose(Call c) throws Fail {
+        User user = c.user();
+        Card card = ownCard(user, c.need("BANK_CARD_NO", "银行卡号"));
+        int[] use = inUse(user, card);
+        boolean held = false;
+        for (FundStore.Holding holding : user.holdings) {
+            held |= card.transactionAccountId.equals(holding.transactionAccountId) && holding.shares > 0;
+        }
+        for (Wallet wallet : walletsOf(user)) {
+            held |= wallet.card == card && wallet.shares > 0;
+        }
+        return StubServer.one("IS_SUCCESS", held || use[0] > 0 || use[1] > 0 ? "0" : "1");
+    }
+
+    /** fundSalesAccount: PASSWORD the trade password; the card's sales account is closed (STATUS 3). */
+    private Object closeSalesAccount(Call c) throws Fail {
+        User user = c.user();
+        Card card = ownCard(user, c.need("BANK_CARD_NO", "银行卡号"));
+        FundRoutes.checkTradePwd(user, c.p("PASSWORD"));
+        if ("0".equals(((Map<?, ?>) canClose(c)).get("IS_SUCCESS"))) {
+            throw new Fail("该银行卡尚有持仓或在途交易，不能销户");
+        }
+        card.closing = true;
+        return new Out(StubServer.one("IS_SUCCESS", "1"), "销户申请已提交");
+    }
+
+    /** rebindBank: the code sent by fund/addCardSms.do for SERIAL_NO checks the card again with its phone. */
+    private Object rebind(Call c) throws Fail {
+        signPhone(c);
+        return new Out(null, "银行卡校验成功");
+    }
+
+    /** Codes sent for a payment-method or capital-mode binding: card number to the phone it went to. */
+    private final Map<String, String> bindPhones = new ConcurrentHashMap<>();
+
+    /** prepareBindYingmiPaymentMethod: a code to the phone (paymentNo the card) that opens the group service. */
+    private Object paymentMethodCode(Call c) throws Fail {
+        Card card = ownCard(c.user(), c.need("paymentNo", "银行卡号"));
+        String phone = c.need("phone", "手机号码");
+        if (!phone.matches("1[0-9]{10}")) {
+            throw new Fail("手机号不正确");
+        }
+        if (card.groupOpen) {
+            throw new Fail("该银行卡已开通");
+        }
+        bindPhones.put(card.bankNo, phone);
+        store.sendSms(phone);
+        return new Out(null, "验证码已发送至" + phone.substring(0, 3) + "****" + phone.substring(7));
+    }
+
+    /** confirmBindYingmiPaymentMethod: the code sent to phone opens the card's payment method. */
+    private Object openPaymentMethod(Call c) throws Fail {
+        Card card = ownCard(c.user(), c.need("paymentNo", "银行卡号"));
+        String phone = c.need("phone", "手机号码");
+        if (!phone.equals(bindPhones.get(card.bankNo))) {
+            throw new Fail("请先获取验证码");
+        }
+        if (!store.useSms(phone, c.need("verifyCode", "验证码"))) {
+            throw new Fail("验证码错误");
+        }
+        bindPhones.remove(card.bankNo);
+        card.groupOpen = true;
+        return new Out(StubServer.one("result", card.moneyAccount), "开通成功");
+    }
+
+    private Card cardOfPayment(User user, String paymentMethodId) throws Fail {
+        for (Card card : user.cards) {
+            if (card.moneyAccount.equals(paymentMethodId) && card.groupOpen) {
+                return card;
+            }
+        }
+        throw new Fail("支付方式不存在");
+    }
+
+    /** prepareBindCapitalMode: a code to the card's reserved phone, to sign the payment method again. */
+    private Object capitalModeCode(Call c) throws Fail {
+        Card card = cardOfPayment(c.user(), c.need("PAYMENT_METHOD_ID", "支付方式"));
+        bindPhones.put(card.bankNo, card.phone);
+        store.sendSms(card.phone);
+        return new Out(null, "验证码已发送至" + card.phone.substring(0, 3) + "****" + card.phone.substring(7));
+    }
+
+    /** confirmBindCapitalMode: SMS_CODE, the code sent to the reserved phone, signs the payment method. */
+    private Object bindCapitalMode(Call c) throws Fail {
+        Card card = cardOfPayment(c.user(), c.need("PAYMENT_METHOD_ID", "支付方式"));
+        if (!card.phone.equals(bindPhones.get(card.bankNo))) {
+            throw new Fail("请先获取验证码");
+        }
+        if (!store.useSms(card.phone, c.need("SMS_CODE", "验证码"))) {
+            throw new Fail("验证码错误");
+        }
+        bindPhones.remove(card.bankNo);
+        return new Out(null, "签约成功");
+    }
+
     /** getChangeCardState: no card-change application is open, so the card can be changed. */
     private Object changeCardState(Call c) throws Fail {
         ownCard(c.user(), c.need("BANK_CARD_NO", "银行卡号"));
@@ -550,7 +715,7 @@ final class WalletRoutes {
         SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
         for (FundStore.Order order : store.orders(user.userId)) {
-            if (!TILL_FUND.equals(order.fundCode) || order.cancelled) {
+            if (!TILL_FUND.equals(order.fundCode) || order.cancelled || "036".equals(order.businessCode)) {
                 continue;
             }
             boolean redeem = "024".equals(order.businessCode);
@@ -588,6 +753,249 @@ final class WalletRoutes {
         data.put("CONFIRM_DATE", confirm);
         data.put("CONFIRM_WEEK", FundStore.weekName(confirm));
         return new Out(data, "查询成功");
+    }
+
+    /** till/mapIncome.do: the till fund's 7-day annualised yield (%) and income per 10,000 shares. */
+    private Object tillYield() throws Fail {
+        FundStore.Fund fund = store.fund(TILL_FUND);
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("INCOME_RATIO", fund.ratio("1week"));
+        item.put("WF_INCOME_RATIO", FundStore.perTenThousand(fund));
+        item.put("NAV_DATE", fund.navDate);
+        return StubServer.data(item);
+    }
+
+    /** till/historyMap.do: the till fund's yield on each trading day from START_DATE, oldest first. */
+    private Object tillYields(Call c) throws Fail {
+        FundStore.Fund fund = store.fund(TILL_FUND);
+        List<DetailRoutes.Anchor> anchors = DetailRoutes.anchors(fund);
+        Calendar day = Calendar.getInstance();
+        try {
+            day.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(c.need("START_DATE", "开始日期")));
+        } catch (ParseException e) {
+            throw new Fail("开始日期有误");
+        }
+        Calendar last = DetailRoutes.navDay(fund);
+        List<Object> items = new ArrayList<>();
+        for (; !day.after(last); day.add(Calendar.DAY_OF_MONTH, 1)) {
+            if (FundStore.weekend(day)) {
+                continue;
+            }
+            double yield = DetailRoutes.yieldOn(anchors, day);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("INCOME_RATIO", FundStore.round(yield, 4));
+            item.put("WF_INCOME_RATIO", FundStore.round(10000 * yield / 100 / 365, 4));
+            item.put("NAV_DATE", FundStore.day(day));
+            items.add(item);
+        }
+        return StubServer.data(items);
+    }
+
+    private List<CashMove> cashMovesOf(User user) {
+        return cashMoves.computeIfAbsent(user.userId, k -> new CopyOnWriteArrayList<>());
+    }
+
+    /** till/tillNotice.do: COUNT, the balance roll-ins not yet confirmed (read as an object). */
+    private Object tillNotice(Call c) {
+        int count = 0;
+        for (CashMove move : cashMovesOf(c.user())) {
+            if (!move.in && move.confirmDate.compareTo(FundStore.today()) > 0) {
+                count++;
+            }
+        }
+        return StubServer.one("DATA", StubServer.one("COUNT", count));
+    }
+
+    /** The till takes a balance roll-in up to the first card's single limit a day. */
+    private double balanceLimit(User user) {
+        FundStore.Bank bank = user.cards.isEmpty() ? null : bank(user.cards.get(0));
+        return bank == null ? 0 : bank.singleLimit;
+    }
+
+    private double rolledInToday(User user) {
+        double sum = 0;
+        String today = FundStore.today();
+        for (CashMove move : cashMovesOf(user)) {
+            if (!move.in && today.equals(FundStore.day(calendar(move.time)))) {
+                sum += move.amount;
+            }
+        }
+        return sum;
+    }
+
+    private static Calendar calendar(Date time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(time);
+        return calendar;
+    }
+
+    /**
+     * till/balanceInfo.do: the balance account and the fund card it rolls into the till with. The
+     * till takes at most the card's single limit a day (TX_LIMIT), so CAN_QGZR_AMOUNT is the
+     * smaller of the balance and what is left of that today.
+     */
+    private Object balanceInfo(Call c) throws Fail {
+        User user = c.user();
+        if (!user.hasBalance) {
+            throw new Fail("您尚未开通余额账户");
+        }
+        Card card = user.cards.isEmpty() ? null : user.cards.get(0);
+        FundStore.Bank bank = card == null ? null : bank(card);
+        double limit = balanceLimit(user);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("USABLE_ACCOUNT_BALANCE", FundStore.round(user.balance, 2));
+        info.put("CAN_TX_AMOUNT", FundStore.round(user.balance, 2));
+        info.put("CAN_QGZR_AMOUNT", FundStore.round(Math.max(0, Math.min(user.balance, limit - rolledInToday(user))), 2));
+        info.put("TX_LIMIT", limit);
+        info.put("BK_SIMPLE_NAME", bank == null ? "" : bank.simpleName);
+        info.put("ZH_SIMPLE_NAME", bank == null ? "" : bank.simpleName);
+        info.put("BANK_CARD_NO", card == null ? "" : card.bankNo);
+        info.put("IS_SUPPORT_QGBK", card == null ? "0" : "1");
+        info.put("IS_BIND_PYT", "1");
+        info.put("IS_BIND_FUND", card == null ? "0" : "1");
+        info.put("IS_HISTORY_CARD", "0");
+        info.put("QG_SWITCH", "1");
+        info.put("SINGLE_LIMIT", bank == null ? 0 : bank.singleLimit);
+        info.put("DAY_LIMIT", bank == null ? 0 : bank.dayLimit);
+        info.put("MONTH_LIMIT", bank == null ? 0 : bank.monthLimit);
+        return StubServer.data(info);
+    }
+
+    /** till/balanceCheckAccount.do: STATUS 6 when no fund card is bound to roll the balance in with. */
+    private Object balanceCheck(Call c) throws Fail {
+        User user = c.user();
+        if (!user.hasBalance) {
+            throw new Fail("您尚未开通余额账户");
+        }
+        if (user.cards.isEmpty()) {
+            throw new Fail("F", 6, "您尚未绑定基金银行卡");
+        }
+        Card card = user.cards.get(0);
+        FundStore.Bank bank = bank(card);
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("BANKCARD_NO", card.bankNo);
+        status.put("BANK_NAME", bank == null ? "" : bank.bankName);
+        status.put("IS_SUPPORT_QGBK", 1);
+        return StubServer.data(status);
+    }
+
+    private CashMove addCashMove(User user, boolean in, double amount) {
+        CashMove move = new CashMove();
+        move.id = store.nextNo("CM");
+        move.in = in;
+        move.amount = amount;
+        move.time = new Date();
+        move.confirmDate = FundStore.workday(1);
+        user.balance = FundStore.round(user.balance + (in ? amount : -amount), 2);
+        move.balanceAfter = user.balance;
+        cashMovesOf(user).add(0, move);
+        return move;
+    }
+
+    /**
+     * till/balanceApplyTill.do: AMOUNT from the balance into the till (fund 000009 on the first
+     * card's account), confirmed on the next working day; TRADE_PWD is the trade password.
+     */
+    private Object balanceToTill(Call c) throws Fail {
+        User user = c.user();
+        double amount = FundStore.parseAmount(c.need("AMOUNT", "转入金额"));
+        FundRoutes.checkTradePwd(user, c.p("TRADE_PWD"));
+        if (!user.hasBalance || user.cards.isEmpty()) {
+            throw new Fail("F", 6, "您尚未绑定基金银行卡");
+        }
+        CashMove move;
+        synchronized (this) {
+            double can = Math.min(user.balance, balanceLimit(user) - rolledInToday(user));
+            if (amount > FundStore.round(can, 2)) {
+                throw new Fail("最多可转入" + money(Math.max(0, can)) + "元");
+            }
+            move = addCashMove(user, false, amount);
+        }
+        FundStore.Order order = store.buy(user, store.fund(TILL_FUND), user.cards.get(0), amount, "022");
+        order.bankName = "余额";
+        return StubServer.one("MSG", "余额转入钱罐子" + money(amount) + "元已受理，预计" + move.confirmDate + "确认");
+    }
+
+    /**
+     * till/rollOutBalance.do: AMOUNT of the till back to the balance, paid at once (nav 1). Read
+     * with its own envelope: MSG_CODE 5 is success, DATA carries AWARD_AMOUNT, the sum credited.
+     */
+    private Object tillToBalance(Call c) {
+        Map<String, Object> node = new LinkedHashMap<>();
+        try {
+            User user = c.user();
+            double amount = FundStore.parseAmount(c.need("AMOUNT", "转出金额"));
+            FundRoutes.checkTradePwd(user, c.p("TRADE_PWD"));
+            if (!user.hasBalance) {
+                throw new Fail("您尚未开通余额账户");
+            }
+            FundStore.Holding holding = store.holding(user, TILL_FUND, user.cards.isEmpty() ? null : user.cards.get(0).transactionAccountId);
+            if (holding == null || amount > FundStore.round(holding.shares, 2)) {
+                throw new Fail("转出金额超过钱罐子可转出金额");
+            }
+            FundStore.Order order = store.redeem(user, store.fund(TILL_FUND), user.cards.get(0), holding, amount);
+            order.bankName = "余额";
+            synchronized (this) {
+                addCashMove(user, true, order.amount);
+            }
+            node.put("MSG_CODE", 5);
+            node.put("MSG", "");
+            node.put("DATA", StubServer.GSON.toJson(StubServer.one("AWARD_AMOUNT", order.amount)));
+        } catch (Fail fail) {
+            node.put("MSG_CODE", fail.status);
+            node.put("MSG", StubServer.urlEncode(fail.getMessage()));
+        }
+        return new StubServer.Raw("application/json;charset=UTF-8",
+                StubServer.GSON.toJson(StubServer.one("RETURN", node)).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static Map<String, Object> cashRow(CashMove move) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("ID", move.id);
+        row.put("TYPENAME", move.in ? "钱罐子转出到余额" : "余额转入钱罐子");
+        row.put("REMARK", move.in ? "已到账" : move.confirmDate.compareTo(FundStore.today()) > 0 ? "处理中" : "转入成功");
+        row.put("AMOUNT", move.amount);
+        row.put("ACCOUNTBALANCE", move.balanceAfter);
+        row.put("TIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(move.time));
+        row.put("INOROUT", move.in ? 1 : 2);
+        row.put("ISTOTILL", move.in ? 0 : 1);
+        return row;
+    }
+
+    /** till/cashDetail.do: a page (PAGE_NO from 1, PAGE_SIZE) of the balance's moves, newest first. */
+    private Object cashDetail(Call c) {
+        List<CashMove> moves = cashMovesOf(c.user());
+        int page = Math.max(1, FundStore.parseInt(c.p("PAGE_NO"), 1));
+        int size = Math.max(1, FundStore.parseInt(c.p("PAGE_SIZE"), 10));
+        List<Object> rows = new ArrayList<>();
+        for (int i = (page - 1) * size; i < moves.size() && i < page * size; i++) {
+            rows.add(cashRow(moves.get(i)));
+        }
+        Map<String, Object> node = new LinkedHashMap<>();
+        node.put("rows", rows);
+        node.put("ISSHOWBALANCE", 1);
+        return node;
+    }
+
+    /**
+     * till/tradeDetail.do: one balance roll-in (ID): STATE 1 once confirmed, else 0; applied at
+     * ADUITTIME, confirmed on SUCCESSTIME.
+     */
+    private Object cashMove(Call c) throws Fail {
+        String id = c.need("ID", "交易编号");
+        for (CashMove move : cashMovesOf(c.user())) {
+            if (move.id.equals(id)) {
+                Map<String, Object> detail = new LinkedHashMap<>();
+                detail.put("STATE", move.confirmDate.compareTo(FundStore.today()) > 0 ? 0 : 1);
+                detail.put("AMOUNT", move.amount);
+                detail.put("TIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(move.time));
+                detail.put("ADUITTIME", FundStore.day(calendar(move.time)));
+                detail.put("SUCCESSTIME", move.confirmDate);
+                detail.put("ERRORMESSAGE", "");
+                return StubServer.data(detail);
+            }
+        }
+        throw new Fail("交易记录不存在");
     }
 
     /** The till's queries count as answered only with this MSG (HttpFundTill*Request). */
@@ -630,6 +1038,7 @@ final class WalletRoutes {
         synchronized (this) {
             wallet.shares += amount;
         }
+        recordOrder(user, data, wallet, amount, true);
         data.put("needVerifyCode", "0");
         data.put("resultMsg", "转入成功，预计" + data.get("orderExpectedConfirmDate") + "确认份额");
         return data;
@@ -659,6 +1068,7 @@ final class WalletRoutes {
             pending.wallet.shares += pending.amount;
         }
         Map<String, Object> data = order(orderId, pending.wallet);
+        recordOrder(c.user(), data, pending.wallet, pending.amount, true);
         data.put("resultMsg", "转入成功");
         return data;
     }
@@ -677,9 +1087,144 @@ final class WalletRoutes {
             wallet.shares -= amount;
         }
         Map<String, Object> data = order(store.nextNo("YMR"), wallet);
-        data.remove("walletId");
         data.put("transferIntoDate", "1".equals(c.p("MODE")) ? FundStore.today() : FundStore.workday(1));
+        recordOrder(user, data, wallet, amount, false);
+        data.remove("walletId");
         return data;
+    }
+
+    /** Keeps a wallet order for the records (getTillPlusOrders): a copy of its answer, with the card and amount. */
+    private void recordOrder(User user, Map<String, Object> answer, Wallet wallet, double amount, boolean in) {
+        FundStore.Bank bank = bank(wallet.card);
+        Map<String, Object> row = new LinkedHashMap<>(answer);
+        row.put("in", in);
+        row.put("orderCreatedOn", System.currentTimeMillis());
+        row.put("orderConfirmDate", answer.get("orderExpectedConfirmDate"));
+        row.remove("orderExpectedConfirmDate");
+        row.put("tradeAmount", amount);
+        row.put("tradeShare", amount);
+        row.put("fundCode", WALLET_FUND);
+        row.put("fundName", WALLET_NAME);
+        row.put("shareType", "A");
+        row.put("paymentMethodId", wallet.card.moneyAccount);
+        row.put("accountId", wallet.card.transactionAccountId);
+        row.put("bankCardNo", wallet.card.bankNo);
+        row.put("bankName", bank == null ? "" : bank.bankName);
+        row.put("fee", "0.00");
+        row.put("payStatus", "2");
+        row.put("cancelable", false);
+        walletOrders.computeIfAbsent(user.userId, k -> new CopyOnWriteArrayList<>()).add(0, row);
+    }
+
+    /** getTillAllShares: the till (fund 000009) and every e-wallet together. */
+    private Object allTills(Call c) {
+        User user = c.user();
+        double total = 0;
+        for (FundStore.Holding holding : user.holdings) {
+            if (TILL_FUND.equals(holding.fundCode)) {
+                total += holding.shares;
+            }
+        }
+        for (Wallet wallet : walletsOf(user)) {
+            total += wallet.shares;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("tillsTotalAmount", FundStore.round(total, 2));
+        data.put("tillsYestIncome", 0);
+        return data;
+    }
+
+    /**
+     * getTillPlusOrders: the wallet orders, IN (roll-ins) and OUT (roll-outs), each a page (PAGE
+     * from 0, ROWS) of {total, rows}, newest first, confirmed ("1") once the confirm day has come.
+     */
+    private Object walletOrders(Call c) {
+        int page = Math.max(0, FundStore.parseInt(c.p("PAGE"), 0));
+        int size = Math.max(1, FundStore.parseInt(c.p("ROWS"), 10));
+        List<Map<String, Object>> in = new ArrayList<>();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> order : walletOrders.getOrDefault(c.user().userId, new ArrayList<>())) {
+            Map<String, Object> row = new LinkedHashMap<>(order);
+            row.remove("in");
+            row.put("confirmStatus", String.valueOf(row.get("orderConfirmDate")).compareTo(FundStore.today()) <= 0 ? "1" : "0");
+            (Boolean.TRUE.equals(order.get("in")) ? in : out).add(row);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("IN", page(in, page, size));
+        data.put("OUT", page(out, page, size));
+        return data;
+    }
+
+    private static Map<String, Object> page(List<Map<String, Object>> rows, int page, int size) {
+        Map<String, Object> wrapper = new LinkedHashMap<>();
+        wrapper.put("total", String.valueOf(rows.size()));
+        wrapper.put("rows", rows.subList(Math.min(rows.size(), page * size), Math.min(rows.size(), (page + 1) * size)));
+        return wrapper;
+    }
+
+    /** getTillPlusProfit: the wallet's daily income; no day has closed since the money came in. */
+    private Object walletProfits() {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("total", 0);
+        data.put("rows", new ArrayList<>());
+        return data;
+    }
+
+    /**
+     * redeemToPurchase: buys TARGET_FUND_CODE with APPLICATION_AMOUNT taken out of the till held on
+     * TRANSACTION_ACCOUNTID (TPASSWD the trade password); the till's part is one of its "other"
+     * trades (otherTradeDetail).
+     */
+    private Object tillToFund(Call c) throws Fail {
+        User user = c.user();
+        FundStore.Fund fund = store.fund(c.need("TARGET_FUND_CODE", "基金代码"));
+        double amount = FundStore.parseAmount(c.need("APPLICATION_AMOUNT", "购买金额"));
+        FundRoutes.checkTradePwd(user, c.p("TPASSWD"));
+        Card card = store.card(user, c.p("TRANSACTION_ACCOUNTID"), c.p("MONEY_ACCOUNT"));
+        if (card == null) {
+            throw new Fail("请选择已绑定的银行卡");
+        }
+        if (amount < fund.minBuy) {
+            throw new Fail("购买金额不能低于" + fund.minBuy + "元");
+        }
+        FundStore.Order order;
+        synchronized (store) {
+            FundStore.Holding till = store.holding(user, TILL_FUND, card.transactionAccountId);
+            if (till == null || amount > FundStore.round(till.shares, 2)) {
+                throw new Fail("钱罐子可用余额不足" + (till == null ? "" : "，可用" + money(till.shares) + "元"));
+            }
+            FundStore.Order out = store.redeem(user, store.fund(TILL_FUND), card, till, amount);
+            out.businessCode = "036";
+            out.businessName = "钱罐子买" + fund.name;
+            order = store.buy(user, fund, card, amount, "022");
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("APPLY_SERIAL_NO", order.applyNo);
+        result.put("CONFIRM_DATE", order.confirmDate);
+        return new Out(result, "购买申请已受理");
+    }
+
+    /** otherTradeDetail: the till's trades that are neither roll-in nor roll-out (buying a fund with it), a page (page, rows). */
+    private Object tillOtherTrades(Call c) {
+        int page = Math.max(1, FundStore.parseInt(c.p("page"), 1));
+        int size = Math.max(1, FundStore.parseInt(c.p("rows"), 10));
+        List<Object> rows = new ArrayList<>();
+        int index = 0;
+        for (FundStore.Order order : store.orders(c.user().userId)) {
+            if (!TILL_FUND.equals(order.fundCode) || !"036".equals(order.businessCode) || order.cancelled) {
+                continue;
+            }
+            if (index >= (page - 1) * size && index < page * size) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("TRANS_AMOUNT", order.share);
+                row.put("TRANS_TIME", order.applyTime.getTime());
+                row.put("TRANS_TYPE_FA_NAME", order.businessName);
+                row.put("REMARK", order.confirmDate.compareTo(FundStore.today()) <= 0 ? "已确认" : "预计" + order.confirmDate + "确认");
+                rows.add(row);
+            }
+            index++;
+        }
+        return new Out(null, "查询成功").put("rows", rows);
     }
 
     private static Map<String, Object> order(String orderId, Wallet wallet) {
@@ -780,6 +1325,14 @@ final class WalletRoutes {
         data.put("status", "3");
         data.put("isShow", "0");
         return new Out(data, update ? "修改成功" : "存钱计划创建成功");
+    }
+
+    /** updateWalletInvestPlan (PYYMFundAipActivity): updateSaveMoneyPlan with the password as TRANS_PWD; the name stays. */
+    private Object updateInvestPlan(Call c) throws Fail {
+        SavePlan plan = savePlan(c.user(), c.need("PLAN_ID", "计划编号"));
+        c.params.put("TRADE_PASSWORD", c.p("TRANS_PWD"));
+        c.params.putIfAbsent("PLAN_NAME", plan.name);
+        return saveSavePlan(c, true);
     }
 
     private Object triggerDate(Call c) throws Fail {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,9 +15,13 @@ import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.activity.PYNormalActivity;
 import com.belvitix.fund.activity.financing.PYHoldFundDetailActivityNew;
+import com.belvitix.fund.api.manager.SignedIn;
+import com.belvitix.fund.api.manager.Trading;
+import com.belvitix.fund.model.MyCard;
 import com.belvitix.fund.rn.PYRNActivity;
 import com.belvitix.fund.rn.RnRouter;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
+import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
 
@@ -98,5 +104,34 @@ public class PYFundPurchaseCheckActivityTest {
         double after = heldAsset();
         // 998.50 yuan bought at a net value of 1.5230: 655.61 shares, 998.50 yuan of assets
         assertEquals(before + 998.50, after, 0.02);
+    }
+
+    @Test
+    public void buyingWithTheTillPaysOutOfIt() {
+        SignedIn.as("13800000007", "demo7531");
+        // 500 rolled into the till from the card
+        PYNormalActivity rollIn = PYFundMyCardFragmentTest.screen(257, null).get();
+        Await.until("the card to roll in from", () -> rollIn.findViewById(R.id.ll_selected_card).getVisibility() == View.VISIBLE);
+        ((EditText) rollIn.findViewById(R.id.cet_zrje)).setText("500");
+        rollIn.findViewById(R.id.btn_submit).performClick();
+        Trading.enterTradePassword("864200");
+        Await.until("rolled in", rollIn::isFinishing);
+
+        // the till (card type 2) pays 300 yuan for the fund
+        MyCard till = new MyCard.Builder().copyFrom(FundTestKit.firstCard()).mCardType(2).build();
+        ActivityLauncher.startToFundPurchaseCheckActivity(FundTestKit.host(),
+                new PYFundPurchaseCheckActivity.PurchaseCheckOption().setMyCard(till)
+                        .setAmount("300").setFundCode("900001").setFundName("示例稳健成长混合A").setFundType(2)
+                        .setFundRisk("R3").setShareType("A").setTaNumber("98"));
+        PYFundPurchaseCheckActivity check = FundTestKit.startNext(PYFundPurchaseCheckActivity.class);
+        check.findViewById(R.id.btn_buy).performClick();
+        Trading.enterTradePassword("864200");
+        Intent success = FundTestKit.awaitStart("buy success page", PYNormalActivity.class);
+        assertEquals(308, success.getIntExtra("fragment", 0));
+
+        // 200 is left in the till to roll out
+        PYNormalActivity rollOut = PYFundMyCardFragmentTest.screen(258, null).get();
+        EditText left = rollOut.findViewById(R.id.cet_money);
+        Await.until("the till left", () -> left.getHint() != null && left.getHint().toString().contains("200.00"));
     }
 }

@@ -3,6 +3,7 @@ package com.belvitix.fund.activity.fund;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.belvitix.fund.testing.Phone.laidOut;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,8 +12,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.PYNormalActivity;
+import com.belvitix.fund.model.BalanceTillInfo;
 import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
@@ -21,6 +25,7 @@ import com.belvitix.fund.testing.Servers;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,5 +81,59 @@ public class PYFundTillRollInFragmentTest {
         assertFalse(rollIn.findViewById(R.id.btn_submit).isEnabled());
         noCard.performClick();
         assertEquals(265, shadowOf(rollIn).getNextStartedActivity().getIntExtra("fragment", -1));
+    }
+
+    /** The card picker the roll-in screen opens, once it hands the balance account to it. */
+    private static Intent picker(PYNormalActivity rollIn) {
+        Intent[] opened = new Intent[1];
+        Await.until("the picker with the balance account", () -> {
+            rollIn.findViewById(R.id.ll_selected_card).performClick();
+            opened[0] = shadowOf(rollIn).getNextStartedActivity();
+            return opened[0] != null && opened[0].getSerializableExtra("balance_info") != null;
+        });
+        return opened[0];
+    }
+
+    @Test
+    public void rollsInFromTheBalanceAccountWithinWhatItMayMoveToday() {
+        SignedIn.as("13800000008", "demo8642");
+        PYNormalActivity rollIn = PYFundMyCardFragmentTest.screen(257, null).get();
+        Await.until("the card to roll in from", () -> rollIn.findViewById(R.id.ll_selected_card).getVisibility() == View.VISIBLE);
+        Intent pick = picker(rollIn);
+        PYTillInSelectCardActivity select = Robolectric.buildActivity(PYTillInSelectCardActivity.class, pick).setup().get();
+        RecyclerView cards = laidOut(select.findViewById(R.id.rv_list));
+        assertEquals("the card and the balance account", 2, cards.getChildCount());
+        View balance = cards.getChildAt(1);
+        assertEquals("账户余额", ((TextView) balance.findViewById(R.id.tv_card)).getText().toString());
+        balance.performClick();
+        shadowOf(rollIn).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(select).getResultIntent());
+
+        // 26,000 in the balance, of which the card's single limit (20,000) may go to the till today
+        TextView limit = rollIn.findViewById(R.id.tv_card_limit);
+        Await.until("the balance checked", () -> limit.getText().toString().startsWith("可用余额"));
+        assertTrue(limit.getText().toString(), limit.getText().toString().contains("20,000.00"));
+        assertTrue(((TextView) rollIn.findViewById(R.id.tv_fail_tip)).getText().toString().contains("20000"));
+        EditText amount = rollIn.findViewById(R.id.cet_zrje);
+        View submit = rollIn.findViewById(R.id.btn_submit);
+        amount.setText("20000.01");
+        assertFalse(submit.isEnabled());
+        amount.setText("5000");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.py_password_editText)).setText("753197");
+        password.findViewById(R.id.btn_dialog_positive).performClick();
+        Await.until("balance roll-in applied", rollIn::isFinishing);
+        Intent result = shadowOf(rollIn).getNextStartedActivity();
+        assertEquals(281, result.getIntExtra("fragment", -1));
+        assertEquals("the balance roll-in result", 1, result.getBundleExtra("bundle").getInt("type"));
+        assertTrue(result.getBundleExtra("bundle").getString("msg").contains("5000.00"));
+
+        // what is left for today: 15,000 of the 21,000 still in the balance
+        PYNormalActivity again = PYFundMyCardFragmentTest.screen(257, null).get();
+        Await.until("the card to roll in from", () -> again.findViewById(R.id.ll_selected_card).getVisibility() == View.VISIBLE);
+        BalanceTillInfo left = (BalanceTillInfo) picker(again).getSerializableExtra("balance_info");
+        assertEquals(15000, left.getCAN_QGZR_AMOUNT(), 0.001);
+        assertEquals(21000, left.getUSABLE_ACCOUNT_BALANCE(), 0.001);
     }
 }

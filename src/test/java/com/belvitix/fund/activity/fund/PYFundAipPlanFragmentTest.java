@@ -1,18 +1,26 @@
 package com.belvitix.fund.activity.fund;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.belvitix.fund.R;
+import com.belvitix.fund.activity.fund.index.PYFundAipEditActivity;
 import com.belvitix.fund.api.manager.SignedIn;
+import com.belvitix.fund.api.manager.Trading;
 import com.belvitix.fund.eventbus.FundAipModifyEvent;
+import com.belvitix.fund.model.FundAipPlan;
 import com.belvitix.fund.model.FundAipSuccess;
 import com.belvitix.fund.net.http.RequestManager;
+import com.belvitix.fund.net.http.retrofit.RetrofitClient;
+import com.belvitix.fund.net.http.retrofit.apis.FundApis;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
 import com.belvitix.fund.utils.EventBusUtil;
+import com.belvitix.fund.widget.ClearableEditText;
 import com.belvitix.lib.net.base.OnHttpResultHandler;
 import com.belvitix.lib.net.client.VolleyManager;
 
@@ -22,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import stubserver.Deductions;
 
@@ -71,6 +82,32 @@ public class PYFundAipPlanFragmentTest {
         assertEquals("ok", answer[0]);
         EventBusUtil.post(new FundAipModifyEvent());
         FundTestKit.pump("banner hidden", () -> banner.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aSmartPlansAmountAloneIsChanged() {
+        SignedIn.as(PHONE, "demo9012");
+        // placed as FundSmartAipActivity places it: monthly on the 5th
+        String planNo = RetrofitClient.getRestful().create(FundApis.class)
+                .smartAip("800", "900002", "0", "05", "A", "0102", "", "", "6200000000000000029", TRADE_PASSWORD,
+                        "1", "0", "900002", "MA250", "0.2")
+                .blockingFirst().getData().getBuyplanno();
+        FundAipPlan plan = Trading.<ArrayList<FundAipPlan>>sent(handler -> RequestManager.get().getFundApiPlan("900002", planNo, handler)).get(0);
+
+        PYFundAipEditActivity.start(FundTestKit.host(), plan);
+        PYFundAipEditActivity edit = FundTestKit.startNext(PYFundAipEditActivity.class);
+        // the plan's day shows as it is, so only the amount needs changing
+        String cycle = ((TextView) edit.findViewById(R.id.tv_cycle)).getText().toString();
+        assertTrue(cycle, cycle.endsWith("5日"));
+        ((ClearableEditText) edit.findViewById(R.id.cet_amount)).setText("1000");
+        edit.findViewById(R.id.btn_confirm).performClick();
+        Trading.enterTradePassword(TRADE_PASSWORD);
+        FundTestKit.pump("changed", () -> "定投计划修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        FundAipPlan changed = Trading.<ArrayList<FundAipPlan>>sent(handler -> RequestManager.get().getFundApiPlan("900002", planNo, handler)).get(0);
+        assertEquals(1000, changed.getINVEST_AMOUNT(), 0.001);
+        assertEquals(5, changed.getCYCLE_DATE());
+        assertEquals("still a smart plan", 6, changed.getSAVE_PLAN_FLAG());
     }
 
     private static final class Answer<T> implements OnHttpResultHandler<T> {

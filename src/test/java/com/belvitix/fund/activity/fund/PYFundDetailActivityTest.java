@@ -150,4 +150,19 @@ public class PYFundDetailActivityTest {
         assertEquals("2024-06-27", ((TextView) before.findViewById(R.id.tv_date)).getText().toString());
         assertEquals("1.5151", ((TextView) before.findViewById(R.id.tv_net_value)).getText().toString());
     }
+
+    @Test
+    public void netValueListShowsTheFundsRecentTradingDays() {
+        ActivityLauncher.startToNetListOfFundsActivity(FundTestKit.host(), "900001", "示例稳健成长混合A");
+        PYNetListOfFundsActivity navs = FundTestKit.startNext(PYNetListOfFundsActivity.class);
+        RecyclerView list = ((PYPullRecyclerView) navs.findViewById(R.id.rv_content)).getRecyclerView();
+        FundTestKit.pump("net values", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        List<String> days = PYFundListActivityTest.rowTexts(list, R.id.tv_date);
+        List<String> values = PYFundListActivityTest.rowTexts(list, R.id.tv_net_value);
+        assertEquals("2024-06-28", days.get(0));
+        assertEquals("1.5230", values.get(0));
+        // the trading day before: the day's growth of 0.52% backed out
+        assertEquals("2024-06-27", days.get(1));
+        assertEquals("1.5151", values.get(1));
+    }
 }

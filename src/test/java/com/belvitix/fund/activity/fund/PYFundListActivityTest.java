@@ -74,4 +74,25 @@ public class PYFundListActivityTest {
         assertTrue(rowTexts(list, R.id.tv_name).get(0).contains("900002"));
         assertTrue(activity.findViewById(R.id.tv_gpx).isSelected());
     }
+
+    @Test
+    public void moneyFundsShowTheirIncomePerTenThousandAndSevenDayYield() {
+        PYFundListActivity activity = Robolectric.buildActivity(PYFundListActivity.class).setup().get();
+        RecyclerView list = ((PYPullRecyclerView) activity.findViewById(R.id.rv_content)).getRecyclerView();
+        FundTestKit.pump("fund list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);
+        activity.findViewById(R.id.tv_hbx).performClick();
+        FundTestKit.pump("money funds", () -> rowTexts(list, R.id.tv_name).size() == 2);
+        int row = rowTexts(list, R.id.tv_name).get(0).contains("900004") ? 0 : 1;
+        // a 1.85% 7-day yield earns 0.5068 yuan a day on 10,000 shares
+        assertEquals("0.5068", rowTexts(list, R.id.tv_day_up).get(row));
+        assertEquals("+1.8500%", rowTexts(list, R.id.tv_year_up).get(row));
+
+        list.getChildAt(row).performClick();
+        PYFundDetailActivity detail = FundTestKit.startNext(PYFundDetailActivity.class);
+        TextView income = detail.findViewById(R.id.tv_fund_desc_1);
+        FundTestKit.pump("the money fund's detail", () -> income.getText().toString().startsWith("每万份收益"));
+        assertTrue(income.getText().toString(), income.getText().toString().endsWith("0.5068"));
+        String yield = ((TextView) detail.findViewById(R.id.tv_fund_desc_2)).getText().toString();
+        assertTrue(yield, yield.endsWith("1.8500%"));
+    }
 }

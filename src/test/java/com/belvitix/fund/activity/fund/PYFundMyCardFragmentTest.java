@@ -131,4 +131,16 @@ public class PYFundMyCardFragmentTest {
         }
         assertTrue("the new card is listed", found);
     }
+
+    @Test
+    public void scanningACardLogsTheOcrKitInWithTheServersSignData() {
+        SignedIn.as("13800000002", "demo5678");
+        PYNormalActivity first = screen(265, null).get();
+        View form = first.findViewById(R.id.sv_content);
+        Await.until("supported banks", () -> form.getVisibility() == View.VISIBLE);
+        first.findViewById(R.id.tv_scan_bank).performClick();
+        // logged in with the sign data the kit needs, it reads the card (no camera here: no number read)
+        Await.until("the scan", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("OCR识别错误", ShadowToast.getTextOfLatestToast());
+    }
 }

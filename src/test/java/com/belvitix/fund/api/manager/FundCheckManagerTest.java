@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.PYNormalActivity;
+import com.belvitix.fund.activity.fund.PYOpenFundActivity;
+import com.belvitix.fund.activity.web.PYWebViewActivity;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
@@ -123,5 +125,23 @@ public class FundCheckManagerTest {
         dialog.findViewById(R.id.tv_positive).performClick();
         assertFalse(outcome.passed);
         assertNull(outcome.error);
+    }
+
+    @Test
+    public void theOpenAccountPageIsTheOneTheServerNames() throws Exception {
+        SignedIn.as("13800000002", "demo5678");
+        Activity host = host();
+        host.startActivity(new Intent(host, PYOpenFundActivity.class));
+        PYOpenFundActivity open = Robolectric.buildActivity(PYOpenFundActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Await.until("the account page asked for", open::isFinishing);
+        Intent web = shadowOf(open).getNextStartedActivity();
+        assertEquals(PYWebViewActivity.class.getName(), web.getComponent().getClassName());
+        // the page's address travels in the web screen's option (a field its own package reads)
+        Object option = web.getSerializableExtra("activityOption");
+        java.lang.reflect.Field url = option.getClass().getDeclaredField("url");
+        url.setAccessible(true);
+        String address = (String) url.get(option);
+        assertTrue(address, address.startsWith(Servers.backEnd().getAddress() + "/fundmobile/h5/openFundAccount.html"));
+        assertTrue(address, address.endsWith("13800000002"));
     }
 }

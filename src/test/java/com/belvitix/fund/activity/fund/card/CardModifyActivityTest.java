@@ -134,6 +134,51 @@ public class CardModifyActivityTest {
         assertFalse("stays open to try again", phone.isFinishing());
     }
 
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void opensTheGroupServiceThenSignsItsPaymentMethod() {
+        SignedIn.as("13800000003", "demo9012");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.startToCardModifyDetailActivity(host, new CardModifyActivity.CardModifyOption().setCard(card()));
+        CardModifyActivity modify = next(host, CardModifyActivity.class);
+        assertEquals("no payment method before the service is open", View.GONE, modify.findViewById(R.id.ll_sign_pay_id_layout).getVisibility());
+
+        modify.findViewById(R.id.ll_open_group).performClick();
+        Intent openIntent = shadowOf(modify).peekNextStartedActivity();
+        CardOpenGroupServiceActivity open = next(modify, CardOpenGroupServiceActivity.class);
+        ((TextInputLayout) open.findViewById(R.id.ed_phone)).getEditText().setText("13700000003");
+        open.findViewById(R.id.tv_verifycode_countdown).performClick();
+        Await.until("code sent", () -> server.lastSmsCode("13700000003") != null);
+        ((TextInputLayout) open.findViewById(R.id.ed_sms_code)).getEditText().setText(server.lastSmsCode("13700000003"));
+        open.findViewById(R.id.btn_confirm).performClick();
+        Await.until("service opened", open::isFinishing);
+        shadowOf(modify).receiveResult(openIntent, shadowOf(open).getResultCode(), null);
+        assertEquals("开通已成功", ShadowToast.getTextOfLatestToast());
+
+        // the card list now carries the open service, its payment method and that it can be signed
+        UserInfoManager.get().updateFundCards(null);
+        Await.until("card list with the service open", () -> {
+            MyCard card = UserInfoManager.get().getFundCardByNo(CARD);
+            return card != null && "1".equals(card.getIsOpen());
+        });
+        MyCard opened = UserInfoManager.get().getFundCardByNo(CARD);
+        ActivityLauncher.startToCardModifyDetailActivity(host, new CardModifyActivity.CardModifyOption().setCard(opened));
+        CardModifyActivity again = next(host, CardModifyActivity.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_sign_pay_id_layout).getVisibility());
+        again.findViewById(R.id.ll_signing_pay_id).performClick();
+        CardPaymentMethodIdModifyActivity pay = next(again, CardPaymentMethodIdModifyActivity.class);
+        ((TextInputLayout) pay.findViewById(R.id.ed_phone)).getEditText().setText(opened.getPhone());
+        pay.findViewById(R.id.tv_verifycode_countdown).performClick();
+        Await.until("code to the reserved phone", () -> server.lastSmsCode(opened.getPhone()) != null);
+        ((TextInputLayout) pay.findViewById(R.id.ed_sms_code)).getEditText().setText(server.lastSmsCode(opened.getPhone()));
+        pay.findViewById(R.id.btn_confirm).performClick();
+        Await.until("payment method signed", pay::isFinishing);
+        assertEquals(102, shadowOf(pay).getResultCode());
+    }
+
     /** Whether the dialog on top is the picker with this title (not the loading dialog of its request). */
     private static boolean pickerShown(String title) {
         Dialog dialog = ShadowDialog.getLatestDialog();

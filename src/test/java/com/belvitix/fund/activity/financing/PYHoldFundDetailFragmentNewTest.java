@@ -50,7 +50,7 @@ public class PYHoldFundDetailFragmentNewTest {
         method.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.rl_hongli).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_positive_button).performClick();
         FundTestKit.pump("the change pending", () -> "红利再投资（修改中）".equals(method.getText().toString()));
         Activity again = holding();
         TextView shown = again.findViewById(R.id.tv_distribute);

@@ -1,14 +1,20 @@
 package com.belvitix.fund.activity.me.information;
 
+import static com.belvitix.fund.testing.Phone.laidOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvitix.fund.R;
 import com.belvitix.fund.api.manager.SignedIn;
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 16: the investor-type page of the user-info screen (PYUserInfoActivity type 19). */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +84,35 @@ public class PYUserInvesterTypeFragmentTest {
         assertTrue(prompt.isShowing());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.have_not_risk_test),
                 ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** Picks a row of the bottom sheet a selector row opens. */
+    private static void choose(View screen, int selector, int row) {
+        screen.findViewById(selector).performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView list = laidOut(sheet.findViewById(R.id.list_view));
+        list.getChildAt(row).performClick();
+    }
+
+    @Test
+    public void theInvestorInformationIsSubmitted() {
+        SignedIn.as("13800000003", "demo9012");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PYUserInfoActivity.class).putExtra("fragmentType", 17);
+        PYUserInfoActivity screen = Robolectric.buildActivity(PYUserInfoActivity.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+        choose(root, R.id.ll_select_work, 1);
+        choose(root, R.id.ll_select_year_income, 2);
+        choose(root, R.id.ll_select_has_debt, 1);
+        choose(root, R.id.ll_select_has_bad_credit, 1);
+        ((CompoundButton) screen.findViewById(R.id.assets_check_yes)).setChecked(true);
+        ((CompoundButton) screen.findViewById(R.id.invest_check_yes)).setChecked(true);
+        View ok = screen.findViewById(R.id.btn_ok);
+        assertFalse("not before the statement is agreed to", ok.isEnabled());
+        ((CompoundButton) screen.findViewById(R.id.appCompatCheckBox)).setChecked(true);
+        assertTrue(ok.isEnabled());
+        ok.performClick();
+        Await.until("submitted", screen::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }

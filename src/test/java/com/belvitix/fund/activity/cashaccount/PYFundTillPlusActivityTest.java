@@ -171,7 +171,8 @@ public class PYFundTillPlusActivityTest {
         View decor = records.getWindow().getDecorView();
         List<View> pagers = new ArrayList<>();
         Pickers.find(decor, v -> v instanceof ViewPager && v.getId() == R.id.vp_content, pagers);
-        ((ViewPager) pagers.get(pagers.size() - 1)).setCurrentItem(1, false);
+        // the records' own pager first, then the e-wallet tab's (its first page) before the till tab's
+        ((ViewPager) pagers.get(1)).setCurrentItem(1, false);
         List<View> rows = new ArrayList<>();
         FundTestKit.pump("the roll-in listed", () -> {
             rows.clear();

@@ -170,7 +170,12 @@ public class PYFundTillPlusActivityTest {
         TradeRecordActivity records = Robolectric.buildActivity(TradeRecordActivity.class).create().start().postCreate(null).resume().get();
         View decor = records.getWindow().getDecorView();
         List<View> pagers = new ArrayList<>();
-        Pickers.find(decor, v -> v instanceof ViewPager && v.getId() == R.id.vp_content, pagers);
+        FundTestKit.pump("the e-wallet tab", () -> {
+            pagers.clear();
+            laidOut(decor);
+            Pickers.find(decor, v -> v instanceof ViewPager && v.getId() == R.id.vp_content, pagers);
+            return pagers.size() > 1;
+        });
         // the records' own pager first, then the e-wallet tab's (its first page) before the till tab's
         ((ViewPager) pagers.get(1)).setCurrentItem(1, false);
         List<View> rows = new ArrayList<>();

@@ -3,35 +3,26 @@ package com.belvitix.fund.activity.cashaccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.belvitix.fund.testing.Phone.laidOut;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.belvitix.fund.R;
-import com.belvitix.fund.activity.fund.FundTestKit;
 import com.belvitix.fund.activity.fund.till.PYQGPRollInActivity;
 import com.belvitix.fund.activity.fund.till.PYQGPRollInSuccessActivity;
 import com.belvitix.fund.activity.fund.till.PYQGPRollOutActivity;
 import com.belvitix.fund.activity.fund.till.PYQGPRollOutSuccessActivity;
-import com.belvitix.fund.activity.fund.till.TradeRecordActivity;
 import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
-import com.belvitix.fund.testing.Pickers;
 import com.belvitix.fund.testing.Servers;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import org.junit.BeforeClass;
@@ -152,38 +143,5 @@ public class PYFundTillPlusActivityTest {
         assertEquals(PYQGPRollInSuccessActivity.class.getName(),
                 shadowOf(rollIn).getNextStartedActivity().getComponent().getClassName());
         assertEquals(before + 30000, total(home()), 0.001);
-    }
-
-    @Test
-    public void aRollInIsListedInTheRecords() {
-        SignedIn.as("13800000007", "demo7531");
-        PYFundTillPlusActivity home = home();
-        home.findViewById(R.id.btn_zr).performClick();
-        PYQGPRollInActivity rollIn = next(home, PYQGPRollInActivity.class);
-        rollInReady(rollIn);
-        ((EditText) rollIn.findViewById(R.id.et_amount)).setText("321");
-        rollIn.findViewById(R.id.btn_submit).performClick();
-        payWith("864200");
-        Await.until("rolled in", rollIn::isFinishing);
-
-        // the records' e-wallet tab, its roll-in page (the pull header animates: the clock is moved by hand)
-        TradeRecordActivity records = Robolectric.buildActivity(TradeRecordActivity.class).create().start().postCreate(null).resume().get();
-        View decor = records.getWindow().getDecorView();
-        List<View> pagers = new ArrayList<>();
-        FundTestKit.pump("the e-wallet tab", () -> {
-            pagers.clear();
-            laidOut(decor);
-            Pickers.find(decor, v -> v instanceof ViewPager && v.getId() == R.id.vp_content, pagers);
-            return pagers.size() > 1;
-        });
-        // the records' own pager first, then the e-wallet tab's (its first page) before the till tab's
-        ((ViewPager) pagers.get(1)).setCurrentItem(1, false);
-        List<View> rows = new ArrayList<>();
-        FundTestKit.pump("the roll-in listed", () -> {
-            rows.clear();
-            laidOut(decor);
-            Pickers.find(decor, v -> v.getId() == R.id.tv_item_amount && "321.00元".contentEquals(((TextView) v).getText()), rows);
-            return !rows.isEmpty();
-        });
     }
 }

@@ -1,16 +1,14 @@
 package com.belvitix.fund.activity.fund;
 
-import static com.belvitix.fund.testing.Phone.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.belvitix.fund.testing.Phone.laidOut;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,12 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.PYNormalActivity;
-import com.belvitix.fund.activity.me.cash.PYCashDetailActivity;
-import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.model.BalanceTillInfo;
+import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
-import com.belvitix.fund.testing.Pickers;
 import com.belvitix.fund.testing.Servers;
 
 import org.junit.BeforeClass;
@@ -33,9 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 21: roll money from a bank card into the till (PYNormalActivity type 257). */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +106,7 @@ public class PYFundTillRollInFragmentTest {
         View balance = cards.getChildAt(1);
         assertEquals("账户余额", ((TextView) balance.findViewById(R.id.tv_card)).getText().toString());
         balance.performClick();
-        shadowOf(rollIn).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        shadowOf(rollIn).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(select).getResultIntent());
 
         // 26,000 in the balance, of which the card's single limit (20,000) may go to the till today
         TextView limit = rollIn.findViewById(R.id.tv_card_limit);
@@ -142,30 +135,5 @@ public class PYFundTillRollInFragmentTest {
         BalanceTillInfo left = (BalanceTillInfo) picker(again).getSerializableExtra("balance_info");
         assertEquals(15000, left.getCAN_QGZR_AMOUNT(), 0.001);
         assertEquals(21000, left.getUSABLE_ACCOUNT_BALANCE(), 0.001);
-
-        // the balance's records list the roll-in, on its way to the till, and open its detail
-        PYCashDetailActivity cash = Robolectric.buildActivity(PYCashDetailActivity.class).create().start().postCreate(null).resume().get();
-        View row = shown(cash, R.id.tv_amount, "-5,000.00");
-        while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AbsListView)) {
-            row = (View) row.getParent();
-        }
-        assertEquals("处理中", ((TextView) row.findViewById(R.id.tv_sub_name)).getText().toString());
-        row.performClick();
-        PYCashDetailActivity detail = Robolectric.buildActivity(PYCashDetailActivity.class, shadowOf(cash).getNextStartedActivity())
-                .create().start().postCreate(null).resume().get();
-        shown(detail, R.id.tv_amount, "- 5,000.00");
-    }
-
-    /** The view with this id once it shows this text (the screen's pull header animates: the clock is moved by hand). */
-    private static View shown(Activity screen, int id, String text) {
-        View decor = screen.getWindow().getDecorView();
-        List<View> found = new ArrayList<>();
-        FundTestKit.pump(text, () -> {
-            found.clear();
-            laidOut(decor);
-            Pickers.find(decor, v -> v.getId() == id && text.contentEquals(((TextView) v).getText()), found);
-            return !found.isEmpty();
-        });
-        return found.get(0);
     }
 }

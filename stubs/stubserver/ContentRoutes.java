@@ -3,6 +3,9 @@
  * that the content jobs call (messages and notices, financing news). Each user's messages are
  * written from that user's own data when the user is first asked about (a welcome, one per bound
  * card, one per holding); their read state lives in memory for the run.
+ * Also the brand news (one item per fund company, listing its funds), the fund-group classroom (the
+ * news articles), the user's system notices with their read state, and the share reports of the
+ * in-app pages (a share id per share).
  */
 package stubserver;
 
@@ -67,6 +70,12 @@ final class ContentRoutes {
     private final Map<String, List<Message>> boxes = new ConcurrentHashMap<>();
     private final List<Article> notices = new ArrayList<>();
     private final List<Article> news = new ArrayList<>();
+    /** Brand news: one item per fund company. */
+    private final List<Article> brands = new ArrayList<>();
+    /** userId -> ids of the notices the user has read (rest/fund/message/updateReadState TYPE 2). */
+    private final Map<String, java.util.Set<Integer>> noticesRead = new ConcurrentHashMap<>();
+    /** Share id -> "userId/newstype/newsid" of each share reported. */
+    private final Map<String, String> shares = new ConcurrentHashMap<>();
     private int nextId = 1000;
 
     private ContentRoutes(FundStore store) {
@@ -78,6 +87,15 @@ final class ContentRoutes {
             news.add(new Article(5000 + news.size(), 7, fund.name + "近期表现回顾", "示例财经",
                     "<p>" + fund.name + "（" + fund.code + "）近一月表现回顾。</p>", today));
         }
+        Map<String, StringBuilder> companies = new LinkedHashMap<>();
+        for (FundStore.Fund fund : store.funds.values()) {
+            companies.computeIfAbsent(fund.company, k -> new StringBuilder())
+                    .append("<p>").append(fund.name).append("（").append(fund.code).append("）</p>");
+        }
+        for (Map.Entry<String, StringBuilder> company : companies.entrySet()) {
+            brands.add(new Article(8000 + brands.size(), 0, company.getKey() + "旗下基金", company.getKey(),
+                    company.getValue().toString(), today));
+        }
     }
 
     static void register(StubServer s, FundStore store) {
@@ -87,9 +105,15 @@ final class ContentRoutes {
         s.route("message/changeStatus.do", Kind.LEGACY, true, r::changeStatus);
         s.route("message/notice.do", Kind.LEGACY, false, r::notices);
         s.route("rest/fund/common/queryMessageDetail", Kind.OBJECT, true, r::messageDetail);
+        s.route("fund/systemNotice.do", Kind.LEGACY, true, r::systemNotices);
+        s.route("rest/fund/message/updateReadState", Kind.NETWORK, true, r::updateReadState);
         // job 47: financing news
         s.route("news/financingNews.do", Kind.LEGACY, false, r::newsList);
         s.route("news/financingNewsWeb.do", Kind.LEGACY, false, r::newsDetail);
+        s.route("news/found.do", Kind.LEGACY, false, r::brandNews);
+        s.route("rest/fund/yingmi/group/getFGClassroomList", Kind.OBJECT, false, r::classroom);
+        // job 56: a share of an in-app page gets its share id
+        s.folder("rest/wd/shopManagerReport/shareReport/", Kind.NETWORK, true, r::shareReport);
     }
 
     /** The user's box, written from the user's own data the first time it is asked for. */
@@ -259,5 +283,99 @@ final class ContentRoutes {
             }
         }
         throw new Fail("文章不存在");
+    }
+
+    /** fund/systemNotice.do: the notices to every user, with this user's read flag. */
+    @SuppressWarnings("unchecked")
+    private Object systemNotices(Call c) {
+        java.util.Set<Integer> read = noticesRead.getOrDefault(c.user().userId, java.util.Collections.emptySet());
+        Map<String, Object> node = (Map<String, Object>) notices(c);
+        for (Object row : (List<?>) node.get("rows")) {
+            Map<String, Object> notice = (Map<String, Object>) row;
+            notice.put("isread", read.contains((Integer) notice.get("ID")) ? 1 : 0);
+        }
+        return node;
+    }
+
+    /** rest/fund/message/updateReadState: TYPE 1 marks the user's messages read, TYPE 2 the notices. */
+    private Object updateReadState(Call c) throws Fail {
+        String type = c.need("TYPE", "消息类型");
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        int marked = 0;
+        if ("1".equals(type)) {
+            synchronized (this) {
+                for (Message message : box(c.user())) {
+                    if (message.status == 0) {
+                        message.status = 1;
+                        message.readTime = now;
+                        marked++;
+                    }
+                }
+            }
+        } else if ("2".equals(type)) {
+            java.util.Set<Integer> read = noticesRead.computeIfAbsent(c.user().userId, k -> ConcurrentHashMap.newKeySet());
+            for (Article notice : notices) {
+                marked += read.add(notice.id) ? 1 : 0;
+            }
+        } else {
+            throw new Fail("消息类型不正确");
+        }
+        return new StubServer.Out(one("COUNT", marked), "操作成功");
+    }
+
+    /** news/found.do: the brand news, one item per fund company with its funds as the content. */
+    private Object brandNews(Call c) {
+        List<Object> rows = new ArrayList<>();
+        for (Article brand : slice(c, brands)) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("ID", brand.id);
+            row.put("TITLE", brand.title);
+            row.put("SUB_TITLE", brand.title);
+            row.put("CONTENT", brand.content);
+            row.put("CREATE_TIME", brand.time);
+            row.put("STATE", 1);
+            row.put("LINK", "");
+            row.put("BIG_PICTURE", "");
+            row.put("SMALL_PICTURE", "");
+            rows.add(row);
+        }
+        Map<String, Object> node = new LinkedHashMap<>();
+        node.put("total", brands.size());
+        node.put("rows", rows);
+        return node;
+    }
+
+    /** getFGClassroomList: the news articles, PAGE / ROWS at a time. */
+    private Object classroom(Call c) {
+        int page = Math.max(1, FundStore.parseInt(c.p("PAGE"), 1));
+        int rows = Math.max(1, FundStore.parseInt(c.p("ROWS"), 10));
+        List<Object> list = new ArrayList<>();
+        for (Article article : news.subList(Math.min(news.size(), (page - 1) * rows), Math.min(news.size(), page * rows))) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("title", article.title);
+            row.put("pubdate", article.time);
+            row.put("content", article.content);
+            row.put("htmlname", "");
+            row.put("picture_small", "");
+            list.add(row);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("total", news.size());
+        data.put("rows", list);
+        return data;
+    }
+
+    /** rest/wd/shopManagerReport/shareReport/{newstype}/{newsid}: a new share id for this share. */
+    private Object shareReport(Call c) throws Fail {
+        String[] parts = c.path.substring("rest/wd/shopManagerReport/shareReport/".length()).split("/");
+        if (parts.length != 2 || parts[0].isEmpty() || parts[1].isEmpty()) {
+            throw new Fail("分享内容不正确");
+        }
+        String shareId = store.nextNo("SH");
+        shares.put(shareId, c.user().userId + "/" + parts[0] + "/" + parts[1]);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("SHARE_ID", shareId);
+        data.put("MSG", "");
+        return data;
     }
 }

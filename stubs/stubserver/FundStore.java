@@ -133,6 +133,8 @@ public class FundStore {
         String defaultShowType;
         SignServer.SignData signing;
         List<AccountRoutes.SplashBanner> splashBanners = new ArrayList<>();
+        /** Banners of the app's placements (index/banner.do): columnCode is the placement, endTime when it ends. */
+        List<Map<String, Object>> banners = new ArrayList<>();
     }
     // </editor-fold>
 
@@ -207,6 +209,8 @@ public class FundStore {
     public final PlatformRoutes.Releases releases = new PlatformRoutes.Releases();
     /** Gesture, fingerprint-pay and phone-change state of the accounts (AccountRoutes). */
     public final AccountRoutes.Security security = new AccountRoutes.Security();
+    /** The brokerage orders (ProductRoutes): purchases held, reservations waiting. */
+    public final ProductRoutes.Brokerage brokerage = new ProductRoutes.Brokerage();
 
     private final AtomicLong serial = new AtomicLong(System.currentTimeMillis() % 100000000L);
     private static final SecureRandom RANDOM = new SecureRandom();

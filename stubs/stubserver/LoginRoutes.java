@@ -37,6 +37,9 @@ final class LoginRoutes {
         s.route("rest/fund/wechatMng/sendCode", Kind.NETWORK, false, r::bindSmsCode);
         s.route("unionLogin/phoneBindUser.do", Kind.RAW, false, r::phoneBind);
         s.route("unionLogin/regBindLogin.do", Kind.RAW, false, r::registerBind);
+        // from an H5 page, signed in: bind the WeChat account just granted, or drop the user's binding
+        s.route("unionLogin/onlineBindUser.do", Kind.RAW, false, r::onlineBind);
+        s.route("wechatMng/unbindByUserId.do", Kind.RAW, false, r::unbind);
         // voice code (GetPhoneCodeView): the code goes out by a call instead of an SMS
         s.route("rest/fund/voice/sendVoiceMsg", Kind.OBJECT, false, r::voiceCode);
     }
@@ -227,6 +230,38 @@ final class LoginRoutes {
         Map<String, Object> json = bean("1", "注册成功");
         json.put("OTHER", bean("0", "登录成功"));
         return json;
+    }
+
+    /** onlineBindUser.do: binds the WeChat account granted to this session to the signed-in user. */
+    private Object onlineBind(Call c) {
+        User user = c.user();
+        String openId = grants.get(c.session.id);
+        if (user == null) {
+            return bean("2", "请先登录");
+        }
+        if (openId == null) {
+            return bean("1", "微信授权已失效，请重新授权");
+        }
+        String bound = bindings.get(openId);
+        if (bound != null && !bound.equals(user.userId)) {
+            return bean("3", "该微信已绑定其他账号");
+        }
+        bindings.values().removeIf(user.userId::equals);
+        bindings.put(openId, user.userId);
+        grants.remove(c.session.id);
+        return bean("0", "SUCCESS");
+    }
+
+    /** unbindByUserId.do: removes the signed-in user's WeChat binding. */
+    private Object unbind(Call c) {
+        User user = c.user();
+        if (user == null) {
+            return bean("2", "请先登录");
+        }
+        if (!bindings.values().removeIf(user.userId::equals)) {
+            return bean("1", "该账号未绑定微信");
+        }
+        return bean("0", "解绑成功");
     }
 
     // <editor-fold desc="helpers">

@@ -4,7 +4,8 @@
  * an SMS code sent to the bound phone (plus the ID number where the account has one). Answers are
  * computed from the request, the demo accounts and the codes verified during the run.
  * Also the wealth manager's personal asset ledger (job 45): the account dictionary, the user's
- * entries (added, changed, deleted) and their totals, kept per user for the run.
+ * entries (added, changed, deleted) and their totals, and the record of those changes, kept per user
+ * for the run.
  */
 package stubserver;
 
@@ -40,6 +41,8 @@ final class MoreRoutes {
     /** userId -> the user's ledger entries (assetId, secondAccountId, amount, mark). */
     private final Map<String, List<Map<String, String>>> ledgers = new ConcurrentHashMap<>();
     private final AtomicLong assetIds = new AtomicLong(5000);
+    /** userId -> the changes made to the ledger, oldest first (rest/account/asset/list/assetRecord). */
+    private final Map<String, List<Map<String, Object>>> records = new ConcurrentHashMap<>();
 
     private MoreRoutes(FundStore store) {
         this.store = store;
@@ -58,6 +61,7 @@ final class MoreRoutes {
         s.route("rest/account/asset/list/assetByUserId", Kind.NETWORK, true, r::userAssets);
         s.route("rest/account/asset/accountOperating", Kind.NETWORK, true, r::operate);
         s.route("rest/account/asset/assetDelete", Kind.NETWORK, true, r::deleteAsset);
+        s.route("rest/account/asset/list/assetRecord", Kind.NETWORK, true, r::assetRecords);
     }
 
     private static void checkNew(String password) throws Fail {
@@ -266,6 +270,7 @@ final class MoreRoutes {
             entry.put("secondAccountId", account[3]);
             entry.put("amount", amount);
             entry.put("mark", given(c.p("mark")) ? c.p("mark") : "");
+            record(c.user(), entry, "1".equals(c.p("type")) ? "1" : "0");
         }
         return new StubServer.Out(null, "保存成功");
     }
@@ -283,9 +288,42 @@ final class MoreRoutes {
     private Object deleteAsset(Call c) throws Fail {
         List<Map<String, String>> entries = ledger(c.user());
         synchronized (entries) {
-            entries.remove(entry(entries, c.need("assetId", "资产")));
+            Map<String, String> entry = entry(entries, c.need("assetId", "资产"));
+            entries.remove(entry);
+            record(c.user(), entry, "2");
         }
         return new StubServer.Out(null, "删除成功");
     }
     // </editor-fold>
+
+    /** Notes a change of an entry: type 0 added, 1 changed, 2 deleted, with the entry as it then stood. */
+    private void record(User user, Map<String, String> entry, String type) {
+        String[] account;
+        try {
+            account = account(entry.get("secondAccountId"));
+        } catch (Fail e) {
+            return;
+        }
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("assetId", entry.get("assetId"));
+        record.put("firstAccountName", account[2]);
+        record.put("secondAccountName", account[4]);
+        record.put("module", account[0]);
+        record.put("type", type);
+        record.put("amount", entry.get("amount"));
+        record.put("mark", entry.get("mark"));
+        record.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date()));
+        records.computeIfAbsent(user.userId, k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(record);
+    }
+
+    /** rest/account/asset/list/assetRecord: the ledger's changes, newest first, page / rows at a time (read from the top level). */
+    private Object assetRecords(Call c) {
+        List<Map<String, Object>> all = new ArrayList<>(records.getOrDefault(c.user().userId, new ArrayList<>()));
+        java.util.Collections.reverse(all);
+        int page = Math.max(1, FundStore.parseInt(c.p("page"), 1));
+        int rows = Math.max(1, FundStore.parseInt(c.p("rows"), 10));
+        int from = Math.min(all.size(), (page - 1) * rows);
+        return new StubServer.Out(null, "操作成功").put("total", all.size())
+                .put("rows", new ArrayList<>(all.subList(from, Math.min(all.size(), from + rows))));
+    }
 }

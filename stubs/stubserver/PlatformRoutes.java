@@ -2,7 +2,8 @@
  * Stand-in server, not part of the app: the platform endpoints of the stand-in fund back end
  * (StubServer) for the version check and APK upgrade (VcsService): what release is published, the
  * signed download address, and the APK download itself. Answers come from the request and from the
- * release the run has published (Releases); nothing is published at start.
+ * release the run has published (Releases); nothing is published at start. A hotfix (an RN bundle
+ * patch) is published the same way and downloaded from vcs/bundle.patch.
  */
 package stubserver;
 
@@ -35,6 +36,7 @@ public final class PlatformRoutes {
         s.route("rest/vcs/checkVersion", Kind.OBJECT, false, r::checkVersion);
         s.route("rest/vcs/genAuthUrl", Kind.OBJECT, false, r::genAuthUrl);
         s.route("vcs/app.apk", Kind.RAW, false, r::downloadApk);
+        s.route("vcs/bundle.patch", Kind.RAW, false, r::downloadPatch);
     }
 
     /** The release the server offers; set by whoever runs the server (a test, the operator). */
@@ -44,6 +46,13 @@ public final class PlatformRoutes {
         volatile boolean force;
         volatile int apkSize;
         final Map<String, Long> grants = new ConcurrentHashMap<>();
+        volatile String bundleVersion;
+        volatile String bundleCode;
+        volatile String bundleDescription;
+        volatile boolean bundleForce;
+        volatile int refreshType;
+        volatile byte[] patch;
+        volatile String mergedMd5;
 
         /** Publishes app version {@code version} as an APK of {@code apkSize} bytes. */
         public void publishApp(String version, String description, boolean force, int apkSize) {
@@ -51,6 +60,21 @@ public final class PlatformRoutes {
             this.force = force;
             this.apkSize = apkSize;
             this.appVersion = version;
+        }
+
+        /**
+         * Publishes RN bundle {@code bundleVersion} as a BSDIFF40 {@code patch} of the bundle the app
+         * ships, whose result has the MD5 {@code mergedMd5}; refreshType 0 now, 1 ask, 2 when inactive.
+         */
+        public void publishHotfix(String bundleVersion, String bundleCode, String description, boolean force,
+                                  int refreshType, byte[] patch, String mergedMd5) {
+            this.bundleCode = bundleCode;
+            this.bundleDescription = description;
+            this.bundleForce = force;
+            this.refreshType = refreshType;
+            this.patch = patch;
+            this.mergedMd5 = mergedMd5;
+            this.bundleVersion = bundleVersion;
         }
 
         /** How many signed download addresses were handed out. */
@@ -61,8 +85,8 @@ public final class PlatformRoutes {
 
     /**
      * rest/vcs/checkVersion: an application block that asks for the upgrade (1, or 2 when forced)
-     * when the published version is above the caller's appVersion, and a hotfix block that never
-     * asks for a bundle (no signed patch is published by the stand-in).
+     * when the published version is above the caller's appVersion, and a hotfix block that asks for
+     * the published bundle (1, or 2 when forced) when it is above the caller's bundleVersion.
      */
     private Object checkVersion(Call c) throws Fail {
         if (!"android".equals(c.p("platform"))) {
@@ -79,8 +103,18 @@ public final class PlatformRoutes {
             application.put("description", releases.description);
         }
         Map<String, Object> hotfix = new LinkedHashMap<>();
-        hotfix.put("upgrade", 0);
-        hotfix.put("bundleVersion", c.p("bundleVersion"));
+        String bundle = releases.bundleVersion;
+        boolean newerBundle = bundle != null && compare(bundle, c.p("bundleVersion")) > 0;
+        hotfix.put("upgrade", newerBundle ? (releases.bundleForce ? 2 : 1) : 0);
+        hotfix.put("bundleVersion", newerBundle ? bundle : c.p("bundleVersion"));
+        if (newerBundle) {
+            hotfix.put("bundleCode", releases.bundleCode);
+            hotfix.put("basicBundleVersion", c.p("bundleVersion"));
+            hotfix.put("mergeBundleMD5", releases.mergedMd5);
+            hotfix.put("refreshType", releases.refreshType);
+            hotfix.put("url", host(c) + StubServer.SERVICE + "vcs/bundle.patch?version=" + bundle);
+            hotfix.put("description", releases.bundleDescription);
+        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("application", application);
         data.put("hotfix", hotfix);
@@ -118,6 +152,14 @@ public final class PlatformRoutes {
         body[0] = 'P';
         body[1] = 'K';
         return new Raw("application/vnd.android.package-archive", body);
+    }
+
+    /** vcs/bundle.patch?version=: the patch of the published hotfix. */
+    private Object downloadPatch(Call c) throws Fail {
+        if (releases.patch == null || !c.p("version").equals(releases.bundleVersion)) {
+            throw new Fail("没有该版本的补丁");
+        }
+        return new Raw("application/octet-stream", releases.patch);
     }
 
     private static String host(Call c) {

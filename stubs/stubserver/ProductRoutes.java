@@ -24,7 +24,19 @@ import java.util.concurrent.atomic.AtomicLong;
 import static stubserver.FundStore.round;
 import static stubserver.StubServer.one;
 
-final class ProductRoutes {
+public final class ProductRoutes {
+
+    /** The brokerage orders of the run by user id (a purchase holds, a reservation waits), kept in FundStore. */
+    public static final class Brokerage {
+        final Map<String, List<Map<String, Object>>> orders = new ConcurrentHashMap<>();
+
+        /** The hold id (HOLD_ID) of the last brokerage order of the account with this phone, or null. */
+        public String lastHoldId(FundStore store, String phone) {
+            User user = store.userByLogin(phone);
+            List<Map<String, Object>> list = user == null ? null : orders.get(user.userId);
+            return list == null || list.isEmpty() ? null : String.valueOf(list.get(list.size() - 1).get("HOLD_ID"));
+        }
+    }
 
     /** An old "combination" portfolio: a fixed mix of the store's funds. */
     static final class Group {
@@ -101,11 +113,12 @@ final class ProductRoutes {
     private final Map<String, List<GroupHolding>> groupHoldings = new ConcurrentHashMap<>();
     /** Group investment plans by plan id. */
     private final Map<String, GroupPlan> groupPlans = new ConcurrentHashMap<>();
-    /** Brokerage purchases by user id: product publish id, amount, apply number, card. */
-    private final Map<String, List<Map<String, Object>>> brokerageOrders = new ConcurrentHashMap<>();
+    /** Brokerage orders by user id: product publish id, amount, apply number, hold id and state, card. */
+    private final Map<String, List<Map<String, Object>>> brokerageOrders;
 
     private ProductRoutes(FundStore store) {
         this.store = store;
+        this.brokerageOrders = store.brokerage.orders;
         List<String> codes = new ArrayList<>(store.funds.keySet());
         // Groups mix the first funds of the data file, so their figures follow the funds'.
         Group seeds = new Group("ZH0001", "种子计划", 2, 1000, "稳健起步，长期持有");
@@ -149,8 +162,14 @@ final class ProductRoutes {
         s.route("rest/fund/zhuheTrade/zhuhePurchase", Kind.NETWORK, true, r::groupPurchase);
         s.route("rest/fund/userHoldZhuhe/holdZhuheDetail", Kind.NETWORK, true, r::groupHoldDetail);
         s.route("rest/fund/zhuheTrade/zhuheRedeem", Kind.NETWORK, true, r::groupRedeem);
+        s.route("rest/fund/group/fundnavhis", Kind.NETWORK, false, r::groupNavHistory);
+        s.route("rest/fund/group/funddetailprofit", Kind.NETWORK, false, r::groupProfit);
+        s.route("rest/fund/group/fundpromptinfo", Kind.NETWORK, true, r::groupPrompt);
         // job 38: YingMi fund groups (the same groups under their portfolio code)
         s.route("rest/fund/yingmi/group/getGroupDetail", Kind.OBJECT, false, r::ymGroupDetail);
+        s.route("rest/fund/yingmi/group/loadPoHistoryNav", Kind.OBJECT, false, r::ymNavHistory);
+        // jobs 38 / 40: the banners of a placement (the group buy and plan success screens)
+        s.route("index/banner.do", Kind.LEGACY, false, r::banners);
         // job 39: YingMi fund-group redeem (a combination holding, seen under its portfolio code)
         s.route("rest/fund/yingmi/group/getYMFundGroupHoldDetail", Kind.OBJECT, true, r::ymHoldDetail);
         s.route("rest/fund/requestGroupTradeDateDetail", Kind.OBJECT, false, r::groupTradeDates);
@@ -168,6 +187,11 @@ final class ProductRoutes {
         s.route("rest/fund/common/investAmountLimit", Kind.NETWORK, true, r::brokerageLimit);
         s.route("rest/api/productDTL/productInvest/investProductOfDTL", Kind.NETWORK, true, c -> r.brokerageBuy(c, false));
         s.route("rest/api/productDTL/productInvest/qgInvestProductOfDTL", Kind.NETWORK, true, c -> r.brokerageBuy(c, true));
+        s.route("rest/api/productDTL/productInvest/productOrder_DTL", Kind.NETWORK, true, r::brokerageReserve);
+        s.route("rest/api/productDTL/qsProductInfo/list/holdOrderProductDetail", Kind.NETWORK, true, r::brokerageHold);
+        s.route("rest/api/productDTL/qsProductInfo/setRoll", Kind.NETWORK, true, r::brokerageSetRoll);
+        // the app checks errorCode "T" on this one (the OBJECT envelope)
+        s.route("rest/api/productDTL/cancelReservation", Kind.OBJECT, true, r::brokerageCancel);
         // job 42: short-term financing held by the user (money-market holdings)
         s.route("rest/fund/shortTerm/shortTermListNew", Kind.NETWORK, true, r::shortTermList);
         s.route("rest/fund/shortTerm/shortTermHoldDetail", Kind.NETWORK, true, r::shortTermDetail);
@@ -179,6 +203,9 @@ final class ProductRoutes {
         s.route("rest/account/asset/list/relations", Kind.NETWORK, false, c -> r.relations());
         s.route("rest/account/emergencyPerson/list/personList", Kind.NETWORK, true, r::personList);
         s.route("rest/account/emergencyPerson/personInsert", Kind.NETWORK, true, r::personInsert);
+        s.route("rest/account/emergencyPerson/personUpdate", Kind.NETWORK, true, r::personUpdate);
+        s.route("rest/account/emergencyPerson/personDelete", Kind.NETWORK, true, r::personDelete);
+        s.route("dic/proCityDistDic.do", Kind.LEGACY, false, r::areas);
     }
 
     Group group(String code) throws Fail {
@@ -351,7 +378,10 @@ final class ProductRoutes {
 
     /** productDetail: the product of the list with its dates, limits and the amount invested in it so far. */
     private Object brokerageDetail(Call c) throws Fail {
-        Object[] product = brokerageProduct(c);
+        return brokerageDetail(brokerageProduct(c));
+    }
+
+    private Map<String, Object> brokerageDetail(Object[] product) throws Fail {
         Group group = (Group) product[0];
         int term = 90 * (Integer) product[1];
         java.util.Calendar end = java.util.Calendar.getInstance();
@@ -376,16 +406,20 @@ final class ProductRoutes {
         map.put("PRODUCT_PUB_STATE", 1);
         map.put("PRODUCT_TYPE", 1);
         map.put("isbuy", 1);
-        // bought outright (not a reservation), held to the end date (no rolling)
-        map.put("IS_SURE_ORDER", 0);
-        map.put("IS_SUPPORT_ORDER", 0);
-        map.put("IS_ROLLING", 1);
+        // the first product is bought outright, the second one reserved (IS_SURE_ORDER 1, opening
+        // the next working day); both roll over at the end date (IS_ROLLING 0) unless the holder says no
+        boolean reserved = (Integer) product[1] == 2;
+        map.put("IS_SURE_ORDER", reserved ? 1 : 0);
+        map.put("IS_SUPPORT_ORDER", reserved ? 2 : 0);
+        map.put("PRODUCT_PUBLISH_TIME", reserved ? FundStore.workday(1) : FundStore.today());
+        map.put("IS_ROLLING", 0);
         map.put("accDate", FundStore.day(end));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("detailmap", map);
-        for (String list : new String[]{"surlist", "qalist", "risklist", "rulelist", "inslist", "orglist", "felist"}) {
+        for (String list : new String[]{"surlist", "qalist", "risklist", "rulelist", "inslist", "felist"}) {
             data.put(list, new ArrayList<>());
         }
+        data.put("orglist", orgs(group));
         return data;
     }
 
@@ -413,8 +447,21 @@ final class ProductRoutes {
      * till holding on TRANSACTION_ACCOUNT_ID (a till redemption), and records the order.
      */
     private Object brokerageBuy(Call c, boolean till) throws Fail {
+        return brokerageOrder(c, till, false);
+    }
+
+    /** productOrder_DTL: a reservation, paid from the card (BANK_CARD_NO) when the product opens. */
+    private Object brokerageReserve(Call c) throws Fail {
+        return brokerageOrder(c, false, true);
+    }
+
+    private Object brokerageOrder(Call c, boolean till, boolean reserve) throws Fail {
         User user = c.user();
-        Group group = (Group) brokerageProduct(c)[0];
+        Object[] product = brokerageProduct(c);
+        if (((Integer) product[1] == 2) != reserve) {
+            throw new Fail(reserve ? "该产品不支持预约" : "该产品仅支持预约申购");
+        }
+        Group group = (Group) product[0];
         String publishId = "PUB" + group.code;
         String password = c.need("TRANS_PWD", "交易密码");
         if (user.tradePassword == null || !user.tradePassword.equals(password)) {
@@ -451,10 +498,18 @@ final class ProductRoutes {
         }
         Map<String, Object> detail = (Map<String, Object>) ((Map<String, Object>) brokerageDetail(c)).get("detailmap");
         Map<String, Object> order = new LinkedHashMap<>();
-        order.put("APPLY_NO", store.nextNo("DTL"));
+        String applyNo = store.nextNo("DTL");
+        order.put("APPLY_NO", applyNo);
+        order.put("HOLD_ID", Integer.parseInt(applyNo.substring(applyNo.length() - 8)));
+        order.put("HOLD_STATUS", reserve ? 4 : 1);
+        order.put("INVEST_TIME", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date()));
+        // IS_ROLLING of the order: 0 roll over at the end date, 1 pay out (the holder's IS_GC_INVEST)
+        order.put("IS_GC_INVEST", "0".equals(c.p("IS_ROLLING")) ? 0 : 1);
         order.put("PRODUCT_PUBLISH_ID", publishId);
+        order.put("PRODUCT_ID", "DTL" + group.code);
         order.put("INVEST_AMOUNT", amount);
         order.put("BANK_NO", card.bankNo);
+        order.put("CHANNEL_ID", card.channelId);
         order.put("TILL", till);
         brokerageOrders.computeIfAbsent(user.userId, k -> new ArrayList<>()).add(order);
         double rate = (Double) detail.get("APPLY_INTEREST");
@@ -466,7 +521,133 @@ final class ProductRoutes {
         data.put("EXPECT_INTEREST", String.valueOf(round(amount * rate / 100 * term / 365, 2)));
         data.put("APPLY_NO", order.get("APPLY_NO"));
         data.put("BANK_NO", card.bankNo);
-        return new Out(data, "投资成功");
+        return new Out(data, reserve ? "预约成功" : "投资成功");
+    }
+
+    /** The organisation behind a product: the company of its heaviest member fund, with the group's strategy. */
+    private List<Object> orgs(Group group) throws Fail {
+        Fund lead = null;
+        double most = -1;
+        StringBuilder members = new StringBuilder();
+        for (Map.Entry<String, Double> entry : group.weights.entrySet()) {
+            Fund fund = store.fund(entry.getKey());
+            members.append(members.length() == 0 ? "" : "、").append(fund.name);
+            if (entry.getValue() > most) {
+                most = entry.getValue();
+                lead = fund;
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        if (lead != null) {
+            Map<String, Object> org = new LinkedHashMap<>();
+            org.put("ORDER_NUM", 1);
+            org.put("ORG_NAME", lead.company);
+            org.put("TYPE_CODE", "ORG");
+            org.put("TYPE_NAME", "管理人");
+            org.put("FEATURE_SHORT", group.brief);
+            org.put("FEATURE_EXPLAIN", lead.company + "管理，" + group.brief + "，投资于" + members + "。");
+            org.put("LOGO_ADDRESS", null);
+            list.add(org);
+        }
+        return list;
+    }
+
+    /** The user's brokerage order with this hold id. */
+    private Map<String, Object> brokerageOrder(User user, String holdId) throws Fail {
+        for (Map<String, Object> order : brokerageOrders.getOrDefault(user.userId, new ArrayList<>())) {
+            if (String.valueOf(order.get("HOLD_ID")).equals(holdId)) {
+                return order;
+            }
+        }
+        throw new Fail("持有记录不存在");
+    }
+
+    /**
+     * holdOrderProductDetail: the order with its product's dates and rate. Rolling over or paying out
+     * can be chosen (isSet 2) while the order is held and its end date is more than a day away
+     * (setTime, the last day to choose).
+     */
+    @SuppressWarnings("unchecked")
+    private Object brokerageHold(Call c) throws Fail {
+        User user = c.user();
+        Map<String, Object> order = brokerageOrder(user, c.need("HOLD_ID", "持有编号"));
+        Object[] product = null;
+        int place = 0;
+        for (Group group : groups.values()) {
+            place++;
+            if (order.get("PRODUCT_PUBLISH_ID").equals("PUB" + group.code)) {
+                product = new Object[]{group, place};
+            }
+        }
+        if (product == null) {
+            throw new Fail("产品不存在");
+        }
+        Map<String, Object> detail = (Map<String, Object>) brokerageDetail(product).get("detailmap");
+        FundStore.Card card = store.card(user, (String) order.get("BANK_NO"));
+        FundStore.Bank bank = card == null ? null : store.bank(card.channelId);
+        java.util.Calendar setBy = java.util.Calendar.getInstance();
+        try {
+            setBy.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse((String) detail.get("END_DATE")));
+        } catch (java.text.ParseException e) {
+            throw new Fail("产品日期有误");
+        }
+        setBy.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        String setTime = FundStore.day(setBy);
+        int status = (Integer) order.get("HOLD_STATUS");
+        double amount = (Double) order.get("INVEST_AMOUNT");
+        double rate = (Double) detail.get("APPLY_INTEREST");
+        int term = (Integer) detail.get("PRODUCT_TERM");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("HOLD_ID", order.get("HOLD_ID"));
+        data.put("HOLD_STATUS", status);
+        data.put("PRODUCT_ID", detail.get("PRODUCT_ID"));
+        data.put("PRODUCT_PUBLISH_ID", detail.get("PRODUCT_PUBLISH_ID"));
+        data.put("FUND_NO", detail.get("FUND_NO"));
+        data.put("PRODUCT_NAME", detail.get("PRODUCT_NAME"));
+        data.put("TYPE_NAME", detail.get("TYPE_NAME"));
+        data.put("RISK_TYPE_NAME", detail.get("RISK_TYPE_NAME"));
+        data.put("HOLD_SHARES", (int) Math.round(amount));
+        data.put("APPLY_INTEREST", rate);
+        data.put("EXPECT_INTEREST", round(amount * rate / 100 * term / 365, 2));
+        data.put("PRODUCT_TERM", term);
+        data.put("INVEST_TIME", order.get("INVEST_TIME"));
+        data.put("INTEREST_DATE", detail.get("INTEREST_DATE"));
+        data.put("END_DATE", detail.get("END_DATE"));
+        data.put("accDate", detail.get("accDate"));
+        data.put("paramDATE", detail.get("END_DATE"));
+        data.put("BANK_NO", order.get("BANK_NO"));
+        data.put("BANK_NAME", bank == null ? "" : bank.bankName);
+        data.put("CHANNEL_ID", order.get("CHANNEL_ID"));
+        data.put("IS_ROLLING", detail.get("IS_ROLLING"));
+        data.put("IS_GC_INVEST", order.get("IS_GC_INVEST"));
+        data.put("setTime", setTime);
+        data.put("isSet", status == 1 && FundStore.today().compareTo(setTime) <= 0 ? 2 : 1);
+        return data;
+    }
+
+    /** setRoll: IS_GC_INVEST 0 rolls the held order over at its end date, 1 pays it out. */
+    private Object brokerageSetRoll(Call c) throws Fail {
+        Map<String, Object> order = brokerageOrder(c.user(), c.need("HOLD_ID", "持有编号"));
+        String mode = c.need("IS_GC_INVEST", "到期方式");
+        if (!"0".equals(mode) && !"1".equals(mode)) {
+            throw new Fail("到期方式不正确");
+        }
+        if ((Integer) order.get("HOLD_STATUS") != 1) {
+            throw new Fail("该笔投资不能设置到期方式");
+        }
+        order.put("IS_GC_INVEST", Integer.parseInt(mode));
+        return new Out(null, "设置成功");
+    }
+
+    /** cancelReservation: withdraws a reservation (HOLD_STATUS 4); it no longer counts as invested. */
+    private Object brokerageCancel(Call c) throws Fail {
+        User user = c.user();
+        Map<String, Object> order = brokerageOrder(user, c.need("HOLD_ID", "持有编号"));
+        if ((Integer) order.get("HOLD_STATUS") != 4) {
+            throw new Fail("该笔投资不是预约，不能取消");
+        }
+        brokerageOrders.get(user.userId).remove(order);
+        return new Out(null, "取消预约成功");
     }
 
     /** HOLD_TILL_CARDS of till/tillCards.do: the till holding (fund 000009) on each card, as till/tillData.do. */
@@ -1182,4 +1363,252 @@ final class ProductRoutes {
         contacts.computeIfAbsent(c.user().userId, k -> new ArrayList<>()).add(row);
         return new Out(null, "添加成功");
     }
+
+    // <editor-fold desc="group net values (jobs 37 / 38)">
+
+    /** A range of the group charts: 1 one month, 2 three months, 3 half a year, 4 one year, 5 since inception (five years). */
+    private static final String[][] RANGES = {{"1", "1month", "1"}, {"2", "3month", "3"}, {"3", "6month", "6"}, {"4", "1year", "12"}, {"5", "all", "60"}};
+
+    /**
+     * The mix's net value on each trading day (weekday) of a range, oldest first, as {day, value}:
+     * each member fund grows evenly (geometrically) from the value its growth over the range implies
+     * at the start to its latest net value, up to its net-value date.
+     */
+    private List<Object[]> navSeries(Map<String, Double> weights, String range) throws Fail {
+        String[] found = null;
+        for (String[] r : RANGES) {
+            found = r[0].equals(range) ? r : found;
+        }
+        if (found == null) {
+            throw new Fail("查询区间有误");
+        }
+        String last = "";
+        for (String code : weights.keySet()) {
+            String navDate = FundStore.nz(store.fund(code).navDate);
+            last = navDate.compareTo(last) > 0 ? navDate : last;
+        }
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        try {
+            end.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(last));
+        } catch (java.text.ParseException e) {
+            throw new Fail("基金净值日期有误");
+        }
+        java.util.Calendar day = (java.util.Calendar) end.clone();
+        day.add(java.util.Calendar.MONTH, -Integer.parseInt(found[2]));
+        List<String> days = new ArrayList<>();
+        for (; !day.after(end); day.add(java.util.Calendar.DAY_OF_MONTH, 1)) {
+            if (!FundStore.weekend(day)) {
+                days.add(FundStore.day(day));
+            }
+        }
+        List<Object[]> series = new ArrayList<>();
+        for (int i = 0; i < days.size(); i++) {
+            double value = 0;
+            for (Map.Entry<String, Double> entry : weights.entrySet()) {
+                Fund fund = store.fund(entry.getKey());
+                double first = fund.nav / (1 + fund.ratio(found[1]) / 100);
+                double step = days.size() == 1 ? 1 : (double) i / (days.size() - 1);
+                value += entry.getValue() * first * Math.pow(fund.nav / first, step);
+            }
+            series.add(new Object[]{days.get(i), round(value, 4)});
+        }
+        return series;
+    }
+
+    /** fundnavhis: the group's net values of the past year, newest first, page / rows at a time. */
+    private Object groupNavHistory(Call c) throws Fail {
+        Group group = group(c.need("GROUP_CODE", "组合代码"));
+        List<Object[]> series = navSeries(group.weights, "4");
+        List<Object> all = new ArrayList<>();
+        for (int i = series.size() - 1; i >= 0; i--) {
+            double value = (Double) series.get(i)[1];
+            double before = i > 0 ? (Double) series.get(i - 1)[1] : value;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("GROUP_NAV_DATE", series.get(i)[0]);
+            row.put("GROUP_NAV_VALUE", value);
+            row.put("INCREASE_DAY", round(value / before - 1, 6));
+            all.add(row);
+        }
+        int page = Math.max(1, FundStore.parseInt(c.p("page"), 1));
+        int rows = Math.max(1, FundStore.parseInt(c.p("rows"), 10));
+        int from = Math.min(all.size(), (page - 1) * rows);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("total", all.size());
+        data.put("rows", new ArrayList<>(all.subList(from, Math.min(all.size(), from + rows))));
+        return data;
+    }
+
+    /** The profit since the range's first day at each day of it (a fraction), as the group chart reads it. */
+    private List<Object> profitPoints(String code, Map<String, Double> weights, String range) throws Fail {
+        List<Object[]> series = navSeries(weights, range);
+        double first = (Double) series.get(0)[1];
+        List<Object> points = new ArrayList<>();
+        for (Object[] point : series) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("GROUP_CODE", code);
+            row.put("PROFITDATE", point[0]);
+            row.put("PROFITRATEATE", round((Double) point[1] / first - 1, 6));
+            points.add(row);
+        }
+        return points;
+    }
+
+    /**
+     * funddetailprofit: TYPE 1-5 (see RANGES); OWNPRODUCT the group, HSPRODUCT the comparison, an
+     * even mix of every fund of the store.
+     */
+    private Object groupProfit(Call c) throws Fail {
+        Group group = group(c.need("GROUP_CODE", "组合代码"));
+        Map<String, Double> market = new LinkedHashMap<>();
+        for (String code : store.funds.keySet()) {
+            market.put(code, 1.0 / store.funds.size());
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("OWNPRODUCT", profitPoints(group.code, group.weights, c.p("TYPE")));
+        data.put("HSPRODUCT", profitPoints("MARKET", market, c.p("TYPE")));
+        return data;
+    }
+
+    /**
+     * fundpromptinfo (read from the top level): when the holding on the card has drifted five points
+     * or more from the group's mix, a prompt naming the drift with the rebalance button (BUTTONFLAG 1);
+     * otherwise no prompt.
+     */
+    private Object groupPrompt(Call c) throws Fail {
+        GroupHolding holding = groupHolding(c.user(), c.need("GROUP_CODE", "组合代码"), c.p("HOLD_BANKCARD_NO"));
+        double drift = 0;
+        if (holding != null) {
+            double total = holdingValue(holding);
+            for (Map.Entry<String, Double> entry : holding.group.weights.entrySet()) {
+                Double shares = holding.shares.get(entry.getKey());
+                double value = (shares == null ? 0 : shares) * store.fund(entry.getKey()).nav;
+                drift = Math.max(drift, total <= 0 ? 0 : Math.abs(value / total - entry.getValue()) * 100);
+            }
+        }
+        boolean prompt = drift >= 5;
+        return new Out(null, "操作成功")
+                .put("BUTTONFLAG", prompt ? 1 : 0)
+                .put("PROMPTINFO", prompt ? "持仓比例已偏离组合配置" + round(drift, 2) + "%" : "");
+    }
+
+    /** loadPoHistoryNav: the group's daily net values and returns over PERIOD (see RANGES). */
+    private Object ymNavHistory(Call c) throws Fail {
+        Group group = group(c.need("PO_CODE", "组合代码"));
+        List<Object[]> series = navSeries(group.weights, c.need("PERIOD", "查询区间"));
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < series.size(); i++) {
+            double value = (Double) series.get(i)[1];
+            double before = i > 0 ? (Double) series.get(i - 1)[1] : value;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("navDate", series.get(i)[0]);
+            row.put("nav", value);
+            row.put("dailyReturn", round(value / before - 1, 6));
+            list.add(row);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("groupList", list);
+        data.put("hushengList", new ArrayList<>());
+        return data;
+    }
+
+    /** index/banner.do: the banners funds.json places under TYPE that have not ended. */
+    private Object banners(Call c) throws Fail {
+        String type = c.need("TYPE", "广告位");
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> banner : store.data.banners) {
+            Object end = banner.get("endTime");
+            if (type.equals(banner.get("columnCode")) && (end == null || String.valueOf(end).compareTo(now) > 0)) {
+                rows.add(banner);
+            }
+        }
+        Map<String, Object> node = new LinkedHashMap<>();
+        node.put("total", rows.size());
+        node.put("rows", rows);
+        return node;
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="emergency contacts and areas (job 45)">
+
+    /** The user's contact with this id. */
+    private Map<String, Object> contact(Call c) throws Fail {
+        String id = c.need("id", "联系人");
+        for (Map<String, Object> row : contacts.getOrDefault(c.user().userId, new ArrayList<>())) {
+            if (id.equals(row.get("id"))) {
+                return row;
+            }
+        }
+        throw new Fail("联系人不存在");
+    }
+
+    /** personUpdate: changes the contact (the password checked by the dialog comes along encrypted). */
+    private Object personUpdate(Call c) throws Fail {
+        checkEncryptedPassword(c.p("password"));
+        Map<String, Object> row = contact(c);
+        String name = c.need("contact_name", "联系人姓名");
+        String phone = c.need("contact_phone_number", "联系人手机号");
+        if (!phone.matches("1\\d{10}")) {
+            throw new Fail("请输入正确的手机号");
+        }
+        int relation = FundStore.parseInt(c.need("contact_relation_id", "联系人关系"), 0);
+        if (relation < 1 || relation > RELATIONS.length) {
+            throw new Fail("联系人关系不存在");
+        }
+        synchronized (row) {
+            row.put("contactName", name);
+            row.put("contactRelationId", String.valueOf(relation));
+            row.put("relationName", RELATIONS[relation - 1]);
+            row.put("contactPhoneNumber", phone);
+            row.put("contactIdcardNo", c.p("contact_idcard_no"));
+            row.put("provinceId", c.p("province_id"));
+            row.put("cityId", c.p("city_id"));
+            row.put("areaId", c.p("area_id"));
+            row.put("address", c.p("address"));
+        }
+        return new Out(null, "修改成功");
+    }
+
+    /** personDelete: removes the contact. */
+    private Object personDelete(Call c) throws Fail {
+        checkEncryptedPassword(c.p("password"));
+        contacts.get(c.user().userId).remove(contact(c));
+        return new Out(null, "删除成功");
+    }
+
+    /**
+     * dic/proCityDistDic.do: PARENT_ID 0 (or any other id) gives the provinces of funds.json, a
+     * province's id its cities, a city's id its one district (the city's own districts); ids are
+     * province * 10000 + city * 100 + 1.
+     */
+    private Object areas(Call c) {
+        int parent = FundStore.parseInt(c.p("PARENT_ID"), 0);
+        List<FundStore.Province> provinces = store.data.provinces;
+        List<Object> list = new ArrayList<>();
+        int p = parent / 10000;
+        int city = parent % 10000 / 100;
+        boolean known = p >= 1 && p <= provinces.size() && parent % 100 == 0;
+        if (!known) {
+            for (int i = 1; i <= provinces.size(); i++) {
+                list.add(area(i * 10000, provinces.get(i - 1).name));
+            }
+        } else if (city == 0) {
+            List<String> cities = provinces.get(p - 1).cities;
+            for (int i = 1; i <= cities.size(); i++) {
+                list.add(area(parent + i * 100, cities.get(i - 1)));
+            }
+        } else if (city <= provinces.get(p - 1).cities.size()) {
+            list.add(area(parent + 1, "市辖区"));
+        }
+        return StubServer.data(list);
+    }
+
+    private static Map<String, Object> area(int id, String name) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("ID", String.valueOf(id));
+        row.put("CITY_ID", String.valueOf(id));
+        row.put("CITY", name);
+        return row;
+    }
+    // </editor-fold>
 }

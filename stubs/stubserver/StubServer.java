@@ -174,6 +174,8 @@ public class StubServer {
 
     private final FundStore store;
     private final Map<String, Route> routes = new HashMap<>();
+    /** Folders served by one handler for every path under them that no exact route names (documents, pictures). */
+    private final Map<String, Route> folders = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private HttpServer server;
     private ExecutorService executor;
@@ -198,6 +200,7 @@ public class StubServer {
         WeChatRoutes.register(this, store);
         IdentityRoutes.register(this, store);
         MoreRoutes.register(this, store);
+        DocumentRoutes.register(this, store);
     }
 
     public FundStore getStore() {
@@ -206,6 +209,11 @@ public class StubServer {
 
     void route(String path, Kind kind, boolean needLogin, Handler handler) {
         routes.put(path, new Route(kind, needLogin, handler));
+    }
+
+    /** Serves every path under {@code folder} (ending in "/") that no exact route names; the handler reads call.path. */
+    void folder(String folder, Kind kind, boolean needLogin, Handler handler) {
+        folders.put(folder, new Route(kind, needLogin, handler));
     }
 
     /**
@@ -304,6 +312,11 @@ public class StubServer {
                 path = path.substring(1);
             }
             Route route = routes.get(path);
+            for (Map.Entry<String, Route> folder : folders.entrySet()) {
+                if (route == null && path.startsWith(folder.getKey()) && path.length() > folder.getKey().length()) {
+                    route = folder.getValue();
+                }
+            }
             if (route == null) {
                 send(exchange, 404, "text/plain;charset=UTF-8", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
                 return;

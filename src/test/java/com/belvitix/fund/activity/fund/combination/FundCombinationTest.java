@@ -2,6 +2,7 @@ package com.belvitix.fund.activity.fund.combination;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -79,6 +80,31 @@ public class FundCombinationTest {
         TextView strategy = detail.findViewById(R.id.tv_fund_strategy);
         Await.until("group detail", () -> !"Fund strategy".contentEquals(strategy.getText()));
         assertEquals("稳健起步，长期持有", strategy.getText().toString());
+    }
+
+    @Test
+    public void historyListsTheGroupsNetValuesUpToTheDetailsLatest() {
+        PYFundCombActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), PYFundCombActivity.class)
+                .putExtra("fragment", 296).putExtra("bundle", PYFundCombDetailFragment.getBundle("种子计划", "ZH0001")));
+        TextView worth = detail.findViewById(R.id.tv_group_worth);
+        TextView strategy = detail.findViewById(R.id.tv_fund_strategy);
+        Await.until("group detail", () -> !"Fund strategy".contentEquals(strategy.getText()));
+        detail.findViewById(R.id.tv_history_worth).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(305, next.getIntExtra("fragment", -1));
+
+        RecyclerView list = find(open(next).getWindow().getDecorView(), RecyclerView.class);
+        Await.until("net values", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        // newest first: the latest row is the detail's net value on its date
+        View latest = list.getChildAt(0);
+        String date = ((TextView) latest.findViewById(R.id.tv_date)).getText().toString();
+        String value = ((TextView) latest.findViewById(R.id.tv_net_value)).getText().toString();
+        assertTrue(worth.getText() + " / " + date + " " + value,
+                worth.getText().toString().contains(date) && worth.getText().toString().contains(value));
+        String before = ((TextView) list.getChildAt(1).findViewById(R.id.tv_date)).getText().toString();
+        assertTrue(before + " < " + date, before.compareTo(date) < 0);
     }
 
     @Test

@@ -636,7 +636,8 @@ public final class ProductRoutes {
             throw new Fail("该笔投资不能设置到期方式");
         }
         order.put("IS_GC_INVEST", Integer.parseInt(mode));
-        return new Out(null, "设置成功");
+        // the detail screen relabels the row only on a top-level status 1
+        return new Out(null, "设置成功").put("status", 1);
     }
 
     /** cancelReservation: withdraws a reservation (HOLD_STATUS 4); it no longer counts as invested. */

@@ -3,11 +3,18 @@ package com.belvitix.fund.activity.brokerage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static com.belvitix.fund.testing.Phone.laidOut;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.PYNormalActivity;
@@ -26,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 /** Job 41: from a brokerage product's detail, buy it with the till card and the trade password. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +105,28 @@ public class PYBrokerageBuyActivityTest {
         // the till paid: the buy screen now offers what is left in it
         PYBrokerageBuyActivity again = buyScreen(toBuy);
         assertEquals("可用余额5000.00元", ((TextView) again.findViewById(R.id.tv_card_limit)).getText().toString());
+
+        // the holding, opened as the assets page opens it (with its hold id): bought to be paid out,
+        // the holder switches it to roll over at the end date
+        StubServer server = Servers.backEnd();
+        String holdId = server.getStore().brokerage.lastHoldId(server.getStore(), "13800000001");
+        PYBrokerageBuyDetailActivity hold = holding(again, holdId);
+        assertEquals("¥10,000.00", ((TextView) hold.findViewById(R.id.tv_purchase_amount)).getText().toString());
+        assertEquals("到期赎回", ((TextView) hold.findViewById(R.id.tv_renew_way)).getText().toString());
+        hold.findViewById(R.id.ll_renewway).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView options = laidOut((RecyclerView) laidOut(sheet.getContentView()).findViewById(R.id.rv_content));
+        options.getChildAt(0).performClick();
+        TextView renew = hold.findViewById(R.id.tv_renew_way);
+        Await.until("roll mode changed", () -> "自动续投".contentEquals(renew.getText()));
+        assertEquals("自动续投", ((TextView) holding(again, holdId).findViewById(R.id.tv_renew_way)).getText().toString());
+    }
+
+    private static PYBrokerageBuyDetailActivity holding(Activity from, String holdId) {
+        PYBrokerageBuyDetailActivity.start(from, holdId, "", "DTLZH0001", "1", "PUBZH0001");
+        PYBrokerageBuyDetailActivity hold = Robolectric.buildActivity(PYBrokerageBuyDetailActivity.class, Trading.nextStarted(from)).setup().get();
+        TextView name = hold.findViewById(R.id.tv_product_name);
+        Await.until("the holding", () -> "种子计划集合资产管理计划".contentEquals(name.getText()));
+        return hold;
     }
 }

@@ -2,11 +2,14 @@ package com.belvitix.fund.activity.wealth;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.volley.Request;
 import com.belvitix.fund.R;
+import com.belvitix.fund.activity.PYNormalActivity;
 import com.belvitix.fund.api.manager.SignedIn;
+import com.belvitix.fund.api.manager.Trading;
 import com.belvitix.fund.model.Relation;
 import com.belvitix.fund.net.http.newrequest.wealth.AddEmergencyRequest;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
@@ -23,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 45: an emergency contact added for the user is listed on the emergency contacts screen. */
+/** Job 45: an emergency contact added for the user is listed on the emergency contacts screen, and can be changed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BehindCheckApp.class, shadows = NoBridgeArguments.class,
         instrumentedPackages = "com.facebook.react.bridge")
@@ -71,5 +74,31 @@ public class PYWealthEmergencyActivityTest {
         ListView list = activity.findViewById(R.id.lv_emergency);
         Await.until("contacts", () -> list.getAdapter().getCount() == 1);
         assertEquals("张三", ((Relation) list.getAdapter().getItem(0)).getContactName());
+    }
+
+    /** A contact is changed behind the trade password; the list then shows the change. */
+    @Test
+    public void aContactChangedBehindTheTradePasswordIsListedChanged() {
+        SignedIn.as("13800000003", "demo9012");
+        assertEquals("ok", add("王五", "5", "13900000007"));
+        PYWealthEmergencyActivity activity = Robolectric.buildActivity(PYWealthEmergencyActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_emergency);
+        Await.until("contacts", () -> list.getAdapter().getCount() == 1);
+        int row = 0;
+        assertEquals("王五", ((Relation) list.getAdapter().getItem(row)).getContactName());
+        list.performItemClick(null, row, row);
+        Trading.enterTradePassword("246802");
+
+        PYNormalActivity edit = Robolectric.buildActivity(PYNormalActivity.class, Trading.nextStarted(activity)).setup().get();
+        EditText name = edit.findViewById(R.id.et_name);
+        Await.until("the contact in the form", () -> "王五".contentEquals(name.getText()));
+        name.setText("王小五");
+        edit.findViewById(R.id.btn_next).performClick();
+        Await.until("saved", edit::isFinishing);
+
+        ListView again = Robolectric.buildActivity(PYWealthEmergencyActivity.class).setup().get().findViewById(R.id.lv_emergency);
+        Await.until("contacts", () -> again.getAdapter().getCount() == 1);
+        assertEquals("王小五", ((Relation) again.getAdapter().getItem(row)).getContactName());
+        assertEquals("13900000007", ((Relation) again.getAdapter().getItem(row)).getContactPhoneNumber());
     }
 }

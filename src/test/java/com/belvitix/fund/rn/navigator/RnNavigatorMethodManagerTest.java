@@ -9,6 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvitix.fund.R;
+import com.belvitix.fund.activity.ActivityLauncher;
+import com.belvitix.fund.activity.fund.yingmi.PYYMFundGroupHistoryNetWorthActivity;
+import com.belvitix.fund.activity.fund.yingmi.PYYMFundGroupHistoryNetWorthActivity.YMFundGroupHistoryNetWorthOption;
 import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.rn.PYRNActivity;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
@@ -16,6 +25,7 @@ import com.belvitix.fund.rn.wrapper.ReadableMapWrapper;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.ui.widget.pullrecyclerview.PYPullRecyclerView;
 import com.facebook.react.bridge.JavaOnlyMap;
 
 import org.junit.BeforeClass;
@@ -58,5 +68,24 @@ public class RnNavigatorMethodManagerTest {
         assertNotNull(extra);
         assertEquals("SpecialSubjectPurchase", extra.getString("initialRouteName"));
         assertTrue(extra.getString("portfolioDetail").contains("\"poCode\":\"ZH0001\""));
+    }
+
+    /** The group's history opens on its latest net value: its member funds' at their weights, on their date. */
+    @Test
+    public void groupHistoryShowsTheMixOfItsFundsNetValuesNewestFirst() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.startToYMFundGroupHistoryNetWorth(activity,
+                new YMFundGroupHistoryNetWorthOption().setPoCode("ZH0001").setFundName("种子计划"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        PYYMFundGroupHistoryNetWorthActivity history = Robolectric.buildActivity(PYYMFundGroupHistoryNetWorthActivity.class, next).setup().get();
+        RecyclerView list = ((PYPullRecyclerView) history.findViewById(R.id.rv_content)).getRecyclerView();
+        Await.until("net values", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 200);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        View latest = list.getChildAt(0);
+        assertEquals("2024-06-28", ((TextView) latest.findViewById(R.id.tv_date)).getText().toString());
+        // 0.6 x 1.5230 + 0.1 x (2.0815 + 1.0842 + 1.0000 + 1.0000)
+        assertEquals("1.4304", ((TextView) latest.findViewById(R.id.tv_net_value)).getText().toString());
+        assertEquals("2024-06-27", ((TextView) list.getChildAt(1).findViewById(R.id.tv_date)).getText().toString());
     }
 }

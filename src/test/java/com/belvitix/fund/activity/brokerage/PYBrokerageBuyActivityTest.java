@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Job 41: from a brokerage product's detail, buy it with the till card and the trade password. */
+/** Job 41: from a brokerage product's detail, buy it with the till card and the trade password, then set how the holding ends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BehindCheckApp.class)
 public class PYBrokerageBuyActivityTest {
@@ -80,6 +80,12 @@ public class PYBrokerageBuyActivityTest {
         TextView invest = detail.findViewById(R.id.btn_invest);
         String buyNow = detail.getString(R.string.invest_immediately);
         Await.until("the product's detail", () -> buyNow.equals(invest.getText().toString()));
+        // the intro row names the organisation behind the product
+        RecyclerView sections = detail.findViewById(R.id.rv_content);
+        sections.measure(0, 0);
+        sections.layout(0, 0, 1080, 20000);
+        TextView org = sections.findViewById(R.id.tv_content_2);
+        assertTrue(org != null && org.getText().toString().startsWith("示例基金管理有限公司管理，稳健起步，长期持有，投资于示例稳健成长混合A、"));
         invest.performClick();
         Intent toBuy = Trading.nextStarted(detail);
         assertEquals(PYBrokerageBuyActivity.class.getName(), toBuy.getComponent().getClassName());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvitix.fund.R;
+import com.belvitix.fund.activity.PYNormalActivity;
 import com.belvitix.fund.activity.web.PYWebViewActivity;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.Await;
@@ -25,10 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 47: the financing news list loads, and an article opens in the in-app web page. */
+/** Job 47: the financing news and brand news lists load, and an item opens in the in-app web page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BehindCheckApp.class, shadows = NoBridgeArguments.class, instrumentedPackages = "com.facebook.react.bridge")
 public class PYFinancingNewsListActivityTest {
@@ -62,5 +64,22 @@ public class PYFinancingNewsListActivityTest {
         ShadowWebView.LoadDataWithBaseURL html = shown(page.findViewById(R.id.web_view));
         assertTrue(html.data, html.data.contains(title.replace("近期表现回顾", "")));
         assertTrue(html.data, html.data.contains("近一月表现回顾"));
+    }
+
+    /** The brand news: one item per fund company, opening on the company's funds. */
+    @Test
+    public void brandNewsOpensACompanysFunds() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PYNormalActivity.class).putExtra("fragment", 306);
+        PYNormalActivity activity = Robolectric.buildActivity(PYNormalActivity.class, intent).setup().get();
+        RecyclerView list = ((PYPullRecyclerView) activity.findViewById(R.id.lrv_list)).getRecyclerView();
+        Await.until("brand news", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        View row = laidOut(list).getChildAt(0);
+        assertEquals("示例基金管理有限公司旗下基金", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+
+        row.performClick();
+        PYWebViewActivity page = Robolectric.buildActivity(PYWebViewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowWebView.LoadDataWithBaseURL html = shown(page.findViewById(R.id.web_view));
+        assertTrue(html.data, html.data.contains("示例稳健成长混合A（900001）") && html.data.contains("示例科技先锋股票（900002）"));
+        assertTrue(html.data, !html.data.contains("900003"));
     }
 }

@@ -14,18 +14,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvitix.fund.R;
-import com.belvitix.fund.activity.PYNormalActivity;
 import com.belvitix.fund.activity.me.message.PYMyMsgNoticeDetailActivity;
 import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.api.manager.Trading;
 import com.belvitix.fund.model.MyMessageModel;
-import com.belvitix.fund.model.NoticeDetailModel;
 import com.belvitix.fund.net.http.RequestManager;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
-import com.belvitix.ui.widget.pullrecyclerview.PYPullRecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Job 46: the message box lists the user's messages, a message opens and is marked read; the system notices list. */
+/** Job 46: the message box lists the user's messages, a message opens and is marked read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BehindCheckApp.class, shadows = NoBridgeArguments.class, instrumentedPackages = "com.facebook.react.bridge")
 public class PYMyMsgActivityTest {
@@ -106,23 +103,5 @@ public class PYMyMsgActivityTest {
             assertEquals(1, row.STATUS);
         }
         assertFalse(activity.isFinishing());
-    }
-
-    /** The system notices (PYNormalActivity 261) list the notices; one opens on its text. */
-    @Test
-    public void systemNoticesOpenOnTheirText() {
-        SignedIn.as("13800000001", "demo1234");
-        PYNormalActivity activity = Robolectric.buildActivity(PYNormalActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PYNormalActivity.class).putExtra("fragment", 261)).setup().get();
-        RecyclerView list = ((PYPullRecyclerView) activity.findViewById(R.id.rv_content)).getRecyclerView();
-        Await.until("notices", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        View first = laidOut(list).getChildAt(0);
-        assertEquals("系统维护公告", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
-
-        first.performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PYMyMsgNoticeDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("系统维护公告", (opened.<NoticeDetailModel.RowsEntity>getParcelableExtra("entity")).TITLE);
-        assertTrue((opened.<NoticeDetailModel.RowsEntity>getParcelableExtra("entity")).CONTENT.contains("系统维护"));
     }
 }

@@ -1,6 +1,7 @@
 #!/bin/bash
 # Makes R (target/generated-sources/r) and the packaged resources (target/resources.ap_) with Debian's aapt:
 # the app's res first, then each unpacked AAR's res; one R for the app and for every library package.
+# The app's assets (src/main/assets) go into the packaged resources, where the app reads them.
 set -e
 T=${1:-target}
 FW=/usr/share/android-framework-res/framework-res.apk
@@ -15,4 +16,4 @@ for d in "$T"/aars/*/; do
 done
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-crunch --no-version-vectors -M src/main/AndroidManifest.xml -I "$FW" \
-  -S src/main/res "${args[@]}" --extra-packages "$pkgs" -J "$T/generated-sources/r" -F "$T/resources.ap_"
+  -S src/main/res -A src/main/assets "${args[@]}" --extra-packages "$pkgs" -J "$T/generated-sources/r" -F "$T/resources.ap_"

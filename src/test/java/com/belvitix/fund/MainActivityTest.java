@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
+import com.belvitix.fund.manager.AppFunctionManager;
 import com.belvitix.fund.model.ShenceBannerData;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
@@ -19,6 +23,7 @@ import com.belvitix.fund.testing.Servers;
 import com.belvitix.fund.util.SettingUtil;
 import com.belvitix.lib.tools.gson.GsonUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +54,7 @@ public class MainActivityTest {
     public void forgetBanner() {
         SettingUtil.setLastShenceSplashBannerJson("");
         SettingUtil.setSceneSettings("");
+        AppFunctionManager.clearAppFunctionParamsJson();
     }
 
     private static String cachedBanner() {
@@ -118,5 +124,26 @@ public class MainActivityTest {
         ShenceBannerData.BannerItem live = MainBannerManager.getInstance().getLatestCachedBanner();
         assertEquals("live", live.getStrategyId());
         assertEquals("R1", live.getRequestId());
+    }
+
+    @Test
+    public void theCachedBannerShowsWithItsButtonAndATapDispatchesItsLink() throws Exception {
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity.actionStart(main, cachedBanner(), null);
+        MainActivityDialogManager.getInstance().showDialog(main, shadowOf(main).getNextStartedActivity().getStringExtra("bannerJson"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof MainActivityDialogOfBanner);
+        ImageView image = dialog.findViewById(R.id.iv_banner);
+        Await.until("banner image", () -> image.getDrawable() instanceof BitmapDrawable);
+        assertTrue(dialog.isShowing());
+        View button = dialog.findViewById(R.id.pag_goto_detail);
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        button.performClick();
+        JSONObject dispatched = new JSONObject(AppFunctionManager.getAppFunctionParamsJson());
+        assertEquals(12, dispatched.getInt("functionId"));
+        assertEquals("900001", dispatched.getString("fundCode"));
+        assertFalse("closed by the tap", dialog.isShowing());
     }
 }

@@ -63,10 +63,6 @@ public class PYFundReactPackageTest {
         int tag = 11;
         for (ViewManager manager : app.createViewManagers(react)) {
             views.add(manager.getName());
-            if ("PAGView".equals(manager.getName())) {
-                // libpag's player is native code (PAGPlayer.nativeInit), which cannot load on the test JVM.
-                continue;
-            }
             View view = manager.createView(tag, themed, null, null, null);
             assertNotNull(manager.getName(), view);
             assertEquals(manager.getName(), tag, view.getId());

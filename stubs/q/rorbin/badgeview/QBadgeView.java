@@ -149,12 +149,37 @@ public class QBadgeView extends View implements Badge {
     }
 
     /**
-     * Holds the target and its badge; the badge draws over the target.
+     * Holds the target and its badge; the badge draws over the target. The container takes the
+     * target's size, and the badge is measured to it.
      */
     private static class BadgeContainer extends FrameLayout {
         BadgeContainer(Context context) {
             super(context);
             setClipChildren(false);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            View target = null;
+            for (int i = 0; i < getChildCount(); i++) {
+                if (!(getChildAt(i) instanceof QBadgeView)) {
+                    target = getChildAt(i);
+                }
+            }
+            if (target == null) {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                return;
+            }
+            target.measure(widthMeasureSpec, heightMeasureSpec);
+            int width = target.getMeasuredWidth();
+            int height = target.getMeasuredHeight();
+            for (int i = 0; i < getChildCount(); i++) {
+                if (getChildAt(i) instanceof QBadgeView) {
+                    getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                            MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+                }
+            }
+            setMeasuredDimension(width, height);
         }
     }
 }

@@ -7,13 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvitix.fund.R;
+import com.belvitix.fund.activity.fund.FundTestKit;
 import com.belvitix.fund.activity.me.message.PYMyMsgNoticeDetailActivity;
 import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.api.manager.Trading;
@@ -32,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-
 /** Job 46: the message box lists the user's messages, a message opens and is marked read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BehindCheckApp.class, shadows = NoBridgeArguments.class, instrumentedPackages = "com.facebook.react.bridge")
@@ -44,10 +44,14 @@ public class PYMyMsgActivityTest {
         Servers.backEnd();
     }
 
-    /** Runs the main looper on (the list refreshes 100 ms after its page is selected). */
-    static boolean later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return true;
+    /**
+     * Runs the screen's frames until the list has rows (it refreshes 100 ms after login) and its
+     * pull-to-refresh header has closed again (its scroller runs on the clock).
+     */
+    static void rowsShown(RecyclerView list) {
+        FundTestKit.pump("message rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        long until = SystemClock.uptimeMillis() + 2000;
+        FundTestKit.pump("header closed", () -> SystemClock.uptimeMillis() > until);
     }
 
     /** The box as the app's own message request reads it. */
@@ -70,7 +74,7 @@ public class PYMyMsgActivityTest {
         PYMyMsgActivity activity = Robolectric.buildActivity(PYMyMsgActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PYMyMsgActivity.class).putExtra("TAB", "TAB_MSG")).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_my_msg);
-        Await.until("message rows", () -> later() && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        rowsShown(list);
         View first = laidOut(list).getChildAt(0);
         assertEquals("欢迎使用示例财富", ((TextView) first.findViewById(R.id.tv_msg_title)).getText().toString());
 
@@ -94,7 +98,7 @@ public class PYMyMsgActivityTest {
         PYMyMsgActivity activity = Robolectric.buildActivity(PYMyMsgActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PYMyMsgActivity.class).putExtra("TAB", "TAB_MSG")).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_my_msg);
-        Await.until("message rows", () -> later() && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        rowsShown(list);
         assertTrue(box().total > 0);
 
         activity.findViewById(R.id.tv_read_all).performClick();
@@ -103,5 +107,26 @@ public class PYMyMsgActivityTest {
             assertEquals(1, row.STATUS);
         }
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void withUnreadItemsTheListsShowUnderTheBadgedTabBar() {
+        SignedIn.as("13800000001", "demo1234");
+        PYMyMsgActivity activity = Robolectric.buildActivity(PYMyMsgActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PYMyMsgActivity.class).putExtra("TAB", "TAB_MSG")).setup().get();
+        View tabs = activity.findViewById(R.id.sv_tab);
+        View pager = activity.findViewById(R.id.view_pager);
+        ViewGroup screen = (ViewGroup) pager.getParent();
+        RecyclerView list = activity.findViewById(R.id.rv_my_msg);
+        rowsShown(list);
+        FundTestKit.pump("unread badge on the tab bar", () -> tabs.getParent() != screen);
+
+        laidOut(screen);
+        View bar = (View) tabs.getParent();
+        assertTrue(tabs.getHeight() > 0);
+        assertEquals("the badge keeps the tab bar's height", tabs.getHeight(), bar.getHeight());
+        assertTrue(pager.getTop() >= bar.getBottom());
+        assertTrue(list.getHeight() > 0);
+        assertTrue(list.getChildCount() > 0);
     }
 }

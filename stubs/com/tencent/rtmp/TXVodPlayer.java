@@ -166,6 +166,7 @@ public class TXVodPlayer {
         }
         mediaPlayer.start();
         playing = true;
+        applyRate();
         event(EVT_PLAY_BEGIN, new Bundle());
         handler.post(progressTask);
     }
@@ -193,11 +194,13 @@ public class TXVodPlayer {
         this.renderRotation = rotation;
     }
 
+    /**
+     * Plays at the rate; while not playing, the rate is kept and applied when playback starts.
+     */
     public void setRate(float rate) {
         this.rate = rate;
-        if (mediaPlayer != null && prepared && Build.VERSION.SDK_INT >= 23) {
-            PlaybackParams params = mediaPlayer.getPlaybackParams();
-            mediaPlayer.setPlaybackParams(params.setSpeed(rate));
+        if (playing) {
+            applyRate();
         }
     }
 
@@ -255,6 +258,24 @@ public class TXVodPlayer {
 
     public int getHeight() {
         return height;
+    }
+
+    /**
+     * Sets the rate on the platform player where it allows it: one that gives no playback params,
+     * or refuses the rate, keeps its own.
+     */
+    private void applyRate() {
+        if (mediaPlayer == null || Build.VERSION.SDK_INT < 23) {
+            return;
+        }
+        try {
+            PlaybackParams params = mediaPlayer.getPlaybackParams();
+            if (params != null) {
+                mediaPlayer.setPlaybackParams(params.setSpeed(rate));
+            }
+        } catch (IllegalStateException | IllegalArgumentException e) {
+            // the player keeps its rate, as the SDK's setRate does not fail
+        }
     }
 
     private void applyMute() {

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Job 52: the player module; its licence check stays in force. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +60,25 @@ public class TxPlayModuleTest {
         Promised noUrl = new Promised();
         module(Robolectric.buildActivity(Activity.class).setup().get()).startVodPlay(JavaOnlyMap.of("url", ""), noUrl);
         assertEquals("Invalid url", noUrl.message);
+    }
+
+    @Test
+    public void aPlayingClipTakesANewRate() {
+        String url = "https://media.example/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        TxPlayModule module = module(Robolectric.buildActivity(Activity.class).setup().get());
+        Promised started = new Promised();
+        module.startVodPlay(JavaOnlyMap.of("url", url), started);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, started.value);
+        Promised playing = new Promised();
+        module.isVodPlaying(playing);
+        assertEquals(true, playing.value);
+
+        Promised rate = new Promised();
+        module.setVodRate(JavaOnlyMap.of("rate", 1.5), rate);
+        assertTrue(rate.settled);
+        assertEquals(null, rate.error);
+        assertEquals(true, rate.value);
     }
 }

@@ -26,6 +26,8 @@ import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +47,25 @@ public class PYMyMsgActivityTest {
     }
 
     /**
-     * Runs the screen's frames until the list has rows (it refreshes 100 ms after login) and its
-     * pull-to-refresh header has closed again (its scroller runs on the clock).
+     * Runs the screen's frames until the list has rows and both pages' refreshes (started 100 ms
+     * after login) are over, then until their pull-to-refresh headers have closed (their scrollers
+     * run on the clock, so the main looper is not idled while one moves).
      */
-    static void rowsShown(RecyclerView list) {
-        FundTestKit.pump("message rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    static RecyclerView rowsShown(PYMyMsgActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.rv_my_msg);
+        ViewGroup pager = activity.findViewById(R.id.view_pager);
+        FundTestKit.pump("message rows", () -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                PtrFrameLayout frame = pager.getChildAt(i).findViewById(R.id.ptr_my_msg);
+                if (frame != null && frame.isRefreshing()) {
+                    return false;
+                }
+            }
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
         long until = SystemClock.uptimeMillis() + 2000;
-        FundTestKit.pump("header closed", () -> SystemClock.uptimeMillis() > until);
+        FundTestKit.pump("headers closed", () -> SystemClock.uptimeMillis() > until);
+        return list;
     }
 
     /** The box as the app's own message request reads it. */
@@ -73,8 +87,7 @@ public class PYMyMsgActivityTest {
         SignedIn.as("13800000001", "demo1234");
         PYMyMsgActivity activity = Robolectric.buildActivity(PYMyMsgActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PYMyMsgActivity.class).putExtra("TAB", "TAB_MSG")).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv_my_msg);
-        rowsShown(list);
+        RecyclerView list = rowsShown(activity);
         View first = laidOut(list).getChildAt(0);
         assertEquals("欢迎使用示例财富", ((TextView) first.findViewById(R.id.tv_msg_title)).getText().toString());
 
@@ -97,8 +110,7 @@ public class PYMyMsgActivityTest {
         SignedIn.as("13800000002", "demo5678");
         PYMyMsgActivity activity = Robolectric.buildActivity(PYMyMsgActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PYMyMsgActivity.class).putExtra("TAB", "TAB_MSG")).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv_my_msg);
-        rowsShown(list);
+        RecyclerView list = rowsShown(activity);
         assertTrue(box().total > 0);
 
         activity.findViewById(R.id.tv_read_all).performClick();
@@ -117,8 +129,7 @@ public class PYMyMsgActivityTest {
         View tabs = activity.findViewById(R.id.sv_tab);
         View pager = activity.findViewById(R.id.view_pager);
         ViewGroup screen = (ViewGroup) pager.getParent();
-        RecyclerView list = activity.findViewById(R.id.rv_my_msg);
-        rowsShown(list);
+        RecyclerView list = rowsShown(activity);
         FundTestKit.pump("unread badge on the tab bar", () -> tabs.getParent() != screen);
 
         laidOut(screen);

@@ -3,26 +3,36 @@ package com.belvitix.fund.activity.cashaccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.belvitix.fund.testing.Phone.laidOut;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.belvitix.fund.R;
+import com.belvitix.fund.activity.fund.FundTestKit;
+import com.belvitix.fund.activity.fund.PYFundMyTillActivity;
 import com.belvitix.fund.activity.fund.till.PYQGPRollInActivity;
 import com.belvitix.fund.activity.fund.till.PYQGPRollInSuccessActivity;
 import com.belvitix.fund.activity.fund.till.PYQGPRollOutActivity;
 import com.belvitix.fund.activity.fund.till.PYQGPRollOutSuccessActivity;
+import com.belvitix.fund.activity.fund.till.TradeRecordActivity;
 import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Pickers;
 import com.belvitix.fund.testing.Servers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.BeforeClass;
@@ -143,5 +153,47 @@ public class PYFundTillPlusActivityTest {
         assertEquals(PYQGPRollInSuccessActivity.class.getName(),
                 shadowOf(rollIn).getNextStartedActivity().getComponent().getClassName());
         assertEquals(before + 30000, total(home()), 0.001);
+    }
+
+    @Test
+    public void theTillHomeAddsUpBothTillsAndItsRecordsListAWalletRollIn() {
+        SignedIn.as("13800000007", "demo7531");
+        PYFundMyTillActivity till = Robolectric.buildActivity(PYFundMyTillActivity.class,
+                new Intent().putExtra("extra_data_selected_tab", 1)).setup().get();
+        Await.until("both tills and their sum", () -> text(till, R.id.tv_total_amount).matches("[0-9,]+\\.[0-9]{2}")
+                && text(till, R.id.tv_qiangui).matches("[0-9,]+\\.[0-9]{2}") && !"0.00".equals(text(till, R.id.tv_qiangui_plus)));
+        assertEquals(amount(till, R.id.tv_qiangui) + amount(till, R.id.tv_qiangui_plus), amount(till, R.id.tv_total_amount), 0.001);
+
+        till.findViewById(R.id.btn_zr).performClick();
+        PYQGPRollInActivity rollIn = next(till, PYQGPRollInActivity.class);
+        rollInReady(rollIn);
+        ((EditText) rollIn.findViewById(R.id.et_amount)).setText("321");
+        rollIn.findViewById(R.id.btn_submit).performClick();
+        payWith("864200");
+        Await.until("rolled in", rollIn::isFinishing);
+
+        // the records' e-wallet tab, its roll-ins
+        till.findViewById(R.id.tv_history).performClick();
+        TradeRecordActivity records = next(till, TradeRecordActivity.class);
+        View decor = records.getWindow().getDecorView();
+        List<View> pagers = new ArrayList<>();
+        FundTestKit.pump("the e-wallet tab", () -> {
+            pagers.clear();
+            laidOut(decor);
+            Pickers.find(decor, v -> v instanceof ViewPager && v.getId() == R.id.vp_content, pagers);
+            return pagers.size() > 1;
+        });
+        ((ViewPager) pagers.get(1)).setCurrentItem(1, false);
+        List<View> rows = new ArrayList<>();
+        FundTestKit.pump("the roll-in listed", () -> {
+            rows.clear();
+            laidOut(decor);
+            Pickers.find(decor, v -> v.getId() == R.id.tv_item_amount && "321.00元".contentEquals(((TextView) v).getText()), rows);
+            return !rows.isEmpty();
+        });
+    }
+
+    static double amount(Activity screen, int id) {
+        return Double.parseDouble(text(screen, id).replace(",", ""));
     }
 }

@@ -2,6 +2,7 @@ package com.belvitix.fund.activity.fund;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.belvitix.fund.testing.Phone.laidOut;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.PYNormalActivity;
+import com.belvitix.fund.activity.me.cash.PYCashDetailActivity;
 import com.belvitix.fund.model.BalanceTillInfo;
 import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Pickers;
 import com.belvitix.fund.testing.Servers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 21: roll money from a bank card into the till (PYNormalActivity type 257). */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +142,50 @@ public class PYFundTillRollInFragmentTest {
         BalanceTillInfo left = (BalanceTillInfo) picker(again).getSerializableExtra("balance_info");
         assertEquals(15000, left.getCAN_QGZR_AMOUNT(), 0.001);
         assertEquals(21000, left.getUSABLE_ACCOUNT_BALANCE(), 0.001);
+
+        // the till home: the till's yields, and the roll-in still on its way; the yield history (from 30
+        // days back) is answered too, empty as the store's navs end before that, so no error is shown
+        ShadowToast.reset();
+        PYFundMyTillActivity till = Robolectric.buildActivity(PYFundMyTillActivity.class).setup().get();
+        FundTestKit.pump("the till's yields", () -> text(till, R.id.tv_warn).equals("您有1笔转入申请待处理")
+                && text(till, R.id.tv_7days_income).equals("七日年化 1.7500%"));
+        assertEquals("万份收益 0.4795", text(till, R.id.tv_10thousand_income));
+        assertEquals(View.VISIBLE, till.findViewById(R.id.tv_warn).getVisibility());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        // the balance's moves: the roll-in, on its way to the till, opening its detail
+        PYCashDetailActivity cash = Robolectric.buildActivity(PYCashDetailActivity.class).create().start().postCreate(null).resume().get();
+        View row = shown(cash, R.id.tv_amount, "-5,000.00");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals("处理中", ((TextView) row.findViewById(R.id.tv_sub_name)).getText().toString());
+        assertEquals("余额：21,000.00元", ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
+        row.performClick();
+        PYCashDetailActivity detail = Robolectric.buildActivity(PYCashDetailActivity.class, shadowOf(cash).getNextStartedActivity()).create().start().postCreate(null).resume().get();
+        shown(detail, R.id.tv_amount, "- 5,000.00");
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The view with this id once it shows this text. The screen's list first loads from a view post (its
+     * pull header's auto refresh), which runs once the window is attached; setup() would then idle without
+     * letting time pass while the header's scroller re-posts itself, so the window is attached here and
+     * the clock moved by the pump.
+     */
+    private static View shown(android.app.Activity screen, int id, String text) {
+        View decor = screen.getWindow().getDecorView();
+        screen.getWindowManager().addView(decor, screen.getWindow().getAttributes());
+        List<View> found = new ArrayList<>();
+        FundTestKit.pump(text, () -> {
+            found.clear();
+            laidOut(decor);
+            Pickers.find(decor, v -> v.getId() == id && text.contentEquals(((TextView) v).getText()), found);
+            return !found.isEmpty();
+        });
+        return found.get(0);
     }
 }

@@ -162,7 +162,8 @@ public class CardModifyActivityTest {
         UserInfoManager.get().updateFundCards(null);
         Await.until("card list with the service open", () -> {
             MyCard card = UserInfoManager.get().getFundCardByNo(CARD);
-            return card != null && "1".equals(card.getIsOpen());
+            // canBind comes only with the reloaded list (the screen itself marks its own card open)
+            return card != null && "1".equals(card.getIsOpen()) && "1".equals(card.getCanBind());
         });
         MyCard opened = UserInfoManager.get().getFundCardByNo(CARD);
         ActivityLauncher.startToCardModifyDetailActivity(host, new CardModifyActivity.CardModifyOption().setCard(opened));

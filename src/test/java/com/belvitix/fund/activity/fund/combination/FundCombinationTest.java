@@ -64,9 +64,14 @@ public class FundCombinationTest {
                 .putExtra("fragment", 290));
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
         assertNotNull(list);
-        Await.until("groups", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
+        Await.until("groups", () -> {
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() != 2) {
+                return false;
+            }
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 5000);
+            return list.getChildAt(0) != null && ((TextView) list.getChildAt(0).findViewById(R.id.tv_fund_tips)).length() > 0;
+        });
         View row = list.getChildAt(0);
         assertEquals("种子计划", ((TextView) row.findViewById(R.id.tv_fund_group_title)).getText().toString());
         assertEquals("稳健起步，长期持有", ((TextView) row.findViewById(R.id.tv_fund_tips)).getText().toString());
@@ -78,7 +83,7 @@ public class FundCombinationTest {
 
         PYFundCombActivity detail = open(next);
         TextView strategy = detail.findViewById(R.id.tv_fund_strategy);
-        Await.until("group detail", () -> !"Fund strategy".contentEquals(strategy.getText()));
+        Await.until("group detail", () -> strategy.length() > 0);
         assertEquals("稳健起步，长期持有", strategy.getText().toString());
     }
 
@@ -88,7 +93,7 @@ public class FundCombinationTest {
                 .putExtra("fragment", 296).putExtra("bundle", PYFundCombDetailFragment.getBundle("种子计划", "ZH0001")));
         TextView worth = detail.findViewById(R.id.tv_group_worth);
         TextView strategy = detail.findViewById(R.id.tv_fund_strategy);
-        Await.until("group detail", () -> !"Fund strategy".contentEquals(strategy.getText()));
+        Await.until("group detail", () -> strategy.length() > 0);
         detail.findViewById(R.id.tv_history_worth).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(305, next.getIntExtra("fragment", -1));

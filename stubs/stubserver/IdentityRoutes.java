@@ -393,23 +393,29 @@ public final class IdentityRoutes {
                 + String.format(Locale.ROOT, "%04d", orderSeq.incrementAndGet() % 10000);
         String appId = System.getProperty("stubserver.faceAppId", "IDA-STANDIN");
         String version = "1.0.0";
-        StringBuilder nonce = new StringBuilder();
-        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
-        for (int i = 0; i < 32; i++) {
-            nonce.append(chars.charAt(RANDOM.nextInt(chars.length())));
-        }
+        String nonce = nonce();
         // the signature of the face service: SHA-1 over the sorted values and this server's ticket
-        List<String> values = new ArrayList<>(Arrays.asList(appId, user.userId, nonce.toString(), version, orderNo, ticket));
+        List<String> values = new ArrayList<>(Arrays.asList(appId, user.userId, nonce, version, orderNo, ticket));
         Collections.sort(values);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("appId", des(appId));
         data.put("order_no", orderNo);
         data.put("userId", des(user.userId));
-        data.put("nonce", des(nonce.toString()));
+        data.put("nonce", des(nonce));
         data.put("sign", des(sha1(String.join("", values))));
         data.put("version", version);
         signOrders.computeIfAbsent(user.userId, k -> new CopyOnWriteArrayList<>()).add(orderNo);
         return data;
+    }
+
+    /** A fresh 32-character nonce of capital letters and digits, as the face and OCR SDKs sign. */
+    private static String nonce() {
+        StringBuilder nonce = new StringBuilder();
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        for (int i = 0; i < 32; i++) {
+            nonce.append(chars.charAt(RANDOM.nextInt(chars.length())));
+        }
+        return nonce.toString();
     }
 
     /**
@@ -421,17 +427,13 @@ public final class IdentityRoutes {
         User user = c.user();
         String appId = System.getProperty("stubserver.faceAppId", "IDA-STANDIN");
         String version = "1.0.0";
-        StringBuilder nonce = new StringBuilder();
-        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
-        for (int i = 0; i < 32; i++) {
-            nonce.append(chars.charAt(RANDOM.nextInt(chars.length())));
-        }
-        List<String> values = new ArrayList<>(Arrays.asList(appId, user.userId, nonce.toString(), version, ticket));
+        String nonce = nonce();
+        List<String> values = new ArrayList<>(Arrays.asList(appId, user.userId, nonce, version, ticket));
         Collections.sort(values);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("appId", appId);
         data.put("version", version);
-        data.put("nonce", nonce.toString());
+        data.put("nonce", nonce);
         data.put("userId", user.userId);
         data.put("sign", sha1(String.join("", values)));
         return data;

@@ -12,7 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -66,6 +70,32 @@ public class PYUseMoneyPlanListActivityTest {
         cards.getChildAt(index).performClick();
     }
 
+    /** The texts a user sees in the view. */
+    static String shown(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    /** Taps the view as a finger does: a touch at its centre on the laid-out screen (a view 0 high can't take it). */
+    static void tap(Activity screen, int id) {
+        View root = laidOut(screen.getWindow().getDecorView());
+        View target = root.findViewById(id);
+        float x = target.getWidth() / 2f, y = target.getHeight() / 2f;
+        for (View v = target; v != root; v = (View) v.getParent()) {
+            x += v.getLeft() - ((View) v.getParent()).getScrollX();
+            y += v.getTop() - ((View) v.getParent()).getScrollY();
+        }
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aPlanThatIsCreatedIsListedAndCanBeStopped() {
         SignedIn.as("13800000007", "demo7531");
@@ -97,6 +127,10 @@ public class PYUseMoneyPlanListActivityTest {
         Await.until("plan created", add::isFinishing);
         Intent result = shadowOf(add).getNextStartedActivity();
         assertEquals(PYUseMoneyPlanAddResultActivity.class.getName(), result.getComponent().getClassName());
+        PYUseMoneyPlanAddResultActivity done = Robolectric.buildActivity(PYUseMoneyPlanAddResultActivity.class, result).setup().get();
+        View success = laidOut(done.getWindow().getDecorView()).findViewById(R.id.ll_save_money_success);
+        assertTrue("the result says the plan is set", success.getHeight() > 0 && shown(success).contains("成功"));
+        assertEquals(View.GONE, done.findViewById(R.id.ll_save_money_failed).getVisibility());
 
         Await.until("plan listed", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("800.00", text(plans, R.id.tv_total_per_month));
@@ -104,12 +138,17 @@ public class PYUseMoneyPlanListActivityTest {
         assertEquals("房贷还款", text(row, R.id.tv_plan_name));
         assertTrue(text(row, R.id.tv_next_out_date).startsWith("下一转出日："));
 
-        // its detail stops it with the trade password
+        // its detail's 修改 opens the plan in its form; 终止 stops it with the trade password
         row.findViewById(R.id.root).performClick();
         Intent detailIntent = shadowOf(plans).getNextStartedActivity();
         PYUseMoneyDetailedActivity detail = Robolectric.buildActivity(PYUseMoneyDetailedActivity.class, detailIntent).setup().get();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_aip_btn).getVisibility());
-        detail.findViewById(R.id.ll_stop).performClick();
+        assertEquals("修改\n终止\n", shown(detail.findViewById(R.id.ll_aip_btn)));
+        tap(detail, R.id.ll_modify);
+        PYUseMoneyAddPlanActivity edit = addScreen(shadowOf(detail).getNextStartedActivity());
+        assertEquals("修改用钱计划", text(edit, R.id.tv_add));
+        assertEquals("房贷还款", text(edit, R.id.et_plan_name));
+        tap(detail, R.id.ll_stop);
         payWith("864200");
         Await.until("plan stopped", detail::isFinishing);
         assertEquals("用钱计划已终止", ShadowToast.getTextOfLatestToast());
@@ -153,6 +192,7 @@ public class PYUseMoneyPlanListActivityTest {
         PYUseMoneyPlanAddResultActivity result = Robolectric.buildActivity(PYUseMoneyPlanAddResultActivity.class,
                 shadowOf(add).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, result.findViewById(R.id.ll_save_money_failed).getVisibility());
+        assertTrue(shown(result.findViewById(R.id.ll_save_money_failed)).contains("失败"));
         assertTrue(text(result, R.id.tv_error).contains("3000.00"));
     }
 }

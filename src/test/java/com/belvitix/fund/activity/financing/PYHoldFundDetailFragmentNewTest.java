@@ -1,9 +1,13 @@
 package com.belvitix.fund.activity.financing;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belvitix.fund.R;
@@ -45,6 +49,11 @@ public class PYHoldFundDetailFragmentNewTest {
         Activity page = holding();
         TextView method = page.findViewById(R.id.tv_distribute);
         FundTestKit.pump("the dividend method", () -> "现金分红".equals(method.getText().toString()));
+        // no dividend on this holding: its hint and close button stay hidden, the holding shows
+        assertTrue(page.findViewById(R.id.tv_amount).isShown());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_divider).getVisibility());
+        assertFalse(page.findViewById(R.id.tv_bounds_tips).isShown());
+        assertFalse(page.findViewById(R.id.iv_close).isShown());
 
         // reinvest instead: confirmed on the next working day, no other change before then
         method.performClick();

@@ -3,6 +3,7 @@ package com.belvitix.fund.activity.fund;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,8 +14,10 @@ import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.model.FundDetailNetValueTrendInfo;
 import com.belvitix.fund.widget.linechart.model.ILineChartInfo;
+import com.belvitix.fund.rn.PYRNActivity;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Phone;
 import com.belvitix.fund.testing.Servers;
 import com.belvitix.ui.widget.linechart.LineChartView;
 import com.belvitix.ui.widget.linechart.config.LineChartConfig;
@@ -56,9 +59,21 @@ public class PYFundDetailActivityTest {
         TextView title = detail.findViewById(R.id.tv_title);
         FundTestKit.pump("detail", () -> title.getText().toString().startsWith("示例稳健成长混合A(900001)"));
         assertTrue(title.getText().toString(), title.getText().toString().contains(detail.getString(R.string.open_purchase)));
-        assertEquals("示例基金管理有限公司", ((TextView) detail.findViewById(R.id.tv_fund_manager)).getText().toString());
         String type = ((TextView) detail.findViewById(R.id.tv_fund_type)).getText().toString();
         assertTrue(type, type.endsWith(detail.getString(R.string.risk_level_03)));
+
+        // the 基金经理 row shows the manager and, like the 公告 row, opens the fund's record page on its tab
+        View manager = Phone.laidOut(detail.getWindow().getDecorView()).findViewById(R.id.ll_fund_manager);
+        assertEquals("示例基金管理有限公司", ((TextView) manager.findViewById(R.id.tv_fund_manager)).getText().toString());
+        assertTrue(manager.getHeight() > 0);
+        manager.performClick();
+        Intent record = FundTestKit.awaitStart("manager tab", PYRNActivity.class);
+        assertEquals("PYFundRecord", record.getStringExtra("moduleName"));
+        assertEquals("1", record.getBundleExtra("extraBundle").getString("tabType"));
+        View notices = detail.findViewById(R.id.ll_fund_notice);
+        assertTrue(notices.getHeight() > 0);
+        notices.performClick();
+        assertEquals("4", FundTestKit.awaitStart("notice tab", PYRNActivity.class).getBundleExtra("extraBundle").getString("tabType"));
     }
 
     private static List<ILineChartInfo> fundLine(LineChartConfig config) {

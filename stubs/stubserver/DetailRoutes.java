@@ -293,7 +293,7 @@ final class DetailRoutes {
      * trading day first, back to the fund's inception. Funds: net value, accumulated net value and
      * the day's growth (%); between the anchors the net value moves evenly (geometrically).
      * Money-market funds: the annualised yield and income per 10,000 units of the range the day
-     * falls in.
+     * falls in (on the net-value date, the fund's seven-day yield, as fundInfo gives it).
      */
     private Object historyNet(Call c) throws Fail {
         Fund fund = store.fund(c.need("FUND_CODE", "基金代码"));
@@ -376,9 +376,12 @@ final class DetailRoutes {
         return anchors.get(anchors.size() - 1).value;
     }
 
-    /** Annualised yield on a day: that of the shortest range the day falls in. */
+    /**
+     * Annualised yield on a day: the seven-day yield on the net-value date (carried forward to the
+     * days after it), else that of the shortest range the day falls in.
+     */
     static double yieldOn(List<Anchor> anchors, Calendar day) {
-        for (int i = 1; i < anchors.size(); i++) {
+        for (int i = 0; i < anchors.size(); i++) {
             if (!day.before(anchors.get(i).day)) {
                 return anchors.get(i).value;
             }

@@ -116,6 +116,26 @@ public class PYFundDetailActivityTest {
         FundTestKit.pump("income chart", () -> chart.getConfig() != yield && chart.getVisibility() == View.VISIBLE);
         List<ILineChartInfo> incomes = fundLine(chart.getConfig());
         assertEquals(0.4986, incomes.get(incomes.size() - 1).getValue(), 0.00001);
+
+        // the till fund's income history opens on its net-value day, with the figures fundInfo gives its detail
+        ActivityLauncher.startToPYFundDetailActivity(FundTestKit.host(), "000009");
+        PYFundDetailActivity till = FundTestKit.startNext(PYFundDetailActivity.class);
+        TextView income = till.findViewById(R.id.tv_fund_desc_1);
+        FundTestKit.pump("fund info", () -> income.getText().toString().startsWith("每万份收益(2024-06-28)"));
+        String sevenDays = ((TextView) till.findViewById(R.id.tv_fund_desc_2)).getText().toString();
+        till.findViewById(R.id.btn_to_history_profit).performClick();
+        PYFundHistoryIncomeActivity history = FundTestKit.startNext(PYFundHistoryIncomeActivity.class);
+        RecyclerView days = ((PYPullRecyclerView) history.findViewById(R.id.rv_content)).getRecyclerView();
+        FundTestKit.pump("income history", () -> days.getAdapter().getItemCount() > 1);
+        FundTestKit.layout(days);
+        View newest = days.getChildAt(0);
+        assertEquals("2024-06-28", ((TextView) newest.findViewById(R.id.tv_date)).getText().toString());
+        assertTrue(income.getText().toString().endsWith("\n" + ((TextView) newest.findViewById(R.id.tv_thousande_income)).getText()));
+        assertEquals(number(sevenDays), number(((TextView) newest.findViewById(R.id.tv_annual)).getText().toString()), 0.00001);
+    }
+
+    private static double number(String text) {
+        return Double.parseDouble(text.replaceAll("[^0-9.]", ""));
     }
 
     /**

@@ -765,7 +765,10 @@ final class WalletRoutes {
         return StubServer.data(item);
     }
 
-    /** till/historyMap.do: the till fund's yield on each trading day from START_DATE, oldest first. */
+    /**
+     * till/historyMap.do: the till fund's yield on each trading day from START_DATE up to today,
+     * oldest first; the days after the fund's net-value date keep its latest yield.
+     */
     private Object tillYields(Call c) throws Fail {
         FundStore.Fund fund = store.fund(TILL_FUND);
         List<DetailRoutes.Anchor> anchors = DetailRoutes.anchors(fund);
@@ -775,7 +778,7 @@ final class WalletRoutes {
         } catch (ParseException e) {
             throw new Fail("开始日期有误");
         }
-        Calendar last = DetailRoutes.navDay(fund);
+        Calendar last = Calendar.getInstance();
         List<Object> items = new ArrayList<>();
         for (; !day.after(last); day.add(Calendar.DAY_OF_MONTH, 1)) {
             if (FundStore.weekend(day)) {

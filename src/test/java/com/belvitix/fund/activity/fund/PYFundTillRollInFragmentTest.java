@@ -24,9 +24,13 @@ import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Pickers;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.widget.TrendView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -144,7 +148,7 @@ public class PYFundTillRollInFragmentTest {
         assertEquals(21000, left.getUSABLE_ACCOUNT_BALANCE(), 0.001);
 
         // the till home: the till's yields, and the roll-in still on its way; the yield history (from 30
-        // days back) is answered too, empty as the store's navs end before that, so no error is shown
+        // days back) is answered too, its chart ending on the last trading day up to today, and no error is shown
         ShadowToast.reset();
         PYFundMyTillActivity till = Robolectric.buildActivity(PYFundMyTillActivity.class).setup().get();
         FundTestKit.pump("the till's yields", () -> text(till, R.id.tv_warn).equals("您有1笔转入申请待处理")
@@ -152,6 +156,13 @@ public class PYFundTillRollInFragmentTest {
         assertEquals("万份收益 0.4795", text(till, R.id.tv_10thousand_income));
         assertEquals(View.VISIBLE, till.findViewById(R.id.tv_warn).getVisibility());
         assertNull(ShadowToast.getTextOfLatestToast());
+        Calendar lastTradingDay = Calendar.getInstance();
+        while (lastTradingDay.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || lastTradingDay.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            lastTradingDay.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        TrendView chart = till.findViewById(R.id.ftv_fund);
+        FundTestKit.pump("the yield chart", () -> chart.getEndDate() != null);
+        assertEquals(new SimpleDateFormat("MM-dd", Locale.US).format(lastTradingDay.getTime()), chart.getEndDate());
 
         // the balance's moves: the roll-in, on its way to the till, opening its detail
         PYCashDetailActivity cash = Robolectric.buildActivity(PYCashDetailActivity.class).create().start().postCreate(null).resume().get();

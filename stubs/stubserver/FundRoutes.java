@@ -479,7 +479,7 @@ final class FundRoutes {
         return one("MSG", add ? "添加自选成功" : "已取消自选");
     }
 
-    /** fund/myCollection.do: the watch-list as FundCollectionItem {total, rows}. */
+    /** fund/myCollection.do: the watch-list as FundCollectionItem {total, rows}; a money fund's return_income is its income per 10,000 units. */
     private Object myCollection(Call c) {
         List<Object> rows = new ArrayList<>();
         for (String code : store.watchList(c.user().userId)) {
@@ -497,7 +497,7 @@ final class FundRoutes {
             row.put("ratio3month", fund.ratio("3month"));
             row.put("netValue", fund.nav);
             row.put("day1ud", fund.ratio("1day"));
-            row.put("return_income", fund.type == 4 ? fund.ratio("1day") : 0);
+            row.put("return_income", fund.type == 4 ? FundStore.perTenThousand(fund) : 0);
             row.put("annual_roi", fund.type == 4 ? fund.ratio("1week") : 0);
             row.put("netDate", fund.navDate);
             rows.add(row);

@@ -626,12 +626,13 @@ public class PYFundMyCollectionFragment extends BaseFundFragment {
         }
 
         /**
-         * Returns -1 for an index past the end. That can't match a real type, so a row compared
+         * Returns -1 for an index outside the list (past the end, or -1 while no row is laid out,
+         * e.g. as the first row is deleted). That can't match a real type, so a row compared
          * against it is treated as a change of section.
          */
         private int getFundType(int index) {
             int type = -1;
-            if (index < data.size()) {
+            if (index >= 0 && index < data.size()) {
                 type = data.get(index).getFund_type();
             }
             return type;

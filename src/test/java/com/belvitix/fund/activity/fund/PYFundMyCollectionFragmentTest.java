@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,12 +57,29 @@ public class PYFundMyCollectionFragmentTest {
         FundTestKit.layout(results);
         results.getChildAt(0).findViewById(R.id.tv_add).performClick();
         FundTestKit.pump("added", () -> "添加自选成功".equals(ShadowToast.getTextOfLatestToast()));
+        // a money fund watched too
+        ShadowToast.reset();
+        ((EditText) search.findViewById(R.id.ed_search)).setText("货币A");
+        FundTestKit.pump("the money fund found", () -> {
+            FundTestKit.layout(results);
+            return results.getChildCount() == 1 && FundTestKit.shows(results, "示例货币A");
+        });
+        results.getChildAt(0).findViewById(R.id.tv_add).performClick();
+        FundTestKit.pump("money fund added", () -> "添加自选成功".equals(ShadowToast.getTextOfLatestToast()));
 
         RecyclerView list = watchList();
         FundTestKit.pump("watch-list", () -> {
             FundTestKit.layout(list);
             return list.getChildCount() > 0 && FundTestKit.shows(list, "900003");
         });
+        // the money fund's row reads its income per 10,000 units (1.85% a year over 365 days)
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (FundTestKit.shows(list.getChildAt(i), "900004")) {
+                String income = ((TextView) list.getChildAt(i).findViewById(R.id.tv_net_date)).getText().toString();
+                assertTrue(income, income.startsWith("0.5068"));
+            }
+        }
+        assertTrue(FundTestKit.shows(list, "900004"));
 
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {

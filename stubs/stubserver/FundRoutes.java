@@ -422,6 +422,7 @@ final class FundRoutes {
         info.put("IS_SELL", "1");
         info.put("STATUS", "0");
         info.put("FUND_SAVE_FLAG", c.user() != null && store.watchList(c.user().userId).contains(fund.code) ? 1 : 0);
+        info.put("ZNDT_SET", PlanRoutes.recommended(store, false));
         return info;
     }
 
@@ -992,6 +993,9 @@ final class FundRoutes {
             planned |= plan.fundCode.equals(fund.code) && !"C".equals(plan.status);
         }
         detail.put("isAutoFixed", planned ? "1" : "0");
+        detail.put("zndtSet", PlanRoutes.recommended(store, true));
+        // the latest income (previousProfit) is that of the fund's net-value date
+        detail.put("profitDate", fund.navDate);
         return detail;
     }
 

@@ -152,6 +152,26 @@ final class PlanRoutes {
         return setting;
     }
 
+    /**
+     * The smart-plan strategy a fund starts from (fund info's ZNDT_SET, a holding's zndtSet): the
+     * recommended choice of each list getSmartAipSetting offers; camel-case keys for the holding.
+     */
+    static Map<String, Object> recommended(FundStore store, boolean camel) {
+        Map<String, Object> set = new LinkedHashMap<>();
+        for (Fund fund : store.funds.values()) {
+            if (fund.type != 4) {
+                set.put(camel ? "referenceIndexCode" : "REFERENCE_INDEX_CODE", fund.code);
+                set.put(camel ? "referenceIndex" : "REFERENCE_INDEX", fund.name);
+                break;
+            }
+        }
+        set.put(camel ? "referenceLineCode" : "REFERENCE_LINE_CODE", "MA" + LINE_DAYS[0]);
+        set.put(camel ? "referenceLine" : "REFERENCE_LINE", LINE_DAYS[0] + "日均线");
+        set.put(camel ? "rangeCode" : "RANGE_CODE", rangeCode(RANGE_PERCENTS[0]));
+        set.put(camel ? "range" : "RANGE", RANGE_PERCENTS[0] + "%");
+        return set;
+    }
+
     private static Map<String, Object> choice(String codeKey, String code, String textKey, String text,
                                               String introduction, boolean recommended) {
         Map<String, Object> row = new LinkedHashMap<>();

@@ -1,5 +1,6 @@
 package com.belvitix.fund.activity.financing;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,12 +8,15 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.belvitix.fund.R;
+import com.belvitix.fund.activity.fund.FundAipActivity;
 import com.belvitix.fund.activity.fund.FundTestKit;
 import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.rn.PYRNActivity;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
+
+import butterknife.internal.ClickDebounce;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,6 +65,16 @@ public class PYHoldFundDetailFragmentNewTest {
         FundTestKit.pump("the purchase form", () -> {
             android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next != null && PYRNActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+
+        // the latest income carries its day, and 定投 opens the plan screen
+        String latest = ((TextView) again.findViewById(R.id.tv_yesterday_income)).getText().toString();
+        assertTrue(latest, latest.startsWith("最新收益(06-28)"));
+        ClickDebounce.reset();
+        again.findViewById(R.id.btn_aip).performClick();
+        FundTestKit.pump("the plan screen", () -> {
+            android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && FundAipActivity.class.getName().equals(next.getComponent().getClassName());
         });
     }
 }

@@ -87,6 +87,8 @@ public class FundSmartAipActivityTest {
     @Test
     public void smartPlanIsPlacedWithTheChosenStrategy() {
         FundSmartAipActivity screen = open();
+        // the strategy the fund's info starts the plan with (ZNDT_SET)
+        assertEquals("示例稳健成长混合A 180日均线 级差10%", ((TextView) screen.findViewById(R.id.tv_smart_aip_setting)).getText().toString());
 
         // the strategy: the settings screen's recommended choices, handed back as the app does
         screen.findViewById(R.id.ll_aip_setting).performClick();

@@ -406,12 +406,14 @@ public final class ProductRoutes {
         map.put("PRODUCT_PUB_STATE", 1);
         map.put("PRODUCT_TYPE", 1);
         map.put("isbuy", 1);
-        // the first product is bought outright, the second one reserved (IS_SURE_ORDER 1, opening
-        // the next working day); both roll over at the end date (IS_ROLLING 0) unless the holder says no
+        // the first product is bought outright, the second one reserved from today (IS_SURE_ORDER 1,
+        // opening for purchase the next working day); both roll over at the end date (IS_ROLLING 0)
+        // unless the holder says no
         boolean reserved = (Integer) product[1] == 2;
         map.put("IS_SURE_ORDER", reserved ? 1 : 0);
         map.put("IS_SUPPORT_ORDER", reserved ? 2 : 0);
-        map.put("PRODUCT_PUBLISH_TIME", reserved ? FundStore.workday(1) : FundStore.today());
+        map.put("PRODUCT_PUBLISH_TIME", FundStore.today());
+        map.put("PRODUCT_BUY_DATE_MIN", (reserved ? FundStore.workday(1) : FundStore.today()) + " 00:00:00");
         map.put("IS_ROLLING", 0);
         map.put("accDate", FundStore.day(end));
         Map<String, Object> data = new LinkedHashMap<>();

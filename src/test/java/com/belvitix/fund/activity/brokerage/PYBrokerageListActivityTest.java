@@ -2,6 +2,7 @@ package com.belvitix.fund.activity.brokerage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvitix.fund.R;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
@@ -78,5 +80,22 @@ public class PYBrokerageListActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(PYBrokerageDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        // the second product is reserved now and opens for purchase on a day it names
+        list.getChildAt(3).performClick();
+        PYBrokerageDetailActivity reserved = Robolectric.buildActivity(PYBrokerageDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView sections = reserved.findViewById(R.id.rv_content);
+        TextView[] tip = new TextView[1];
+        Await.until("the product's dates", () -> {
+            sections.measure(0, 0);
+            sections.layout(0, 0, 1080, 20000);
+            tip[0] = sections.findViewById(R.id.tv_tip);
+            return tip[0] != null && tip[0].getText().length() > 0;
+        });
+        String open = tip[0].getText().toString();
+        assertTrue(open, open.matches("(?s)\\d{2}月\\d{2}日开放购买，现可提前预约\n.*"));
+        String day = ((TextView) sections.findViewById(R.id.tv_open_date)).getText().toString();
+        assertTrue(day, day.matches("开放购买 \\d{4}\\.\\d{2}\\.\\d{2}") && day.contains(open.substring(0, 2) + "." + open.substring(3, 5)));
     }
 }

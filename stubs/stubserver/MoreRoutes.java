@@ -316,14 +316,19 @@ final class MoreRoutes {
         records.computeIfAbsent(user.userId, k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(record);
     }
 
-    /** rest/account/asset/list/assetRecord: the ledger's changes, newest first, page / rows at a time (read from the top level). */
+    /**
+     * rest/account/asset/list/assetRecord: the ledger's changes, newest first, page / rows at a time:
+     * {total, rows} in data (the client reads a top-level rows as an answer with no body).
+     */
     private Object assetRecords(Call c) {
         List<Map<String, Object>> all = new ArrayList<>(records.getOrDefault(c.user().userId, new ArrayList<>()));
         java.util.Collections.reverse(all);
         int page = Math.max(1, FundStore.parseInt(c.p("page"), 1));
         int rows = Math.max(1, FundStore.parseInt(c.p("rows"), 10));
         int from = Math.min(all.size(), (page - 1) * rows);
-        return new StubServer.Out(null, "操作成功").put("total", all.size())
-                .put("rows", new ArrayList<>(all.subList(from, Math.min(all.size(), from + rows))));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("total", all.size());
+        answer.put("rows", new ArrayList<>(all.subList(from, Math.min(all.size(), from + rows))));
+        return answer;
     }
 }

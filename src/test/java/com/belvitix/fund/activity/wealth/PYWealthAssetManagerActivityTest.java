@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,9 +19,13 @@ import com.belvitix.fund.R;
 import com.belvitix.fund.activity.PYNormalActivity;
 import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Pickers;
 import com.belvitix.fund.testing.Servers;
 
 import butterknife.internal.ClickDebounce;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -98,5 +103,46 @@ public class PYWealthAssetManagerActivityTest {
         TextView shownTotal = manager.findViewById(R.id.tv_total_amount);
         assertTrue(shownTotal.getText().toString(), shownTotal.getText().toString().contains("12,000.50"));
         assertTrue(((TextView) manager.findViewById(R.id.tv_total_debt)).getText().toString().contains("0.00"));
+
+        // from its row in the ledger's list the entry is changed, then deleted; 调整记录 lists the three changes, newest first
+        PYNormalActivity change = entryOfList(manager);
+        ((EditText) change.findViewById(R.id.et_wealth_amount)).setText("15000");
+        click(change.findViewById(R.id.btn_wealth_save));
+        pump("entry changed", () -> change.isFinishing() && shownTotal.getText().toString().contains("15,000.00"));
+        PYNormalActivity delete = entryOfList(manager);
+        click(delete.findViewById(R.id.btn_wealth_delete));
+        pump("entry deleted", delete::isFinishing);
+        Intent toRecords = new Intent(RuntimeEnvironment.getApplication(), PYNormalActivity.class).putExtra("fragment", 1798);
+        PYNormalActivity records = Robolectric.buildActivity(PYNormalActivity.class, toRecords).create().start().postCreate(null).resume().get();
+        ListView changes = records.findViewById(R.id.lv_wealth_record);
+        pump("the ledger's changes", () -> changes.getAdapter().getCount() == 3);
+        laidOut(changes);
+        assertEquals("现金存款 - 活期存款  15000", ((TextView) changes.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("现金存款 - 活期存款  15000", ((TextView) changes.getChildAt(1).findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("现金存款 - 活期存款  12000.50", ((TextView) changes.getChildAt(2).findViewById(android.R.id.text1)).getText().toString());
+        assertEquals(View.GONE, records.findViewById(R.id.tv_wealth_record_empty).getVisibility());
+    }
+
+    /**
+     * The entry's screen, opened from the entry's row (活期存款) in the ledger's list. The list's pages
+     * (a ViewPager) fill only in a shown window, so the screen's window is shown first.
+     */
+    private static PYNormalActivity entryOfList(Activity manager) {
+        View decor = manager.getWindow().getDecorView();
+        if (decor.getWindowToken() == null) {
+            manager.getWindowManager().addView(decor, manager.getWindow().getAttributes());
+        }
+        List<View> found = new ArrayList<>();
+        pump("the entry's row", () -> {
+            found.clear();
+            Pickers.find(laidOut(decor), v -> v.getId() == R.id.tv_second_left && "活期存款".contentEquals(((TextView) v).getText()), found);
+            return !found.isEmpty();
+        });
+        View row = found.get(0);
+        while (((View) row.getParent()).getId() != R.id.ll_second) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        return next(PYNormalActivity.class);
     }
 }

@@ -21,4 +21,8 @@ public class QuickEntry {
         return id;
     }
 
+    public String getName() {
+        return name;
+    }
+
 }

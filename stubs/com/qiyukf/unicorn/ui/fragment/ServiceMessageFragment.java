@@ -46,6 +46,7 @@ public class ServiceMessageFragment extends Fragment implements ServiceSession.O
         if (ServiceSession.source != null && ServiceSession.source.quickEntryList != null) {
             for (final QuickEntry entry : ServiceSession.source.quickEntryList) {
                 Button button = new Button(inflater.getContext());
+                button.setText(entry.getName());
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -18,6 +18,7 @@ import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Pickers;
 import com.belvitix.fund.testing.Servers;
 import com.belvitix.fund.rn.event.RnEventManager;
 import com.belvitix.fund.unicron.UnicornManager;
@@ -73,6 +74,13 @@ public class QiyuUtilTest {
         assertEquals("我的银行卡", source.title);
         assertEquals(3, source.vipLevel);
         assertEquals(0L, source.quickEntryList.get(0).getId());
+        // the service page shows the phone entry by its name
+        ActivityController<ServiceMessageActivity> page = Robolectric.buildActivity(ServiceMessageActivity.class, opened).setup();
+        List<android.view.View> entries = new ArrayList<>();
+        Pickers.find(page.get().getWindow().getDecorView(), v -> v instanceof android.widget.Button
+                && "客服电话".contentEquals(((android.widget.Button) v).getText()), entries);
+        assertEquals(1, entries.size());
+        page.pause().stop().destroy();
 
         // the user taps the phone entry inside the service page
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);

@@ -422,6 +422,7 @@ final class FundRoutes {
         info.put("IS_SELL", "1");
         info.put("STATUS", "0");
         info.put("FUND_SAVE_FLAG", c.user() != null && store.watchList(c.user().userId).contains(fund.code) ? 1 : 0);
+        info.put("ZNDT_SET", PlanRoutes.recommended(store, false));
         return info;
     }
 
@@ -479,7 +480,7 @@ final class FundRoutes {
         return one("MSG", add ? "添加自选成功" : "已取消自选");
     }
 
-    /** fund/myCollection.do: the watch-list as FundCollectionItem {total, rows}. */
+    /** fund/myCollection.do: the watch-list as FundCollectionItem {total, rows}; a money fund's return_income is its income per 10,000 units. */
     private Object myCollection(Call c) {
         List<Object> rows = new ArrayList<>();
         for (String code : store.watchList(c.user().userId)) {
@@ -497,7 +498,7 @@ final class FundRoutes {
             row.put("ratio3month", fund.ratio("3month"));
             row.put("netValue", fund.nav);
             row.put("day1ud", fund.ratio("1day"));
-            row.put("return_income", fund.type == 4 ? fund.ratio("1day") : 0);
+            row.put("return_income", fund.type == 4 ? FundStore.perTenThousand(fund) : 0);
             row.put("annual_roi", fund.type == 4 ? fund.ratio("1week") : 0);
             row.put("netDate", fund.navDate);
             rows.add(row);
@@ -992,6 +993,9 @@ final class FundRoutes {
             planned |= plan.fundCode.equals(fund.code) && !"C".equals(plan.status);
         }
         detail.put("isAutoFixed", planned ? "1" : "0");
+        detail.put("zndtSet", PlanRoutes.recommended(store, true));
+        // the latest income (previousProfit) is that of the fund's net-value date
+        detail.put("profitDate", fund.navDate);
         return detail;
     }
 

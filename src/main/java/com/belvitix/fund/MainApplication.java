@@ -99,7 +99,7 @@ public class MainApplication extends Application implements ReactApplication {
                             return true;
                         }
                     }
-            ).setMessage("好的").show();
+            ).setPositiveText("好的").show();
         }
     }
 

@@ -25,5 +25,10 @@ public class AppStartTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("the illegal-install dialog shows", dialog);
         assertTrue(dialog.isShowing());
+        TextView message = dialog.findViewById(R.id.dialog_alert_message_text);
+        assertTrue("the dialog explains the refusal: " + message.getText(),
+                message.getText().toString().startsWith("该安装包或已被非法修改"));
+        TextView button = dialog.findViewById(R.id.dialog_alert_positive_button);
+        assertEquals("好的", button.getText().toString());
     }
 }

@@ -69,6 +69,7 @@ public class PYWebViewActivityTest {
         PYWebViewActivity page = Robolectric.buildActivity(PYWebViewActivity.class, opened).setup().get();
         PYX5WebView web = page.findViewById(R.id.web_view);
         assertTrue(inner(web).getLastLoadedUrl(), inner(web).getLastLoadedUrl().startsWith(url));
+        assertFalse("a plain page offers no 去使用", page.findViewById(R.id.btn_to_use).isShown());
         Object pyt = inner(web).getJavascriptInterface("pyt");
         assertNotNull("window.pyt", pyt);
         PYJSApi api = (PYJSApi) pyt;
@@ -99,14 +100,23 @@ public class PYWebViewActivityTest {
     }
 
     /** The page's link as the web view hands it to the app before following it. */
-    private static String follow(String link) {
+    private static PYWebViewActivity follow(String link) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         String url = Servers.backEnd().getAddress() + "/h5/help";
         PYWebViewActivity page = Robolectric.buildActivity(PYWebViewActivity.class, launched(from, url, "帮助")).setup().get();
         PYX5WebView web = page.findViewById(R.id.web_view);
         inner(web).getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) web.getView(), link);
         shadowOf(Looper.getMainLooper()).idle();
-        return url;
+        return page;
+    }
+
+    /** An order's pay result offers 去使用, which hands the coupon back and closes the page. */
+    @Test
+    public void aPayResultOffersToUseTheCoupon() {
+        PYWebViewActivity page = follow(Servers.backEnd().getAddress() + "/crecord/orderPayResult?orderNo=1");
+        assertTrue(page.findViewById(R.id.btn_to_use).isShown());
+        page.findViewById(R.id.btn_to_use).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -17,10 +17,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
@@ -91,6 +94,9 @@ public class PYPGJWebViewActivityTest {
         copy(ARTICLE + "?from=timeline");
         PYPGJWebViewActivity shop = shopWatchingClipboard();
         assertEquals(Color.WHITE, ((TextView) shop.findViewById(R.id.tv_title)).getCurrentTextColor());
+        for (int gold : ((GradientDrawable) shop.findViewById(R.id.rl_title).getBackground()).getColors()) {
+            assertTrue("white reads on the gold bar", ColorUtils.calculateContrast(Color.WHITE, gold) >= 4.5);
+        }
         DialogFragment offer = (DialogFragment) shop.getFragmentManager().findFragmentByTag("PYShareWeChatUrlDialog");
         assertNotNull("share offer", offer);
         TextView link = offer.getView().findViewById(R.id.tv_link);

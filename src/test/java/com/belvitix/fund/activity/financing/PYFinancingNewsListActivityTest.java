@@ -2,6 +2,7 @@ package com.belvitix.fund.activity.financing;
 
 import static com.belvitix.fund.testing.Phone.laidOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,10 @@ public class PYFinancingNewsListActivityTest {
         Await.until("brand news", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         View row = laidOut(list).getChildAt(0);
         assertEquals("示例基金管理有限公司旗下基金", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        // the title bar this screen asks for sits above the list; no 暂无数据 under it
+        View bar = laidOut(activity.getWindow().getDecorView()).findViewById(R.id.title_bar_view);
+        assertTrue(bar.isShown() && bar.getBottom() <= activity.findViewById(R.id.lrv_list).getTop());
+        assertFalse(activity.findViewById(R.id.py_empty_view).isShown());
 
         row.performClick();
         PYWebViewActivity page = Robolectric.buildActivity(PYWebViewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();

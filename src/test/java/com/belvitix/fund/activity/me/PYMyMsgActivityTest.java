@@ -139,5 +139,10 @@ public class PYMyMsgActivityTest {
         assertTrue(pager.getTop() >= bar.getBottom());
         assertTrue(list.getHeight() > 0);
         assertTrue(list.getChildCount() > 0);
+        // under a full list: no 暂无数据 and no second title bar
+        View page = (View) list.getParent().getParent();
+        assertFalse(page.findViewById(android.R.id.empty).isShown());
+        assertFalse(page.findViewById(R.id.py_empty_view).isShown());
+        assertFalse(page.findViewById(R.id.title_bar_view).isShown());
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvitix.fund.R;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Phone;
 import com.belvitix.fund.testing.Servers;
 import com.belvitix.ui.widget.pullrecyclerview.PYPullRecyclerView;
 
@@ -76,6 +77,7 @@ public class PYFundListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void moneyFundsShowTheirIncomePerTenThousandAndSevenDayYield() {
         PYFundListActivity activity = Robolectric.buildActivity(PYFundListActivity.class).setup().get();
         RecyclerView list = ((PYPullRecyclerView) activity.findViewById(R.id.rv_content)).getRecyclerView();
@@ -86,6 +88,17 @@ public class PYFundListActivityTest {
         // a 1.85% 7-day yield earns 0.5068 yuan a day on 10,000 shares
         assertEquals("0.5068", rowTexts(list, R.id.tv_day_up).get(row));
         assertEquals("+1.8500%", rowTexts(list, R.id.tv_year_up).get(row));
+        // on a phone the two column titles keep apart
+        TextView dayTitle = activity.findViewById(R.id.tv_title_day_up);
+        TextView yearTitle = activity.findViewById(R.id.tv_title_year_up);
+        Phone.laidOut(activity.getWindow().getDecorView());
+        assertEquals("万份收益（元）", dayTitle.getText().toString());
+        assertEquals("七日年化收益率", yearTitle.getText().toString());
+        int[] day = new int[2];
+        int[] year = new int[2];
+        dayTitle.getLocationInWindow(day);
+        yearTitle.getLocationInWindow(year);
+        assertTrue(day[0] + dayTitle.getWidth() + " < " + year[0], day[0] + dayTitle.getWidth() < year[0]);
 
         list.getChildAt(row).performClick();
         PYFundDetailActivity detail = FundTestKit.startNext(PYFundDetailActivity.class);

@@ -93,6 +93,12 @@ public class PYBrokerageBuyActivityTest {
         PYBrokerageBuyActivity buy = buyScreen(toBuy);
         TextView limit = buy.findViewById(R.id.tv_card_limit);
         assertEquals("可用余额15000.00元", limit.getText().toString());
+        // the card row holds the chosen card and a tap on it lands: it opens the card picker
+        View cardRow = laidOut(buy.getWindow().getDecorView()).findViewById(R.id.ll_bank);
+        assertTrue("the card row has room for a tap", cardRow.getHeight() > 0 && cardRow.isClickable());
+        cardRow.performClick();
+        assertTrue("the card picker", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         View buyButton = buy.findViewById(R.id.btn_buy);
         ((ClearableEditText) buy.findViewById(R.id.ed_amount)).getEditText().setText("9000");
         assertTrue("below the product's first purchase", !buyButton.isEnabled());

@@ -1,10 +1,12 @@
 package com.belvitix.fund.activity.fund.card;
 
+import static com.belvitix.fund.testing.Phone.laidOut;
 import static com.belvitix.fund.testing.Pickers.find;
 import static com.belvitix.fund.testing.Pickers.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,6 +78,11 @@ public class CardModifyActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         CardModifyActivity modify = Robolectric.buildActivity(CardModifyActivity.class, intent).setup().get();
         assertEquals("0029", text(modify, R.id.tv_card_number_part_4));
+        // the card's rows hold their words, so a tap on them lands
+        laidOut(modify.getWindow().getDecorView());
+        for (int row : new int[]{R.id.ll_bank, R.id.ll_open_group, R.id.rl_fund_change_card, R.id.rl_fund_sales_account}) {
+            assertTrue(modify.getResources().getResourceEntryName(row) + " has room for a tap", modify.findViewById(row).getHeight() > 0);
+        }
 
         // branch: province and city, then one of the bank's branches there
         modify.findViewById(R.id.rl_bank_info).performClick();

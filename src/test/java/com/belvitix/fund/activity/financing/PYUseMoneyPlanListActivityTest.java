@@ -12,9 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +25,7 @@ import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Phone;
 import com.belvitix.fund.testing.Servers;
 
 
@@ -81,19 +79,9 @@ public class PYUseMoneyPlanListActivityTest {
         return texts.toString();
     }
 
-    /** Taps the view as a finger does: a touch at its centre on the laid-out screen (a view 0 high can't take it). */
+    /** Taps the view as a finger does, on the laid-out screen (a view 0 high can't take it). */
     static void tap(Activity screen, int id) {
-        View root = laidOut(screen.getWindow().getDecorView());
-        View target = root.findViewById(id);
-        float x = target.getWidth() / 2f, y = target.getHeight() / 2f;
-        for (View v = target; v != root; v = (View) v.getParent()) {
-            x += v.getLeft() - ((View) v.getParent()).getScrollX();
-            y += v.getTop() - ((View) v.getParent()).getScrollY();
-        }
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Phone.tap(laidOut(screen.getWindow().getDecorView()).findViewById(id));
     }
 
     @Test

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +23,7 @@ import com.belvitix.fund.model.BalanceTillInfo;
 import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Phone;
 import com.belvitix.fund.testing.Pickers;
 import com.belvitix.fund.testing.Servers;
 import com.belvitix.fund.widget.TrendView;
@@ -62,7 +61,7 @@ public class PYFundTillRollInFragmentTest {
         Await.until("the card to roll in from", () -> selected.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rollIn.findViewById(R.id.ll_no_card).getVisibility());
         assertTrue(((TextView) rollIn.findViewById(R.id.tv_card_number)).getText().toString().contains("0029"));
-        tap(rollIn, selected);
+        tap(selected);
         assertEquals("the card row opens the card choice", PYTillInSelectCardActivity.class.getName(),
                 shadowOf(rollIn).getNextStartedActivity().getComponent().getClassName());
         // the till's income starts on the working day the server confirms a roll-in
@@ -96,26 +95,15 @@ public class PYFundTillRollInFragmentTest {
         View noCard = rollIn.findViewById(R.id.ll_no_card);
         assertEquals(View.VISIBLE, noCard.getVisibility());
         assertFalse(rollIn.findViewById(R.id.btn_submit).isEnabled());
-        tap(rollIn, noCard);
+        tap(noCard);
         assertEquals(265, shadowOf(rollIn).getNextStartedActivity().getIntExtra("fragment", -1));
     }
 
-    /**
-     * A finger on the middle of the view, sent through the shown window: it reaches the view's tap
-     * handler only if the view is on screen, a tappable size and not covered.
-     */
-    private static void tap(android.app.Activity screen, View view) {
+    /** A finger on the middle of the row on the shown window: the row must be a size a finger can hit. */
+    private static void tap(View row) {
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("a row a finger can hit", view.getHeight() >= 48 * view.getResources().getDisplayMetrics().density);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View window = screen.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("a row a finger can hit", row.getHeight() >= 48 * row.getResources().getDisplayMetrics().density);
+        Phone.tap(row);
     }
 
     /** The card picker the roll-in screen opens, once it hands the balance account to it. */

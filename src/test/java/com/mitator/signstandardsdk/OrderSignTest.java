@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.testing.Starts;
 import com.mitator.signstandardsdk.ui.activity.BlankActivity;
 import com.mitator.signstandardsdk.ui.activity.ContractWebviewPanelActivity;
 import com.mitator.signstandardsdk.ui.activity.OrderVisitComfirmActivity;
@@ -117,9 +118,8 @@ public class OrderSignTest {
         final Intent[] started = new Intent[1];
         Await.until("the order read again", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return (started[0] = shadowOf(app).getNextStartedActivity()) != null;
+            return (started[0] = Starts.take(SaleServiceAgreementActivity.class, Starts.ANY)) != null;
         });
-        assertEquals(SaleServiceAgreementActivity.class.getName(), started[0].getComponent().getClassName());
         SaleServiceAgreementActivity agreement = Robolectric.buildActivity(SaleServiceAgreementActivity.class, started[0]).setup().get();
         agreement.findViewById(R.id.sss_btn_sign).performClick();
 

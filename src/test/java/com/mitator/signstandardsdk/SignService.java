@@ -1,14 +1,10 @@
 package com.mitator.signstandardsdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 
 import com.belvitix.fund.manager.TTDManager;
-import com.belvitix.fund.testing.Await;
+import com.belvitix.fund.testing.Starts;
 import com.mitator.signstandardsdk.http.bean.FileInfo;
 import com.mitator.signstandardsdk.http.bean.ResultInfo;
 import com.mitator.signstandardsdk.ui.listener.CallBackListener;
@@ -67,10 +63,7 @@ final class SignService {
 
     /** The screen the SDK starts next, created as the system creates it. */
     static <T extends Activity> T next(Class<T> type) {
-        final Intent[] started = new Intent[1];
-        Await.until(type.getSimpleName(), () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return Robolectric.buildActivity(type, Starts.nextStarted(type)).setup().get();
     }
 
     static void setUpEngine() {

@@ -2,7 +2,7 @@ package com.belvitix.fund.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static com.belvitix.fund.api.manager.Trading.nextStarted;
+import static com.belvitix.fund.testing.Starts.nextStarted;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -98,7 +98,7 @@ public class AgreementManagerTest {
         SignedIn.as("13800000007", "demo7531");
         Activity till = Robolectric.buildActivity(Activity.class).setup().get();
         PYQGPRollInActivity.start(till, FundConstant.CODE_TILL_PLUS);
-        PYQGPRollInActivity rollIn = Robolectric.buildActivity(PYQGPRollInActivity.class, nextStarted(till)).setup().get();
+        PYQGPRollInActivity rollIn = Robolectric.buildActivity(PYQGPRollInActivity.class, nextStarted(PYQGPRollInActivity.class)).setup().get();
         TextView line = rollIn.findViewById(R.id.tv_agreement);
         Await.until("agreements", () -> line.getVisibility() == View.VISIBLE);
         line.performClick();
@@ -110,12 +110,10 @@ public class AgreementManagerTest {
             }
         }
         row.performClick();
-        Intent page = nextStarted(rollIn);
-        assertEquals(PYWebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = nextStarted(PYWebViewActivity.class);
         PYWebViewActivity pdf = Robolectric.buildActivity(PYWebViewActivity.class, page).setup().get();
         assertEquals(row.getText().toString(), ((TextView) pdf.findViewById(R.id.tv_title)).getText().toString());
-        Intent ask = nextStarted(pdf);
-        assertEquals(BridgeActivity.class.getName(), ask.getComponent().getClassName());
+        Intent ask = nextStarted(BridgeActivity.class);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, ask.getStringArrayExtra("KEY_PERMISSIONS")[0]);
     }
 }

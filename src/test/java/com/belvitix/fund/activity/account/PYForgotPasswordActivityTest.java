@@ -3,9 +3,7 @@ package com.belvitix.fund.activity.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import butterknife.internal.ClickDebounce;
@@ -15,15 +13,14 @@ import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.testing.Starts;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -59,12 +56,8 @@ public class PYForgotPasswordActivityTest {
         Await.until("SMS code", () -> server.lastSmsCode(PHONE) != null);
         type(forgot, R.id.ed_forgot_sms_code, server.lastSmsCode(PHONE));
         forgot.findViewById(R.id.btn_forgot_next).performClick();
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent[] next = new Intent[1];
-        Await.until("set-password step", () -> (next[0] = app.getNextStartedActivity()) != null);
-        assertEquals(PYResetPasswordActivity.class.getName(), next[0].getComponent().getClassName());
-
-        PYResetPasswordActivity reset = Robolectric.buildActivity(PYResetPasswordActivity.class, next[0]).setup().get();
+        PYResetPasswordActivity reset = Robolectric.buildActivity(PYResetPasswordActivity.class,
+                Starts.nextStarted(PYResetPasswordActivity.class)).setup().get();
         type(reset, R.id.ed_password, "newpw1414");
         type(reset, R.id.ed_confirm_password, "newpw1441");
         assertFalse("different confirmation", reset.findViewById(R.id.btn_confirm).isEnabled());

@@ -18,6 +18,7 @@ import com.belvitix.fund.api.manager.UserInfoManager;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.testing.Starts;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.BeforeClass;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -69,12 +69,8 @@ public class PYRegisterActivityTest {
         type(first, R.id.ed_register_check_code, Servers.shownCaptcha(first.findViewById(R.id.iv_register_check_code)));
         ClickDebounce.reset();
         first.findViewById(R.id.btn_register_next).performClick();
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent[] next = new Intent[1];
-        Await.until("second step", () -> (next[0] = app.getNextStartedActivity()) != null);
-        assertEquals(PYRegisterNextActivity.class.getName(), next[0].getComponent().getClassName());
-
-        PYRegisterNextActivity second = Robolectric.buildActivity(PYRegisterNextActivity.class, next[0]).setup().get();
+        PYRegisterNextActivity second = Robolectric.buildActivity(PYRegisterNextActivity.class,
+                Starts.nextStarted(PYRegisterNextActivity.class)).setup().get();
         ((TextInputLayout) second.findViewById(R.id.ed_sms_code)).getEditText().setText(server.lastSmsCode(phone));
         ((TextInputLayout) second.findViewById(R.id.ed_password)).getEditText().setText("newpw1515");
         assertFalse("the agreement must be accepted", second.findViewById(R.id.btn_to_register).isEnabled());
@@ -83,7 +79,7 @@ public class PYRegisterActivityTest {
         second.findViewById(R.id.btn_to_register).performClick();
         Await.until("login of the new account", () -> UserInfoManager.get().isLogin());
         assertEquals(phone, UserInfoManager.get().getUserInfo().getLoginName());
-        assertEquals(PYGesturesSetupActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        Starts.nextStarted(PYGesturesSetupActivity.class);
         assertTrue(second.isFinishing());
     }
 

@@ -18,6 +18,7 @@ import com.belvitix.fund.api.manager.UserInfoManager;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.testing.Starts;
 import com.belvitix.fund.wxapi.WXEntryActivity;
 import com.belvitix.fund.wxapi.WXEntryActivityTest;
 import com.google.android.material.textfield.TextInputLayout;
@@ -79,12 +80,9 @@ public class PYWeChatBindActivityTest {
     public void bindingAPhoneLogsTheWeChatAccountIn() {
         StubServer server = Servers.backEnd();
         String before = server.lastCaptcha();
-        ShadowApplication app = weChatLogin("auth-" + PHONE);
-        Intent[] next = new Intent[1];
-        Await.until("bind screen", () -> (next[0] = app.getNextStartedActivity()) != null);
-        assertEquals(PYWeChatBindActivity.class.getName(), next[0].getComponent().getClassName());
-
-        PYWeChatBindActivity activity = Robolectric.buildActivity(PYWeChatBindActivity.class, next[0]).setup().get();
+        weChatLogin("auth-" + PHONE);
+        PYWeChatBindActivity activity = Robolectric.buildActivity(PYWeChatBindActivity.class,
+                Starts.nextStarted(PYWeChatBindActivity.class)).setup().get();
         Await.until("image code", () -> server.lastCaptcha() != before);
         type(activity, R.id.ed_username, PHONE);
         type(activity, R.id.ed_verification_code, Servers.shownCaptcha(activity.findViewById(R.id.iv_verification_code)));
@@ -115,10 +113,9 @@ public class PYWeChatBindActivityTest {
         StubServer server = Servers.backEnd();
         String phone = "13800000016";
         String before = server.lastCaptcha();
-        ShadowApplication app = weChatLogin("auth-" + phone);
-        Intent[] next = new Intent[1];
-        Await.until("bind screen", () -> (next[0] = app.getNextStartedActivity()) != null);
-        PYWeChatBindActivity bind = Robolectric.buildActivity(PYWeChatBindActivity.class, next[0]).setup().get();
+        weChatLogin("auth-" + phone);
+        PYWeChatBindActivity bind = Robolectric.buildActivity(PYWeChatBindActivity.class,
+                Starts.nextStarted(PYWeChatBindActivity.class)).setup().get();
         Await.until("image code", () -> server.lastCaptcha() != before);
         type(bind, R.id.ed_username, phone);
         type(bind, R.id.ed_verification_code, Servers.shownCaptcha(bind.findViewById(R.id.iv_verification_code)));
@@ -127,10 +124,8 @@ public class PYWeChatBindActivityTest {
         Await.until("SMS code", () -> server.lastSmsCode(phone) != null);
         type(bind, R.id.ed_sms_code, server.lastSmsCode(phone));
         bind.findViewById(R.id.btn_login).performClick();
-        Await.until("register screen", () -> (next[0] = app.getNextStartedActivity()) != null);
-        assertEquals(PYWeChatBindRegisterActivity.class.getName(), next[0].getComponent().getClassName());
-
-        PYWeChatBindRegisterActivity register = Robolectric.buildActivity(PYWeChatBindRegisterActivity.class, next[0]).setup().get();
+        PYWeChatBindRegisterActivity register = Robolectric.buildActivity(PYWeChatBindRegisterActivity.class,
+                Starts.nextStarted(PYWeChatBindRegisterActivity.class)).setup().get();
         ((EditText) register.findViewById(R.id.ed_bind_register_password)).setText("newpw1616");
         ((CheckBox) register.findViewById(R.id.cb_bind_register_agreement)).setChecked(true);
         register.findViewById(R.id.btn_bind_register).performClick();

@@ -23,6 +23,7 @@ import com.belvitix.fund.api.manager.Trading;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.testing.Starts;
 import com.belvitix.fund.widget.ClearableEditText;
 
 import org.junit.BeforeClass;
@@ -58,7 +59,7 @@ public class PYBrokerageBuyActivityTest {
         ((EditText) password.findViewById(R.id.py_password_editText)).setText(tradePassword);
         password.findViewById(R.id.btn_dialog_positive).performClick();
         Await.until("roll-in applied", rollIn::isFinishing);
-        assertEquals("the roll-in result", 281, Trading.nextStarted(rollIn).getIntExtra("fragment", -1));
+        Starts.nextStarted(281);
     }
 
     /** The buy screen opened with the product the detail hands over, once it has preselected the till card. */
@@ -87,8 +88,7 @@ public class PYBrokerageBuyActivityTest {
         TextView org = sections.findViewById(R.id.tv_content_2);
         assertTrue(org != null && org.getText().toString().startsWith("示例基金管理有限公司管理，稳健起步，长期持有，投资于示例稳健成长混合A、"));
         invest.performClick();
-        Intent toBuy = Trading.nextStarted(detail);
-        assertEquals(PYBrokerageBuyActivity.class.getName(), toBuy.getComponent().getClassName());
+        Intent toBuy = Starts.nextStarted(PYBrokerageBuyActivity.class);
 
         PYBrokerageBuyActivity buy = buyScreen(toBuy);
         TextView limit = buy.findViewById(R.id.tv_card_limit);
@@ -107,8 +107,7 @@ public class PYBrokerageBuyActivityTest {
         buyButton.performClick();
         Trading.enterTradePassword("135790");
 
-        Intent result = Trading.nextStarted(buy);
-        assertEquals(BrokerageBuyResultActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = Starts.nextStarted(BrokerageBuyResultActivity.class);
         BrokerageBuyResultActivity shown = Robolectric.buildActivity(BrokerageBuyResultActivity.class, result).setup().get();
         assertEquals("已经成功申购种子计划集合资产管理计划，可在我的资产查看",
                 ((TextView) shown.findViewById(R.id.tv_result_tips)).getText().toString());
@@ -136,7 +135,7 @@ public class PYBrokerageBuyActivityTest {
 
     private static PYBrokerageBuyDetailActivity holding(Activity from, String holdId) {
         PYBrokerageBuyDetailActivity.start(from, holdId, "", "DTLZH0001", "1", "PUBZH0001");
-        PYBrokerageBuyDetailActivity hold = Robolectric.buildActivity(PYBrokerageBuyDetailActivity.class, Trading.nextStarted(from)).setup().get();
+        PYBrokerageBuyDetailActivity hold = Robolectric.buildActivity(PYBrokerageBuyDetailActivity.class, Starts.nextStarted(PYBrokerageBuyDetailActivity.class)).setup().get();
         TextView name = hold.findViewById(R.id.tv_product_name);
         Await.until("the holding", () -> "种子计划集合资产管理计划".contentEquals(name.getText()));
         return hold;

@@ -29,6 +29,7 @@ import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Pickers;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.testing.Starts;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -86,10 +87,7 @@ public class PYFundTillPlusActivityTest {
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) {
-        Await.until(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, Starts.nextStarted(type)).setup().get();
     }
 
     @Test

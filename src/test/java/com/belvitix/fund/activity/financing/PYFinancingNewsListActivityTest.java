@@ -19,6 +19,7 @@ import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.testing.Starts;
 import com.belvitix.fund.widget.webview.PYX5WebView;
 import com.belvitix.ui.widget.pullrecyclerview.PYPullRecyclerView;
 
@@ -57,11 +58,7 @@ public class PYFinancingNewsListActivityTest {
         assertEquals("示例财经", ((TextView) row.findViewById(R.id.tv_desc)).getText().toString());
 
         row.performClick();
-        final Intent[] opened = new Intent[1];
-        Await.until("article page", () -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(PYWebViewActivity.class.getName(), opened[0].getComponent().getClassName());
-
-        PYWebViewActivity page = Robolectric.buildActivity(PYWebViewActivity.class, opened[0]).setup().get();
+        PYWebViewActivity page = Robolectric.buildActivity(PYWebViewActivity.class, Starts.nextStarted(PYWebViewActivity.class)).setup().get();
         ShadowWebView.LoadDataWithBaseURL html = shown(page.findViewById(R.id.web_view));
         assertTrue(html.data, html.data.contains(title.replace("近期表现回顾", "")));
         assertTrue(html.data, html.data.contains("近一月表现回顾"));

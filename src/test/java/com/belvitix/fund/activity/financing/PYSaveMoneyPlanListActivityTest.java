@@ -22,6 +22,7 @@ import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.testing.Starts;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,9 +78,7 @@ public class PYSaveMoneyPlanListActivityTest {
 
         // the gates pass for this investor, then the add screen picks the card with the highest limit
         plans.findViewById(R.id.tv_add).performClick();
-        Await.until("gates passed", () -> shadowOf(plans).peekNextStartedActivity() != null);
-        Intent addIntent = shadowOf(plans).getNextStartedActivity();
-        assertEquals(PYSaveMoneyAddPlanActivity.class.getName(), addIntent.getComponent().getClassName());
+        Intent addIntent = Starts.nextStarted(PYSaveMoneyAddPlanActivity.class);
         PYSaveMoneyAddPlanActivity add = Robolectric.buildActivity(PYSaveMoneyAddPlanActivity.class, addIntent).setup().get();
         Await.until("card and minimum", () -> text(add, R.id.tv_select_bank_card).contains("尾号0045")
                 && ((EditText) add.findViewById(R.id.et_input_money)).getHint().toString().contains("10"));

@@ -27,6 +27,7 @@ import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Phone;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.testing.Starts;
 
 
 import org.junit.BeforeClass;
@@ -93,9 +94,7 @@ public class PYUseMoneyPlanListActivityTest {
         assertEquals(0, list.getAdapter().getItemCount());
 
         plans.findViewById(R.id.tv_add).performClick();
-        Await.until("gates passed", () -> shadowOf(plans).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(plans).getNextStartedActivity();
-        assertEquals(PYUseMoneyAddPlanActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Starts.nextStarted(PYUseMoneyAddPlanActivity.class);
         PYUseMoneyAddPlanActivity add = addScreen(intent);
 
         // the wallet of the card, with what it holds, then the day of the month the money arrives
@@ -175,10 +174,9 @@ public class PYUseMoneyPlanListActivityTest {
 
         add.findViewById(R.id.tv_add).performClick();
         payWith("864200");
-        Await.until("refused", () -> shadowOf(add).peekNextStartedActivity() != null);
+        Intent refused = Starts.nextStarted(PYUseMoneyPlanAddResultActivity.class);
         assertFalse("the form stays open to try again", add.isFinishing());
-        PYUseMoneyPlanAddResultActivity result = Robolectric.buildActivity(PYUseMoneyPlanAddResultActivity.class,
-                shadowOf(add).getNextStartedActivity()).setup().get();
+        PYUseMoneyPlanAddResultActivity result = Robolectric.buildActivity(PYUseMoneyPlanAddResultActivity.class, refused).setup().get();
         assertEquals(View.VISIBLE, result.findViewById(R.id.ll_save_money_failed).getVisibility());
         assertTrue(shown(result.findViewById(R.id.ll_save_money_failed)).contains("失败"));
         assertTrue(text(result, R.id.tv_error).contains("3000.00"));

@@ -1,11 +1,9 @@
 package com.belvitix.fund.activity.fund;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
-import com.belvitix.fund.activity.PYNormalActivity;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
@@ -95,8 +92,7 @@ public class FundAipActivityTest {
         FundTestKit.pump("plan button", () -> form.findViewById(R.id.btn_aip).isEnabled());
         form.findViewById(R.id.btn_aip).performClick();
         FundTestKit.enterTradePassword();
-        Intent success = FundTestKit.awaitStart("plan success page", PYNormalActivity.class);
-        assertEquals(309, success.getIntExtra("fragment", 0));
+        FundTestKit.awaitStart("plan success page", 309);
 
         RecyclerView list = planList();
         FundTestKit.pump("plan listed", () -> planRow(list) != null);

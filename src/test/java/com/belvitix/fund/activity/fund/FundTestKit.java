@@ -12,12 +12,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvitix.fund.R;
+import com.belvitix.fund.activity.PYNormalActivity;
 import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.api.manager.UserInfoManager;
 import com.belvitix.fund.model.MyCard;
+import com.belvitix.fund.testing.Starts;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -29,9 +30,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helpers for the fund jobs: a main-looper pump that lets animation time pass (the pull-to-refresh
- * header's scroller re-posts itself until its time is up, which a plain idle() never lets happen),
- * the demo user's login through the app's own requests, and reading texts off a screen.
+ * Test helpers for the fund jobs: a main-looper pump that lets animation time pass (delayed posts and
+ * animations run, which a plain idle() never lets happen), the demo user's login through the app's own
+ * requests, the screens the app starts (Starts), and reading texts off a screen.
  */
 public final class FundTestKit {
     static final String PHONE = "13800000001";
@@ -142,29 +143,41 @@ public final class FundTestKit {
         dialog.findViewById(R.id.btn_dialog_positive).performClick();
     }
 
-    /** The next activity of that type the app started, created and shown. */
+    /** The newest start of that activity, created and shown; the starts made before it are consumed. */
     static <T extends Activity> T startNext(Class<T> type) {
+        return startNext(type, Starts.ANY);
+    }
+
+    /** The newest start of PYNormalActivity showing that fragment type, created and shown. */
+    static PYNormalActivity startNext(int fragment) {
+        return startNext(PYNormalActivity.class, fragment);
+    }
+
+    private static <T extends Activity> T startNext(Class<T> type, int fragment) {
         // the screens behind finish their animations first: creating one idles the main looper
         settle();
         // screens opened on the way (the RN pages a success event opens) are passed over
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
+        Intent intent = Starts.take(type, fragment);
         if (intent == null) {
             throw new AssertionError("expected " + type.getSimpleName() + " to be started");
         }
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Waits for the next activity start of the given type and returns its intent. */
+    /** Waits for the app to start that activity and returns its intent. */
     static Intent awaitStart(String what, Class<?> type) {
+        return awaitStart(what, type, Starts.ANY);
+    }
+
+    /** Waits for the app to start PYNormalActivity showing that fragment type and returns its intent. */
+    static Intent awaitStart(String what, int fragment) {
+        return awaitStart(what, PYNormalActivity.class, fragment);
+    }
+
+    private static Intent awaitStart(String what, Class<?> type, int fragment) {
         AtomicReference<Intent> started = new AtomicReference<>();
         pump(what, () -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                started.set(next);
-            }
+            started.set(Starts.take(type, fragment));
             return started.get() != null;
         });
         return started.get();

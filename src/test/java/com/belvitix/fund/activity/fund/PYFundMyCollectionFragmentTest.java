@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
-import com.belvitix.fund.activity.PYNormalActivity;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
@@ -42,7 +41,7 @@ public class PYFundMyCollectionFragmentTest {
 
     private static RecyclerView watchList() {
         ActivityLauncher.startToFragment(FundTestKit.host(), 262);
-        Activity screen = FundTestKit.startNext(PYNormalActivity.class);
+        Activity screen = FundTestKit.startNext(262);
         return screen.findViewById(R.id.lrv_list);
     }
 
@@ -50,7 +49,7 @@ public class PYFundMyCollectionFragmentTest {
     public void searchResultIsWatchedListedAndDeleted() {
         FundTestKit.login();
         ActivityLauncher.startToFragment(FundTestKit.host(), 153);
-        Activity search = FundTestKit.startNext(PYNormalActivity.class);
+        Activity search = FundTestKit.startNext(153);
         RecyclerView results = search.findViewById(R.id.rcv_list);
         ((EditText) search.findViewById(R.id.ed_search)).setText("纯债");
         FundTestKit.pump("search results", () -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);

@@ -87,13 +87,12 @@ public class PYFundPurchaseCheckActivityTest {
 
         check.findViewById(R.id.btn_buy).performClick();
         FundTestKit.enterTradePassword();
-        Intent success = FundTestKit.awaitStart("buy success page", PYNormalActivity.class);
-        assertEquals(308, success.getIntExtra("fragment", 0));
+        FundTestKit.awaitStart("buy success page", 308);
         assertTrue(check.isFinishing());
 
         ActivityLauncher.startToFragment(FundTestKit.host(), 307,
                 PYFundTradeRecordFragment.createBundle("示例稳健成长混合A", "900001", ""));
-        Activity records = FundTestKit.startNext(PYNormalActivity.class);
+        Activity records = FundTestKit.startNext(307);
         RecyclerView list = records.findViewById(R.id.list_view);
         FundTestKit.pump("records", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         FundTestKit.layout(list);
@@ -126,8 +125,7 @@ public class PYFundPurchaseCheckActivityTest {
         PYFundPurchaseCheckActivity check = FundTestKit.startNext(PYFundPurchaseCheckActivity.class);
         check.findViewById(R.id.btn_buy).performClick();
         Trading.enterTradePassword("864200");
-        Intent success = FundTestKit.awaitStart("buy success page", PYNormalActivity.class);
-        assertEquals(308, success.getIntExtra("fragment", 0));
+        FundTestKit.awaitStart("buy success page", 308);
 
         // 200 is left in the till to roll out
         PYNormalActivity rollOut = PYFundMyCardFragmentTest.screen(258, null).get();

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
-import com.belvitix.fund.activity.PYNormalActivity;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
@@ -38,7 +37,7 @@ public class PYFundSearchFragmentTest {
 
     private static Activity searchScreen() {
         ActivityLauncher.startToFragment(FundTestKit.host(), 153);
-        return FundTestKit.startNext(PYNormalActivity.class);
+        return FundTestKit.startNext(153);
     }
 
     private static List<String> firstRow(RecyclerView list) {

@@ -1,6 +1,6 @@
 package com.belvitix.fund.activity.fund;
 
-import static com.belvitix.fund.api.manager.Trading.nextStarted;
+import static com.belvitix.fund.testing.Starts.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
-import com.belvitix.fund.activity.PYNormalActivity;
 import com.belvitix.fund.activity.fund.till.TradeRecordActivity;
 import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.model.FundTradeItem;
@@ -73,7 +72,7 @@ public class PYFundTradeItemDetailFragmentTest {
         PYFundPurchaseCheckActivity check = FundTestKit.startNext(PYFundPurchaseCheckActivity.class);
         check.findViewById(R.id.btn_buy).performClick();
         FundTestKit.enterTradePassword();
-        FundTestKit.awaitStart("buy success page", PYNormalActivity.class);
+        FundTestKit.awaitStart("buy success page", 308);
 
         FundTradeItem order = records().get(0);
         assertEquals("06", order.getAPPLY_STATUS());
@@ -89,7 +88,7 @@ public class PYFundTradeItemDetailFragmentTest {
 
         ActivityLauncher.startToFragment(FundTestKit.host(), 307,
                 PYFundTradeRecordFragment.createBundle("示例纯债债券A", "900003", ""));
-        Activity screen = FundTestKit.startNext(PYNormalActivity.class);
+        Activity screen = FundTestKit.startNext(307);
         RecyclerView list = screen.findViewById(R.id.list_view);
         FundTestKit.pump("records", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         FundTestKit.layout(list);
@@ -103,8 +102,7 @@ public class PYFundTradeItemDetailFragmentTest {
         SignedIn.as("13800000001", "demo1234");
         PYFundCombManagerActivity portfolios = Robolectric.buildActivity(PYFundCombManagerActivity.class).setup().get();
         Phone.laidOut(portfolios.getWindow().getDecorView()).findViewById(R.id.tv_transaction_notification).performClick();
-        Intent records = nextStarted(portfolios);
-        assertEquals(TradeRecordActivity.class.getName(), records.getComponent().getClassName());
+        Intent records = nextStarted(TradeRecordActivity.class);
         TradeRecordActivity screen = Robolectric.buildActivity(TradeRecordActivity.class, records).setup().get();
         assertEquals(4, ((ViewPager) screen.findViewById(R.id.vp_content)).getAdapter().getCount());
     }

@@ -1,7 +1,7 @@
 package com.belvitix.fund.activity.fund;
 
 import static com.belvitix.fund.api.manager.Trading.firstCard;
-import static com.belvitix.fund.api.manager.Trading.nextStarted;
+import static com.belvitix.fund.testing.Starts.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -64,8 +64,7 @@ public class PYShortFinancingManagerActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tv_go_to_buy).getVisibility());
 
         row.performClick();
-        Intent next = nextStarted(activity);
-        assertEquals(PYHoldFundShortDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(PYHoldFundShortDetailActivity.class);
         PYHoldFundShortDetailActivity detail = Robolectric.buildActivity(PYHoldFundShortDetailActivity.class, next)
                 .setup().get();
         View content = detail.findViewById(R.id.layout_content);
@@ -84,8 +83,7 @@ public class PYShortFinancingManagerActivityTest {
         FundTestKit.pump("empty list", () -> goToBuy.getVisibility() == View.VISIBLE);
         assertEquals("前往申购短期产品", ((TextView) goToBuy).getText().toString());
         goToBuy.performClick();
-        Intent next = nextStarted(activity);
-        assertEquals(PYFundListActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(PYFundListActivity.class);
         assertEquals("the short-term tab", 5, next.getIntExtra("tag", -1));
     }
 }

@@ -4,7 +4,6 @@ import static com.belvitix.fund.testing.Phone.laidOut;
 import static com.belvitix.fund.activity.fund.FundTestKit.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,6 +20,7 @@ import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Pickers;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.testing.Starts;
 
 import butterknife.internal.ClickDebounce;
 
@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 
 
 /**
@@ -52,15 +51,8 @@ public class PYWealthAssetManagerActivityTest {
 
     /** The intent of the next screen of this kind the app starts. */
     private static Intent started(Class<? extends Activity> type) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         final Intent[] started = new Intent[1];
-        pump(type.getSimpleName() + " started", () -> {
-            Intent intent = app.getNextStartedActivity();
-            if (intent != null && type.getName().equals(intent.getComponent().getClassName())) {
-                started[0] = intent;
-            }
-            return started[0] != null;
-        });
+        pump(type.getSimpleName() + " started", () -> (started[0] = Starts.take(type, Starts.ANY)) != null);
         return started[0];
     }
 

@@ -16,6 +16,7 @@ import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.testing.Starts;
 import com.belvitix.lib.net.base.BaseResponse;
 import com.belvitix.lib.net.base.OnBaseResponseListener;
 
@@ -89,7 +90,7 @@ public class PYWealthEmergencyActivityTest {
         list.performItemClick(null, row, row);
         Trading.enterTradePassword("246802");
 
-        PYNormalActivity edit = Robolectric.buildActivity(PYNormalActivity.class, Trading.nextStarted(activity)).setup().get();
+        PYNormalActivity edit = Robolectric.buildActivity(PYNormalActivity.class, Starts.nextStarted(1794)).setup().get();
         EditText name = edit.findViewById(R.id.et_name);
         Await.until("the contact in the form", () -> "王五".contentEquals(name.getText()));
         name.setText("王小五");

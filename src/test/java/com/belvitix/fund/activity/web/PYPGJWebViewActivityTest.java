@@ -1,6 +1,6 @@
 package com.belvitix.fund.activity.web;
 
-import static com.belvitix.fund.api.manager.Trading.nextStarted;
+import static com.belvitix.fund.testing.Starts.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -78,7 +78,7 @@ public class PYPGJWebViewActivityTest {
         option.setUrl(url);
         option.setTitle("我的微店");
         ActivityLauncher.startToPGJWebViewActivity(from, option);
-        Intent opened = nextStarted(from);
+        Intent opened = nextStarted(PYPGJWebViewActivity.class);
         PYPGJWebViewActivity shop = Robolectric.buildActivity(PYPGJWebViewActivity.class, opened).setup().get();
         PYX5WebView web = shop.findViewById(R.id.web_view);
         PYJSApi api = (PYJSApi) shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("pyt");
@@ -103,8 +103,7 @@ public class PYPGJWebViewActivityTest {
         assertEquals(ARTICLE + "?from=timeline", link.getText().toString());
 
         offer.getView().findViewById(R.id.tv_preview).performClick();
-        Intent preview = nextStarted(shop);
-        assertEquals(PYWebViewActivity.class.getName(), preview.getComponent().getClassName());
+        Intent preview = nextStarted(PYWebViewActivity.class);
         PYWebViewActivity page = Robolectric.buildActivity(PYWebViewActivity.class, preview).setup().get();
         PYX5WebView web = page.findViewById(R.id.web_view);
         String loaded = shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();

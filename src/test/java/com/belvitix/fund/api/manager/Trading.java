@@ -1,10 +1,6 @@
 package com.belvitix.fund.api.manager;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.android.volley.Request;
@@ -17,7 +13,6 @@ import com.belvitix.lib.net.base.OnBaseResponseListener;
 import com.belvitix.lib.net.base.OnHttpResultHandler;
 import com.belvitix.lib.net.client.VolleyManager;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -25,7 +20,7 @@ import java.util.function.Function;
 
 /**
  * Steps the trade tests share: an app request sent and its answer awaited, the signed-in user's
- * first card as the app loads it, the next screen started, the trade password typed into the
+ * first card as the app loads it, the trade password typed into the
  * app's password dialog.
  */
 public final class Trading {
@@ -100,18 +95,6 @@ public final class Trading {
         UserInfoManager.get().getFundCards(list -> cards[0] = list);
         Await.until("cards", () -> cards[0] != null);
         return cards[0].get(0);
-    }
-
-    public static Intent nextStarted(Activity activity) {
-        final Intent[] next = new Intent[1];
-        Await.until("next screen", () -> {
-            next[0] = shadowOf(activity).getNextStartedActivity();
-            if (next[0] == null) {
-                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            return next[0] != null;
-        });
-        return next[0];
     }
 
     public static void enterTradePassword(String password) {

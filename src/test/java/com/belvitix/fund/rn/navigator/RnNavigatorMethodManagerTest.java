@@ -25,6 +25,7 @@ import com.belvitix.fund.rn.wrapper.ReadableMapWrapper;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.testing.Starts;
 import com.belvitix.ui.widget.pullrecyclerview.PYPullRecyclerView;
 import com.facebook.react.bridge.JavaOnlyMap;
 
@@ -34,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 
 /** Job 38: the RN key buy_fund_portfolio loads the YingMi group, runs the purchase checks and opens the purchase page. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,18 +53,7 @@ public class RnNavigatorMethodManagerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RnNavigatorMethodManager.call("buy_fund_portfolio", activity,
                 new ReadableMapWrapper(JavaOnlyMap.of("poCode", "ZH0001")));
-        ShadowApplication app = shadowOf(activity.getApplication());
-        final Intent[] started = new Intent[1];
-        Await.until("purchase page", () -> {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) next = app.getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && PYRNActivity.class.getName().equals(next.getComponent().getClassName())) {
-                started[0] = next;
-            }
-            return started[0] != null;
-        });
-        Bundle extra = started[0].getBundleExtra("extraBundle");
+        Bundle extra = Starts.nextStarted(PYRNActivity.class).getBundleExtra("extraBundle");
         assertNotNull(extra);
         assertEquals("SpecialSubjectPurchase", extra.getString("initialRouteName"));
         assertTrue(extra.getString("portfolioDetail").contains("\"poCode\":\"ZH0001\""));

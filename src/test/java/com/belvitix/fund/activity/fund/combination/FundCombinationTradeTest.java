@@ -3,7 +3,7 @@ package com.belvitix.fund.activity.fund.combination;
 import static com.belvitix.fund.api.manager.Trading.answer;
 import static com.belvitix.fund.api.manager.Trading.enterTradePassword;
 import static com.belvitix.fund.api.manager.Trading.firstCard;
-import static com.belvitix.fund.api.manager.Trading.nextStarted;
+import static com.belvitix.fund.testing.Starts.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -95,8 +95,7 @@ public class FundCombinationTradeTest {
 
         confirm.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_positive_button).performClick();
-        Intent next = nextStarted(buy);
-        assertEquals(292, next.getIntExtra("fragment", -1));
+        Intent next = nextStarted(PYFundCombBuyActivity.class, 292);
 
         Activity confirmScreen = buyScreen(292, next.getBundleExtra("bundle"));
         TextView charge = confirmScreen.findViewById(R.id.tv_service_charg);
@@ -110,8 +109,7 @@ public class FundCombinationTradeTest {
 
         confirmScreen.findViewById(R.id.btn_ok).performClick();
         enterTradePassword("135790");
-        Intent result = nextStarted(confirmScreen);
-        assertEquals(293, result.getIntExtra("fragment", -1));
+        Intent result = nextStarted(PYFundCombBuyActivity.class, 293);
         FundCombBuyResultInfo bought = (FundCombBuyResultInfo) result.getBundleExtra("bundle").getSerializable("info");
         assertEquals("1", bought.getPURCHASESTATUS());
         assertEquals("1200.00", bought.getAPPLYAMOUNT());
@@ -126,8 +124,7 @@ public class FundCombinationTradeTest {
                 PYFundCombBuyConfirmFragment.getBundle("蓝图计划", "ZH0002", info, firstCard(), 5000));
         confirmScreen.findViewById(R.id.btn_ok).performClick();
         enterTradePassword("000000");
-        Intent result = nextStarted(confirmScreen);
-        assertEquals(294, result.getIntExtra("fragment", -1));
+        Intent result = nextStarted(PYFundCombBuyActivity.class, 294);
         Activity failed = buyScreen(294, result.getBundleExtra("bundle"));
         assertEquals("交易密码错误", text(failed, R.id.tv_error));
     }
@@ -147,8 +144,7 @@ public class FundCombinationTradeTest {
                 "channelId", card.getCHANNEL_ID(), "bankName", card.getCHANNEL_NAME(), "profitDate", "2024-06-28",
                 "totalAsset", "2000", "previousProfit", "0", "accumulatedProfit", "0",
                 "holdGroupBatchCode", "", "investBatchNo", "", "showDividend", "0")));
-        Intent open = nextStarted(host);
-        assertEquals(PYMyFundCombActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = nextStarted(PYMyFundCombActivity.class);
         Activity held = Robolectric.buildActivity(PYMyFundCombActivity.class, open).setup().get();
         assertEquals("蓝图计划", text(held, R.id.tv_title));
         RecyclerView funds = held.findViewById(R.id.rcv_list);
@@ -157,8 +153,7 @@ public class FundCombinationTradeTest {
         assertTrue(redeem.isEnabled());
 
         redeem.performClick();
-        Intent redeemIntent = nextStarted(held);
-        assertEquals(289, redeemIntent.getIntExtra("fragment", -1));
+        Intent redeemIntent = nextStarted(289);
         PYNormalActivity redeemScreen = Robolectric.buildActivity(PYNormalActivity.class, redeemIntent).setup().get();
         TextView tip = redeemScreen.findViewById(R.id.tv_tip);
         Await.until("redeem dates", () -> tip.getText().toString().contains("提交赎回"));
@@ -166,15 +161,14 @@ public class FundCombinationTradeTest {
 
         redeemScreen.findViewById(R.id.btn_redeem).performClick();
         enterTradePassword("246802");
-        Intent status = nextStarted(redeemScreen);
-        assertEquals(297, status.getIntExtra("fragment", -1));
+        Intent status = nextStarted(297);
         assertEquals(1, status.getBundleExtra("bundle").getInt("status"));
         assertTrue(status.getBundleExtra("bundle").getString("msg").matches("本次组合赎回最迟\\d{4}-\\d{2}-\\d{2}前到账"));
 
         // the holding is gone: redeeming it again is refused and shown on the failure screen
         redeemScreen.findViewById(R.id.btn_redeem).performClick();
         enterTradePassword("246802");
-        Intent again = nextStarted(redeemScreen);
+        Intent again = nextStarted(297);
         assertEquals(2, again.getBundleExtra("bundle").getInt("status"));
         assertEquals("您未持有该组合", again.getBundleExtra("bundle").getString("msg"));
     }

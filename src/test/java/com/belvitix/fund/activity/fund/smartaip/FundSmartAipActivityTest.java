@@ -25,6 +25,7 @@ import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.testing.Starts;
 import com.belvitix.lib.utils.DecimalUtil;
 import com.belvitix.ui.widget.PYTitleBarView;
 
@@ -116,13 +117,7 @@ public class FundSmartAipActivityTest {
         ((EditText) dialog.findViewById(R.id.py_password_editText)).setText("135790");
         dialog.findViewById(R.id.btn_dialog_positive).performClick();
 
-        Intent[] success = new Intent[1];
-        Await.until("success page", () -> {
-            success[0] = shadowOf(screen).getNextStartedActivity();
-            return success[0] != null;
-        });
-        assertEquals(PYNormalActivity.class.getName(), success[0].getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(PYNormalActivity.class, success[0]).setup().get();
+        Activity page = Robolectric.buildActivity(PYNormalActivity.class, Starts.nextStarted(309)).setup().get();
         assertTrue(((TextView) page.findViewById(R.id.tv_fund_name_code)).getText().toString().contains("900001"));
         assertTrue(((TextView) page.findViewById(R.id.tv_apply_no)).getText().toString().startsWith("AP"));
     }

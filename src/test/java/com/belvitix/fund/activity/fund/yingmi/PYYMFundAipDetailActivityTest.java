@@ -1,7 +1,7 @@
 package com.belvitix.fund.activity.fund.yingmi;
 
 import static com.belvitix.fund.api.manager.Trading.enterTradePassword;
-import static com.belvitix.fund.api.manager.Trading.nextStarted;
+import static com.belvitix.fund.testing.Starts.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,8 +72,7 @@ public class PYYMFundAipDetailActivityTest {
         assertTrue(text(page, R.id.tv_next_date).contains("每月"));
 
         page.findViewById(R.id.ll_modify).performClick();
-        Intent editIntent = nextStarted(page);
-        assertEquals(PYYMFundAipActivity.class.getName(), editIntent.getComponent().getClassName());
+        Intent editIntent = nextStarted(PYYMFundAipActivity.class);
         Activity edit = Robolectric.buildActivity(PYYMFundAipActivity.class, editIntent).setup().get();
         View submit = edit.findViewById(R.id.btn_aip);
         Await.until("the plan's card", () -> edit.findViewById(R.id.ll_selected_card).getVisibility() == View.VISIBLE);
@@ -99,8 +98,7 @@ public class PYYMFundAipDetailActivityTest {
         Activity page = detail("GP1000301");
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_aip_btn).getVisibility());
         page.findViewById(R.id.ll_stop).performClick();
-        Intent retain = nextStarted(page);
-        assertEquals(PYWebViewActivity.class.getName(), retain.getComponent().getClassName());
+        Intent retain = nextStarted(PYWebViewActivity.class);
 
         PYWebViewActivity web = Robolectric.buildActivity(PYWebViewActivity.class, retain).setup().get();
         PYX5WebView view = web.findViewById(R.id.web_view);

@@ -3,7 +3,7 @@ package com.belvitix.fund.activity.fund.yingmi;
 import static com.belvitix.fund.api.manager.Trading.answer;
 import static com.belvitix.fund.api.manager.Trading.enterTradePassword;
 import static com.belvitix.fund.api.manager.Trading.firstCard;
-import static com.belvitix.fund.api.manager.Trading.nextStarted;
+import static com.belvitix.fund.testing.Starts.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,8 +63,7 @@ public class PYYMFundGroupRedeemGrayActivityTest {
         RnNavigatorMethodManager.call("redeem_fund_portfolio", host, new ReadableMapWrapper(JavaOnlyMap.of(
                 "poCode", "ZH0002", "poName", "蓝图计划", "reasonId", "1", "paymentMethodId", card.getMONEY_ACCOUNT(),
                 "isPunitive", "0", "avoidPunitiveOrderDate", "", "redeemOption", "")));
-        Intent open = nextStarted(host);
-        assertEquals(PYYMFundGroupRedeemGrayActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = nextStarted(PYYMFundGroupRedeemGrayActivity.class);
         PYYMFundGroupRedeemGrayActivity redeem = Robolectric.buildActivity(PYYMFundGroupRedeemGrayActivity.class, open)
                 .setup().get();
 
@@ -82,8 +81,7 @@ public class PYYMFundGroupRedeemGrayActivityTest {
         // ButterKnife lets one click through per main-looper turn
         shadowOf(Looper.getMainLooper()).idle();
         redeem.findViewById(R.id.btn_next).performClick();
-        Intent confirmIntent = nextStarted(redeem);
-        assertEquals(PYYMFundGroupRedeemConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
+        Intent confirmIntent = nextStarted(PYYMFundGroupRedeemConfirmActivity.class);
         Activity confirm = Robolectric.buildActivity(PYYMFundGroupRedeemConfirmActivity.class, confirmIntent).setup().get();
         ViewGroup parts = confirm.findViewById(R.id.ll_container);
         Await.until("the redemption's parts", () -> parts.getChildCount() == 5);
@@ -92,8 +90,7 @@ public class PYYMFundGroupRedeemGrayActivityTest {
 
         confirm.findViewById(R.id.btn_confirm_redeem).performClick();
         enterTradePassword("135790");
-        Intent done = nextStarted(confirm);
-        assertEquals(PYYMFundGroupRedeemSuccess.class.getName(), done.getComponent().getClassName());
+        Intent done = nextStarted(PYYMFundGroupRedeemSuccess.class);
         assertEquals("赎回申请已提交", text(Robolectric.buildActivity(PYYMFundGroupRedeemSuccess.class, done).setup().get(),
                 R.id.tv_trade_result));
 
@@ -101,8 +98,7 @@ public class PYYMFundGroupRedeemGrayActivityTest {
         Activity again = Robolectric.buildActivity(PYYMFundGroupRedeemConfirmActivity.class, confirmIntent).setup().get();
         again.findViewById(R.id.btn_confirm_redeem).performClick();
         enterTradePassword("135790");
-        Intent failed = nextStarted(again);
-        assertEquals(PYYMFundGroupRedeemFail.class.getName(), failed.getComponent().getClassName());
+        Intent failed = nextStarted(PYYMFundGroupRedeemFail.class);
         assertEquals("您未持有该组合", text(Robolectric.buildActivity(PYYMFundGroupRedeemFail.class, failed).setup().get(),
                 R.id.tv_failed_msg));
     }
@@ -113,7 +109,7 @@ public class PYYMFundGroupRedeemGrayActivityTest {
         RnNavigatorMethodManager.call("redeem_fund_portfolio", host, new ReadableMapWrapper(JavaOnlyMap.of(
                 "poCode", poCode, "poName", "", "reasonId", "1", "paymentMethodId", card.getMONEY_ACCOUNT(),
                 "isPunitive", "0", "avoidPunitiveOrderDate", "", "redeemOption", "")));
-        return Robolectric.buildActivity(PYYMFundGroupRedeemGrayActivity.class, nextStarted(host)).setup().get();
+        return Robolectric.buildActivity(PYYMFundGroupRedeemGrayActivity.class, nextStarted(PYYMFundGroupRedeemGrayActivity.class)).setup().get();
     }
 
     /** All of it, to the card: Next pressed once the destination click has let ButterKnife re-arm. */
@@ -138,11 +134,11 @@ public class PYYMFundGroupRedeemGrayActivityTest {
         android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         offer.findViewById(R.id.tv_redeem_to_card).performClick();
-        assertEquals(PYYMFundGroupRedeemConfirmActivity.class.getName(), nextStarted(redeem).getComponent().getClassName());
+        nextStarted(PYYMFundGroupRedeemConfirmActivity.class);
 
         // the same day, the offer is not made again
         PYYMFundGroupRedeemGrayActivity again = redeemScreen("ZH0001", card);
         redeemAllToCard(again);
-        assertEquals(PYYMFundGroupRedeemConfirmActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+        nextStarted(PYYMFundGroupRedeemConfirmActivity.class);
     }
 }

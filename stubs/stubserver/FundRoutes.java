@@ -46,6 +46,11 @@ final class FundRoutes {
 
     /** Failed password logins after which the image code is asked for. */
     private static final int CAPTCHA_AFTER = 2;
+    /**
+     * NAV_TYPE / navType of every fund, the same in the fund's detail (fundInfo) and its holding's
+     * (holdingDetail): the holding screens send it with their chart's funddetail/performance request.
+     */
+    private static final String NAV_TYPE = "4";
 
     private final FundStore store;
 
@@ -403,7 +408,7 @@ final class FundRoutes {
         info.put("NAV_DATE", fund.navDate);
         info.put("TOTAL_NAV", fund.accNav);
         info.put("SHENGSHI_FUND_TYPE", String.valueOf(fund.type));
-        info.put("NAV_TYPE", "4");
+        info.put("NAV_TYPE", NAV_TYPE);
         info.put("TA_NO", nz(fund.taNo));
         info.put("BUY_STATE", 0);
         info.put("SELL_STATE", 0);
@@ -963,6 +968,7 @@ final class FundRoutes {
         detail.put("riskLevel", fund.riskLevel.replace("R", ""));
         detail.put("nav", fund.nav);
         detail.put("navDate", fund.navDate);
+        detail.put("navType", NAV_TYPE);
         detail.put("totalShare", holding.shares);
         detail.put("availShare", holding.shares);
         detail.put("totalAsset", format(asset));
@@ -970,7 +976,7 @@ final class FundRoutes {
         detail.put("holdProfit", format(profit));
         detail.put("holdProfitRate", holding.cost <= 0 ? "0.00" : format(round(profit * 100 / holding.cost, 2)));
         detail.put("accumulatedProfit", format(profit));
-        detail.put("previousProfit", "0.00");
+        detail.put("previousProfit", format(latestIncome(fund, holding.shares)));
         detail.put("transactionAccountId", holding.transactionAccountId);
         detail.put("channelId", card == null ? "" : card.channelId);
         detail.put("bankNo", card == null ? "" : card.bankNo);
@@ -997,6 +1003,15 @@ final class FundRoutes {
         // the latest income (previousProfit) is that of the fund's net-value date
         detail.put("profitDate", fund.navDate);
         return detail;
+    }
+
+    /**
+     * The income of a holding of these shares on the fund's net-value date: the rise of its net
+     * value that day (funds.json ratio "1day", %, from nav / (1 + r / 100) the day before).
+     */
+    private static double latestIncome(Fund fund, double shares) {
+        double before = fund.nav / (1 + fund.ratio("1day") / 100);
+        return round(shares * (fund.nav - before), 2);
     }
 
     /**

@@ -14,10 +14,14 @@ import com.belvitix.fund.R;
 import com.belvitix.fund.activity.fund.FundAipActivity;
 import com.belvitix.fund.activity.fund.FundTestKit;
 import com.belvitix.fund.api.manager.SignedIn;
+import com.belvitix.fund.model.FundDetailPerformanceTrendInfo;
 import com.belvitix.fund.rn.PYRNActivity;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.widget.linechart.model.ILineChartInfo;
+import com.belvitix.ui.widget.linechart.LineChartView;
+import com.belvitix.ui.widget.linechart.config.LineChartConfig;
 
 import butterknife.internal.ClickDebounce;
 
@@ -30,7 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 32: a held fund's page: its dividend method changed, and buying more of it. */
+import java.util.List;
+
+/**
+ * Job 32: a held fund's page: its dividend method changed, and buying more of it; issue 30: its
+ * 业绩走势图 draws and its 最新收益 is the holding's income on the net-value day.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BehindCheckApp.class, shadows = NoBridgeArguments.class, instrumentedPackages = "com.facebook.react.bridge")
 public class PYHoldFundDetailFragmentNewTest {
@@ -46,6 +55,15 @@ public class PYHoldFundDetailFragmentNewTest {
         return Robolectric.buildActivity(PYHoldFundDetailActivityNew.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
+    private static List<ILineChartInfo> fundLine(LineChartView chart) {
+        for (LineChartConfig.LineData line : chart.getConfig().getLines()) {
+            if ("fund".equals(line.getName())) {
+                return line.getPoints();
+            }
+        }
+        throw new AssertionError("no fund line");
+    }
+
     @Test
     public void changesTheDividendMethodAndBuysMore() {
         SignedIn.as("13800000001", "demo1234");
@@ -57,6 +75,19 @@ public class PYHoldFundDetailFragmentNewTest {
         assertEquals(View.GONE, page.findViewById(R.id.ll_divider).getVisibility());
         assertFalse(page.findViewById(R.id.tv_bounds_tips).isShown());
         assertFalse(page.findViewById(R.id.iv_close).isShown());
+
+        // 业绩走势图 leaves its loading state with the fund's growth over three months (the first tab;
+        // 4.8% in funds.json)
+        View charts = page.findViewById(R.id.charts_layout);
+        LineChartView chart = charts.findViewById(R.id.linechart);
+        FundTestKit.pump("the performance chart", () -> chart.getConfig() != null && chart.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, charts.findViewById(R.id.progress).getVisibility());
+        List<ILineChartInfo> growth = fundLine(chart);
+        assertTrue(growth.size() > 40);
+        assertEquals(0, growth.get(0).getValue(), 0);
+        assertEquals(4.8, growth.get(growth.size() - 1).getValue(), 0.001);
+        assertEquals("2024-06-28", ((FundDetailPerformanceTrendInfo.TrendInfoWrapper) growth.get(growth.size() - 1)).getFundDate());
+        assertEquals("本基金:+4.80%", ((TextView) charts.findViewById(R.id.tv_chart_desc_2)).getText().toString());
 
         // reinvest instead: confirmed on the next working day, no other change before then
         method.performClick();
@@ -75,9 +106,9 @@ public class PYHoldFundDetailFragmentNewTest {
             return next != null && PYRNActivity.class.getName().equals(next.getComponent().getClassName());
         });
 
-        // the latest income carries its day, and 定投 opens the plan screen
-        String latest = ((TextView) again.findViewById(R.id.tv_yesterday_income)).getText().toString();
-        assertTrue(latest, latest.startsWith("最新收益(06-28)"));
+        // the latest income carries its day and is that day's income: the demo user's 2,000 shares
+        // at 1.5230 after the net value's rise that day (+0.52% in funds.json); 定投 opens the plan screen
+        assertEquals("最新收益(06-28)：+15.76", ((TextView) again.findViewById(R.id.tv_yesterday_income)).getText().toString());
         ClickDebounce.reset();
         again.findViewById(R.id.btn_aip).performClick();
         FundTestKit.pump("the plan screen", () -> {

@@ -19,6 +19,7 @@ import com.belvitix.fund.rn.PYRNActivity;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.testing.Starts;
 import com.belvitix.fund.widget.linechart.model.ILineChartInfo;
 import com.belvitix.ui.widget.linechart.LineChartView;
 import com.belvitix.ui.widget.linechart.config.LineChartConfig;
@@ -30,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,19 +101,13 @@ public class PYHoldFundDetailFragmentNewTest {
 
         // the fund's risk level is a number the buy checks read
         again.findViewById(R.id.btn_purchase).performClick();
-        FundTestKit.pump("the purchase form", () -> {
-            android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next != null && PYRNActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        FundTestKit.pump("the purchase form", () -> Starts.take(PYRNActivity.class, Starts.ANY) != null);
 
         // the latest income carries its day and is that day's income: the demo user's 2,000 shares
         // at 1.5230 after the net value's rise that day (+0.52% in funds.json); 定投 opens the plan screen
         assertEquals("最新收益(06-28)：+15.76", ((TextView) again.findViewById(R.id.tv_yesterday_income)).getText().toString());
         ClickDebounce.reset();
         again.findViewById(R.id.btn_aip).performClick();
-        FundTestKit.pump("the plan screen", () -> {
-            android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next != null && FundAipActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        FundTestKit.pump("the plan screen", () -> Starts.take(FundAipActivity.class, Starts.ANY) != null);
     }
 }

@@ -100,9 +100,6 @@ public class FundSmartAipActivityTest {
         ((PYTitleBarView) setting.findViewById(R.id.title_bar_view)).getRightView().performClick();
         shadowOf(screen).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(setting).getResultIntent());
         assertEquals("示例稳健成长混合A 180日均线 级差10%", ((TextView) screen.findViewById(R.id.tv_smart_aip_setting)).getText().toString());
-        // the settings screen's intent also stays on the started list: take it off before the plan goes out
-        while (shadowOf(screen).getNextStartedActivity() != null) {
-        }
 
         // 1000 a period moves by 10% a zone, from 2 zones less to 3 zones more
         ((EditText) screen.findViewById(R.id.ed_fund_aip_amount)).setText("1000");

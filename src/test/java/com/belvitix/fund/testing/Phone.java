@@ -2,10 +2,18 @@ package com.belvitix.fund.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.belvitix.ui.widget.PYEmptyView;
+import com.belvitix.ui.widget.PYTitleBarView;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** A phone's screen, 1080 by 1920: views that are not in a shown window are laid out on it. */
 public final class Phone {
@@ -34,5 +42,50 @@ public final class Phone {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static final List<String> BACKS = Arrays.asList("btn_back", "iv_back", "tv_back", "ll_back", "iv_close");
+
+    /**
+     * The back controls a user sees on the laid-out screen: a title bar's back arrow, and each own back
+     * row (btn_back, iv_back, tv_back, ll_back, iv_close), a row counted once with what it holds.
+     */
+    public static int backControls(View view) {
+        if (!seen(view)) {
+            return 0;
+        }
+        if (view instanceof PYTitleBarView) {
+            return seen(((ViewGroup) view).getChildAt(0)) ? 1 : 0;
+        }
+        if (view.getId() != View.NO_ID && view.getId() >>> 24 == 0x7f
+                && BACKS.contains(view.getResources().getResourceEntryName(view.getId()))) {
+            return 1;
+        }
+        int count = 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += backControls(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
+    }
+
+    /** Whether 暂无数据 (a PYEmptyView) shows anywhere on the laid-out screen. */
+    public static boolean emptyShown(View view) {
+        if (!seen(view)) {
+            return false;
+        }
+        if (view instanceof PYEmptyView) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (emptyShown(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Shown, with room, and at least partly on the screen (not a pager's page beside the one shown). */
+    private static boolean seen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
     }
 }

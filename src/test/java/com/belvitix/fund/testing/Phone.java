@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import com.belvitix.ui.widget.PYEmptyView;
 import com.belvitix.ui.widget.PYTitleBarView;
@@ -84,8 +85,26 @@ public final class Phone {
         return false;
     }
 
-    /** Shown, with room, and at least partly on the screen (not a pager's page beside the one shown). */
+    /**
+     * Shown, with room, and at least partly inside each of its parents, so on the laid-out screen (not a
+     * pager's page beside the one shown). The window's own size is left aside: it is not the phone's.
+     */
     private static boolean seen(View view) {
-        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        Rect area = box(view);
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (!area.intersect(box((View) parent))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

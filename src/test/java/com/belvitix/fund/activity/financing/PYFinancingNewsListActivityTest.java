@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,11 +14,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvitix.fund.R;
+import com.belvitix.fund.activity.ActivityLauncher;
 import com.belvitix.fund.activity.PYNormalActivity;
+import com.belvitix.fund.activity.services.PYInformationAndNewsActivity;
 import com.belvitix.fund.activity.web.PYWebViewActivity;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Phone;
 import com.belvitix.fund.testing.Servers;
 import com.belvitix.fund.testing.Starts;
 import com.belvitix.fund.widget.webview.PYX5WebView;
@@ -83,5 +87,20 @@ public class PYFinancingNewsListActivityTest {
         ShadowWebView.LoadDataWithBaseURL html = shown(page.findViewById(R.id.web_view));
         assertTrue(html.data, html.data.contains("示例稳健成长混合A（900001）") && html.data.contains("示例科技先锋股票（900002）"));
         assertTrue(html.data, !html.data.contains("900003"));
+    }
+
+    /** The headlines tab of the news screen: its rows under the screen's own back and tabs, no 暂无数据, no second back. */
+    @Test
+    public void headlinesTabShowsRowsUnderOneBack() {
+        // as the headline section's 更多 opens it (PYHeadlineFragment), from a screen
+        ActivityLauncher.startToPYNewsActivity(Robolectric.buildActivity(Activity.class).setup().get(), 0);
+        PYInformationAndNewsActivity activity = Robolectric.buildActivity(PYInformationAndNewsActivity.class,
+                Starts.nextStarted(PYInformationAndNewsActivity.class)).setup().get();
+        RecyclerView list = ((PYPullRecyclerView) activity.findViewById(R.id.rv_content)).getRecyclerView();
+        Await.until("headline rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        View root = laidOut(activity.getWindow().getDecorView());
+        assertEquals("示例财经", ((TextView) list.getChildAt(0).findViewById(R.id.tv_desc)).getText().toString());
+        assertFalse(Phone.emptyShown(root));
+        assertEquals(1, Phone.backControls(root));
     }
 }

@@ -1,6 +1,7 @@
 package com.belvitix.fund.activity.fund.combination;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.belvitix.fund.R;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Phone;
 import com.belvitix.fund.testing.Servers;
 
 import org.junit.BeforeClass;
@@ -72,6 +74,10 @@ public class FundCombinationTest {
             list.layout(0, 0, 1080, 5000);
             return list.getChildAt(0) != null && ((TextView) list.getChildAt(0).findViewById(R.id.tv_fund_tips)).length() > 0;
         });
+        // the rows under the screen's one back (its title bar, at the top), no 暂无数据 over them
+        View root = Phone.laidOut(activity.getWindow().getDecorView());
+        assertFalse(Phone.emptyShown(root));
+        assertEquals(1, Phone.backControls(root));
         View row = list.getChildAt(0);
         assertEquals("种子计划", ((TextView) row.findViewById(R.id.tv_fund_group_title)).getText().toString());
         assertEquals("稳健起步，长期持有", ((TextView) row.findViewById(R.id.tv_fund_tips)).getText().toString());
@@ -98,8 +104,12 @@ public class FundCombinationTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(305, next.getIntExtra("fragment", -1));
 
-        RecyclerView list = find(open(next).getWindow().getDecorView(), RecyclerView.class);
+        PYFundCombActivity history = open(next);
+        RecyclerView list = find(history.getWindow().getDecorView(), RecyclerView.class);
         Await.until("net values", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
+        View root = Phone.laidOut(history.getWindow().getDecorView());
+        assertFalse(Phone.emptyShown(root));
+        assertEquals(1, Phone.backControls(root));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         // newest first: the latest row is the detail's net value on its date

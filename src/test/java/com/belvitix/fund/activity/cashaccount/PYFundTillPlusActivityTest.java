@@ -27,6 +27,7 @@ import com.belvitix.fund.activity.fund.till.TradeRecordActivity;
 import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Phone;
 import com.belvitix.fund.testing.Pickers;
 import com.belvitix.fund.testing.Servers;
 import com.belvitix.fund.testing.Starts;
@@ -189,6 +190,19 @@ public class PYFundTillPlusActivityTest {
             Pickers.find(decor, v -> v.getId() == R.id.tv_item_amount && "321.00元".contentEquals(((TextView) v).getText()), rows);
             return !rows.isEmpty();
         });
+        // one back (the close arrow), no 暂无数据 over the rows, and each pager's tabs above its pages
+        assertFalse("暂无数据 over the rows", Phone.emptyShown(decor));
+        assertEquals("back controls", 1, Phone.backControls(decor));
+        for (View pager : pagers.subList(0, 2)) {
+            assertTrue("tabs above their pages", y(((View) pager.getParent()).findViewById(R.id.vp_tab), true) <= y(pager, false));
+        }
+    }
+
+    /** A view's top, or its bottom, in its window. */
+    static int y(View view, boolean bottom) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + (bottom ? view.getHeight() : 0);
     }
 
     static double amount(Activity screen, int id) {

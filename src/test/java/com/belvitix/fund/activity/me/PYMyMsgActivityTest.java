@@ -23,6 +23,7 @@ import com.belvitix.fund.model.MyMessageModel;
 import com.belvitix.fund.net.http.RequestManager;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Phone;
 import com.belvitix.fund.testing.Servers;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 
@@ -102,6 +103,7 @@ public class PYMyMsgActivityTest {
         TextView title = detail.findViewById(R.id.tv_title);
         Await.until("message detail", () -> title.getText().length() > 0);
         assertEquals("欢迎使用示例财富", title.getText().toString());
+        assertEquals("one back control above the message", 1, Phone.backControls(laidOut(detail.getRootView())));
         Await.until("read state sent", () -> row(box(), id).STATUS == 1);
     }
 

@@ -36,7 +36,7 @@ public class PYYLAccountActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_normal;
+        return R.layout.activity_yl_account;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.belvitix.fund.activity.wealth;
 import static com.belvitix.fund.testing.Phone.laidOut;
 import static com.belvitix.fund.activity.fund.FundTestKit.pump;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.belvitix.fund.R;
 import com.belvitix.fund.activity.PYNormalActivity;
 import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Phone;
 import com.belvitix.fund.testing.Pickers;
 import com.belvitix.fund.testing.Servers;
 import com.belvitix.fund.testing.Starts;
@@ -95,6 +97,13 @@ public class PYWealthAssetManagerActivityTest {
         TextView shownTotal = manager.findViewById(R.id.tv_total_amount);
         assertTrue(shownTotal.getText().toString(), shownTotal.getText().toString().contains("12,000.50"));
         assertTrue(((TextView) manager.findViewById(R.id.tv_total_debt)).getText().toString().contains("0.00"));
+        // with its rows shown the ledger has one back (its own bar), no 暂无数据, and the label over the net assets names them
+        View ledger = shown(manager);
+        pump("the ledger's rows", () -> ((RecyclerView) laidOut(ledger).findViewById(R.id.rcv_list)).getChildCount() == 1);
+        assertFalse(Phone.emptyShown(ledger));
+        assertEquals(1, Phone.backControls(ledger));
+        assertEquals("净资产 12,000.50", ((TextView) manager.findViewById(R.id.tv_text_yesterday_income)).getText() + " "
+                + ((TextView) manager.findViewById(R.id.tv_yesterday_income)).getText());
 
         // from its row in the ledger's list the entry is changed, then deleted; 调整记录 lists the three changes, newest first
         PYNormalActivity change = entryOfList(manager);
@@ -120,10 +129,7 @@ public class PYWealthAssetManagerActivityTest {
      * (a ViewPager) fill only in a shown window, so the screen's window is shown first.
      */
     private static PYNormalActivity entryOfList(Activity manager) {
-        View decor = manager.getWindow().getDecorView();
-        if (decor.getWindowToken() == null) {
-            manager.getWindowManager().addView(decor, manager.getWindow().getAttributes());
-        }
+        View decor = shown(manager);
         List<View> found = new ArrayList<>();
         pump("the entry's row", () -> {
             found.clear();
@@ -136,5 +142,14 @@ public class PYWealthAssetManagerActivityTest {
         }
         click(row);
         return next(PYNormalActivity.class);
+    }
+
+    /** The screen's window, shown (a ViewPager fills its pages only in a shown window). */
+    private static View shown(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        if (decor.getWindowToken() == null) {
+            screen.getWindowManager().addView(decor, screen.getWindow().getAttributes());
+        }
+        return decor;
     }
 }

@@ -23,6 +23,7 @@ import com.belvitix.fund.activity.PYNormalActivity;
 import com.belvitix.fund.api.manager.SignedIn;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
+import com.belvitix.fund.testing.Phone;
 import com.belvitix.fund.testing.Servers;
 
 
@@ -76,15 +77,11 @@ public class PYFundTillRollOutFragmentTest {
         return null;
     }
 
-    /**
-     * The till records screen. Its pull-to-refresh header starts scrolling as the screen opens, and
-     * its scroller re-posts itself until its time is up: the screen is not made visible (setup()
-     * would idle the looper forever) and the clock is moved on by hand (frames).
-     */
+    /** The till records screen, shown. */
     private static PYNormalActivity records(Bundle bundle) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PYNormalActivity.class)
                 .putExtra("fragment", 256).putExtra("bundle", bundle);
-        return Robolectric.buildActivity(PYNormalActivity.class, intent).create().start().postCreate(null).resume().get();
+        return Robolectric.buildActivity(PYNormalActivity.class, intent).setup().get();
     }
 
     /** The first row of the record list, once one shows this amount. */
@@ -135,6 +132,9 @@ public class PYFundTillRollOutFragmentTest {
         rollIns.putInt("tab", 1);
         PYNormalActivity records = records(rollIns);
         assertTrue(text(row(records, "500.00元"), R.id.tv_item_title).contains("0029"));
+        View screen = laidOut(records.getWindow().getDecorView());
+        assertFalse("暂无数据 over the rows", Phone.emptyShown(screen));
+        assertEquals("back controls", 1, Phone.backControls(screen));
         records.findViewById(R.id.tv_roll_out).performClick();
         assertTrue(text(row(records, "200.00元"), R.id.tv_item_title).contains("0029"));
     }

@@ -79,10 +79,11 @@ public class PYBrokerageBuyActivityTest {
                 .putExtra("product_id", "DTLZH0001").putExtra("product_publish_id", "PUBZH0001");
         PYBrokerageDetailActivity detail = Robolectric.buildActivity(PYBrokerageDetailActivity.class, toDetail).setup().get();
         TextView invest = detail.findViewById(R.id.btn_invest);
-        String buyNow = detail.getString(R.string.invest_immediately);
-        Await.until("the product's detail", () -> buyNow.equals(invest.getText().toString()));
-        // the intro row names the organisation behind the product
+        // the layout's button already reads 立即投资: the detail has come once its sections show
         RecyclerView sections = detail.findViewById(R.id.rv_content);
+        Await.until("the product's detail", () -> sections.getAdapter() != null);
+        assertEquals(detail.getString(R.string.invest_immediately), invest.getText().toString());
+        // the intro row names the organisation behind the product
         sections.measure(0, 0);
         sections.layout(0, 0, 1080, 20000);
         TextView org = sections.findViewById(R.id.tv_content_2);

@@ -13,6 +13,7 @@ import android.view.ViewParent;
 import com.belvitix.ui.widget.PYEmptyView;
 import com.belvitix.ui.widget.PYTitleBarView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -71,18 +72,9 @@ public final class Phone {
 
     /** Whether 暂无数据 (a PYEmptyView) shows anywhere on the laid-out screen. */
     public static boolean emptyShown(View view) {
-        if (!seen(view)) {
-            return false;
-        }
-        if (view instanceof PYEmptyView) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (emptyShown(((ViewGroup) view).getChildAt(i))) {
-                return true;
-            }
-        }
-        return false;
+        List<View> shown = new ArrayList<>();
+        Pickers.find(view, v -> v instanceof PYEmptyView && seen(v), shown);
+        return !shown.isEmpty();
     }
 
     /**
@@ -102,7 +94,8 @@ public final class Phone {
         return true;
     }
 
-    private static Rect box(View view) {
+    /** Where the view is in its window. */
+    public static Rect box(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());

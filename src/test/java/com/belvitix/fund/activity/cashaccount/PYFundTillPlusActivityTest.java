@@ -194,15 +194,8 @@ public class PYFundTillPlusActivityTest {
         assertFalse("暂无数据 over the rows", Phone.emptyShown(decor));
         assertEquals("back controls", 1, Phone.backControls(decor));
         for (View pager : pagers.subList(0, 2)) {
-            assertTrue("tabs above their pages", y(((View) pager.getParent()).findViewById(R.id.vp_tab), true) <= y(pager, false));
+            assertTrue("tabs above their pages", Phone.box(((View) pager.getParent()).findViewById(R.id.vp_tab)).bottom <= Phone.box(pager).top);
         }
-    }
-
-    /** A view's top, or its bottom, in its window. */
-    static int y(View view, boolean bottom) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1] + (bottom ? view.getHeight() : 0);
     }
 
     static double amount(Activity screen, int id) {

@@ -123,6 +123,7 @@ public class MainPrivacyActivity extends AppCompatActivity {
         layoutPrivacy.setListener(new MainPrivacyLayout.OnClickListener() {
             @Override
             public void onClickAccept() {
+                continueSetup();
                 continueLaunch();
             }
         });

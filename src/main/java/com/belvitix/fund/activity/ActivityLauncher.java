@@ -806,9 +806,9 @@ public class ActivityLauncher {
         } else if (context instanceof Context) {
             Context activity = (Context) context;
             Intent intent = new Intent(activity, activityClass);
+            // A non-Activity context always needs NEW_TASK to start an activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (option != null && option.isReorderToFront()) {
-                // NEW_TASK is added only when reorder-to-front is set. Without it, a non-Activity
-                // context with no reorder flag launches with no task flag at all.
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra("activityOption", option);

@@ -62,6 +62,9 @@ public class PYEndDateCustomersFragment extends BaseFragment implements View.OnC
 
         @Override
         public void onError(int i, String str) {
+            if (PYEndDateCustomersFragment.this.page > 1) {
+                PYEndDateCustomersFragment.this.page--;
+            }
             if (PYEndDateCustomersFragment.this.isFragmentDetach()) {
                 return;
             }
@@ -114,7 +117,7 @@ public class PYEndDateCustomersFragment extends BaseFragment implements View.OnC
         this.listView.setLoadMoreListener(new LoadMoreRecycleView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // page is raised before the request, and a failed load does not lower it again.
+                // page is raised before the request, and a failed load lowers it again.
                 PYEndDateCustomersFragment.this.page++;
                 PYEndDateCustomersFragment.this.getCustomers();
             }
@@ -150,7 +153,32 @@ public class PYEndDateCustomersFragment extends BaseFragment implements View.OnC
 
     private void getCustomers() {
         // The page size of 10 must match the check in getCustomersComplete that enables load-more.
-        addRequest(this.type == 0 ? RequestManager.get().getCustomerComingEndDate(this.page, 10, this.handler) : RequestManager.get().getCustomerPastEndDate(this.page, 10, this.handler));
+        addRequest(this.type == 0 ? RequestManager.get().getCustomerComingEndDate(this.page, 10, handlerFor(this.type)) : RequestManager.get().getCustomerPastEndDate(this.page, 10, handlerFor(this.type)));
+    }
+
+    private OnHttpResultHandler<ArrayList<EndDateCustomer>> handlerFor(final int requestType) {
+        return new OnHttpResultHandler<ArrayList<EndDateCustomer>>() {
+            @Override
+            public void onSuccess(ArrayList<EndDateCustomer> arrayList) {
+                if (requestType == PYEndDateCustomersFragment.this.type) {
+                    PYEndDateCustomersFragment.this.handler.onSuccess(arrayList);
+                }
+            }
+
+            @Override
+            public void onError(int i, String str) {
+                if (requestType == PYEndDateCustomersFragment.this.type) {
+                    PYEndDateCustomersFragment.this.handler.onError(i, str);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (requestType == PYEndDateCustomersFragment.this.type) {
+                    PYEndDateCustomersFragment.this.handler.onFinish();
+                }
+            }
+        };
     }
 
     private void getCustomersComplete(ArrayList<EndDateCustomer> arrayList) {
@@ -186,7 +214,11 @@ public class PYEndDateCustomersFragment extends BaseFragment implements View.OnC
                 recycleListAdapter.clearList();
             }
         }
-        this.mPtrFrame.autoRefresh();
+        if (this.mPtrFrame.isRefreshing()) {
+            getCustomers();
+        } else {
+            this.mPtrFrame.autoRefresh();
+        }
     }
 
     private void initTabPast() {
@@ -202,7 +234,11 @@ public class PYEndDateCustomersFragment extends BaseFragment implements View.OnC
                 recycleListAdapter.clearList();
             }
         }
-        this.mPtrFrame.autoRefresh();
+        if (this.mPtrFrame.isRefreshing()) {
+            getCustomers();
+        } else {
+            this.mPtrFrame.autoRefresh();
+        }
     }
 
     @Override

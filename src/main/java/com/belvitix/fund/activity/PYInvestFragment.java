@@ -47,7 +47,7 @@ public class PYInvestFragment extends BaseFragment implements View.OnClickListen
     private ProductListAdapter mAdapter;
 
     /**
-     * One-based page index. A refresh, login or successful invest return resets it or reuses it,
+     * One-based page index. A refresh, login or successful invest return resets it,
      * and loadMore increments it before requesting.
      */
     private int page = 1;
@@ -158,8 +158,8 @@ public class PYInvestFragment extends BaseFragment implements View.OnClickListen
         listView.setLoadMoreListener(new LoadMoreRecycleView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The page is advanced before the request. If the request fails, the page stays
-                // advanced and the next scroll asks for the following page.
+                // The page is advanced before the request. If the request fails, the page is
+                // stepped back so the next scroll asks for the same page again.
                 page++;
                 loadKBList();
             }
@@ -194,7 +194,8 @@ public class PYInvestFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onLoginSuccess(UserInfo userInfo) {
         super.onLoginSuccess(userInfo);
-        // This reloads whatever page is current, not page 1.
+        // This restarts from page 1.
+        page = 1;
         loadKBList();
     }
 
@@ -231,6 +232,7 @@ public class PYInvestFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public void onError(int code, String message) {
+            if (page > 1) page--;
             if (!isFragmentDetach()) onHttpError(code, message);
         }
 

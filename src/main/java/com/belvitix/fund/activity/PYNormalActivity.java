@@ -221,9 +221,8 @@ public class PYNormalActivity extends BaseActivity {
                 break;
             }
         }
-        if (fragment != null) {
-            // Added on every onInitView call without checking for an existing fragment in the
-            // container.
+        if (fragment != null && getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            // Added only when the container does not already hold a restored fragment.
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }

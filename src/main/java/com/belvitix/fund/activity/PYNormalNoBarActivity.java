@@ -46,7 +46,7 @@ public class PYNormalNoBarActivity extends BaseActivity {
                 fragment = PYQRCodeFragment.newInstance(data);
                 break;
         }
-        if(fragment != null) {
+        if(fragment != null && getSupportFragmentManager().findFragmentById(R.id.container) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }

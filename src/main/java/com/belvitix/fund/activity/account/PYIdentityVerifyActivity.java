@@ -19,10 +19,12 @@ public class PYIdentityVerifyActivity extends BaseActivity implements PYIdentity
 
     @Override
     protected void onInitView(View rootView) {
-        // Adds the verify fragment every time views are initialized. Nothing here checks for a
-        // fragment already restored into the container.
-        getSupportFragmentManager().beginTransaction().
-                add(R.id.container, PYIdentityVerifyFragment.newInstance()).commit();
+        // Adds the verify fragment when views are initialized, unless a fragment was already
+        // restored into the container.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().
+                    add(R.id.container, PYIdentityVerifyFragment.newInstance()).commit();
+        }
     }
 
     @Override

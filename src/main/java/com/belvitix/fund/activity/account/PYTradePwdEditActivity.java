@@ -26,9 +26,10 @@ public class PYTradePwdEditActivity extends BaseActivity implements PYTradePwdEd
     @Override
     protected void onInitView(View v) {
         int type = getIntent().getIntExtra("type", 1);
-        // The fragment is added every time the view is initialised, with no check for a fragment
-        // that is already present.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, PYTradePwdEditFragment.newInstance(type)).commit();
+        // The fragment is added only when the container does not already hold a restored one.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, PYTradePwdEditFragment.newInstance(type)).commit();
+        }
     }
 
     @Override

@@ -281,6 +281,7 @@ public class PYTradePwdEditFragment extends BaseFragment implements View.OnClick
                 getPhoneCodeView.setVisibility(View.INVISIBLE);
                 getPhoneCodeView.setStateNormal();
                 hasShowNoPhoneTips = false;
+                timer = null;
             }
         }.start();
     }
@@ -559,9 +560,11 @@ public class PYTradePwdEditFragment extends BaseFragment implements View.OnClick
         if (getPhoneCodeView.getVisibility() == View.VISIBLE) {
             getPhoneCodeView.setVisibility(View.INVISIBLE);
         }
-        // Setting the flag keeps the get-code button disabled until the next countdown resets it,
-        // after a verify error.
-        hasShowNoPhoneTips = true;
+        // While a countdown runs, setting the flag keeps the get-code button disabled until the next
+        // countdown resets it, after a verify error.
+        if (null != timer) {
+            hasShowNoPhoneTips = true;
+        }
     }
 
     /**

@@ -23,8 +23,10 @@ public class PYUserSafeActivity extends BaseActivity {
 
     @Override
     protected void onInitView(View rootView) {
-        // The fragment is added on every onInitView call, with no check for an existing one.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, PYUserSafeFragment.newInstance()).commit();
+        // The fragment is added only when the container does not already hold a restored one.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, PYUserSafeFragment.newInstance()).commit();
+        }
     }
 
     @Override

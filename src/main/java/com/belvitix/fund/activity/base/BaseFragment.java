@@ -183,8 +183,8 @@ public abstract class BaseFragment extends Fragment implements IPermission, PYTi
     // region Eventbus
     @Subscribe
     public void onEvent(CloseFragmentEvent event) {
-        // The event is checked against its own class, not against this fragment's class.
-        if (event.contain(event.getClass())) {
+        // The event is checked against this fragment's class.
+        if (event.contain(getClass())) {
             LogHelper.trace(16, "收到关闭Fragment的event >>> 关闭【" + getClass().getSimpleName() + "】");
             back();
         }

@@ -162,11 +162,14 @@ public class BaseFragmentHelper {
     }
 
     /**
-     * If the fragment is gone or hidden, retries every 500 ms with no limit; once the fragment is
-     * collected, each retry finds null and reschedules again.
+     * If the fragment is hidden, retries every 500 ms with no limit; once the fragment is
+     * collected or destroyed, the retries stop.
      */
     private synchronized void checkRisk() {
-        if (getFragment() == null || !getFragment().isVisible()) {
+        if (getFragment() == null) {
+            return;
+        }
+        if (!getFragment().isVisible()) {
             RxHelper.delay(500, new RxCall<Long>() {
                 @Override
                 public void onCall(Long aLong) {
@@ -180,11 +183,11 @@ public class BaseFragmentHelper {
         if (isInCheck.get()) {
             return;
         }
-        isInCheck.compareAndSet(false, true);
         // The loginAction flag is consumed here, so the status request runs once per login action
         // even if several helpers reach this point.
         if (UserInfoManager.get().loginAction.get()) {
             UserInfoManager.get().loginAction.set(false);
+            isInCheck.compareAndSet(false, true);
             Request<Boolean> request = RequestManager.get().checkFundStatus(new OnHttpResultHandler<Boolean>() {
                 @Override
                 public void onSuccess(Boolean aBoolean) {

@@ -145,6 +145,7 @@ public class PYBrokerageBuyActivity extends BaseActivity {
 
     @Override
     public void onLoginSuccess(UserInfo userInfo) {
+        onHandleIntent(getIntent());
         onInitView(getWindow().getDecorView());
     }
 
@@ -216,6 +217,7 @@ public class PYBrokerageBuyActivity extends BaseActivity {
                 .into(mTvContract);
 
         mTvRenewWay.setText(R.string.brokerage_buy_renew_title1);
+        isRoll = this.mDetailInfo.isRolling();
 
         mBtnBuy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -466,8 +468,10 @@ public class PYBrokerageBuyActivity extends BaseActivity {
 
     @OnClick(R.id.ll_bank)
     void goToSelectCard() {
-        // Assumes the card list has loaded; until initPopupCardsPage runs the popup field is null.
-        mPopupSelectCard.show(0);
+        // Does nothing until initPopupCardsPage has created the popup.
+        if (mPopupSelectCard != null) {
+            mPopupSelectCard.show(0);
+        }
     }
 
     @OnClick(R.id.tv_notillcard_tips)

@@ -118,20 +118,20 @@ public class PYBrokerageBuyActivityTest {
         PYBrokerageBuyActivity again = buyScreen(toBuy);
         assertEquals("可用余额5000.00元", ((TextView) again.findViewById(R.id.tv_card_limit)).getText().toString());
 
-        // the holding, opened as the assets page opens it (with its hold id): bought to be paid out,
-        // the holder switches it to roll over at the end date
+        // the holding, opened as the assets page opens it (with its hold id): bought to roll over as
+        // the buy screen showed, the holder switches it to be paid out at the end date
         StubServer server = Servers.backEnd();
         String holdId = server.getStore().brokerage.lastHoldId(server.getStore(), "13800000001");
         PYBrokerageBuyDetailActivity hold = holding(again, holdId);
         assertEquals("¥10,000.00", ((TextView) hold.findViewById(R.id.tv_purchase_amount)).getText().toString());
-        assertEquals("到期赎回", ((TextView) hold.findViewById(R.id.tv_renew_way)).getText().toString());
+        assertEquals("自动续投", ((TextView) hold.findViewById(R.id.tv_renew_way)).getText().toString());
         hold.findViewById(R.id.ll_renewway).performClick();
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView options = laidOut((RecyclerView) laidOut(sheet.getContentView()).findViewById(R.id.rv_content));
-        options.getChildAt(0).performClick();
+        options.getChildAt(1).performClick();
         TextView renew = hold.findViewById(R.id.tv_renew_way);
-        Await.until("roll mode changed", () -> "自动续投".contentEquals(renew.getText()));
-        assertEquals("自动续投", ((TextView) holding(again, holdId).findViewById(R.id.tv_renew_way)).getText().toString());
+        Await.until("roll mode changed", () -> "到期赎回".contentEquals(renew.getText()));
+        assertEquals("到期赎回", ((TextView) holding(again, holdId).findViewById(R.id.tv_renew_way)).getText().toString());
     }
 
     private static PYBrokerageBuyDetailActivity holding(Activity from, String holdId) {

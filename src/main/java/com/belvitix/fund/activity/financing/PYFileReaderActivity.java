@@ -108,4 +108,12 @@ public class PYFileReaderActivity extends BaseActivity {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mTbsReaderView != null) {
+            mTbsReaderView.onStop();
+        }
+        super.onDestroy();
+    }
 }

@@ -61,9 +61,10 @@ public class PYHoldFundDetailActivityNew extends BaseActivity implements PYHoldF
 
     @Override
     protected void onInitView(View view) {
-        // The fragment is added every time the view is set up, with no check for one that is
-        // already there.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, PYHoldFundDetailFragmentNew.newInstance(fundCode, fundName, fundType, transactionAccountId)).commit();
+        // The fragment is added only when the container does not already hold a restored one.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, PYHoldFundDetailFragmentNew.newInstance(fundCode, fundName, fundType, transactionAccountId)).commit();
+        }
     }
 
     @Override

@@ -897,10 +897,12 @@ public class PYHoldFundDetailFragmentNew extends BaseFundFragment {
                     public void onNext(ObjectData<FundTradeList> data) {
                         if (isFragmentDetach()) return;
                         if (data != null) {
-                            // getData() is not checked for null, unlike the chart callbacks. The
-                            // chart is drawn only after the trade points are set, so the markers
-                            // land on the first draw.
-                            mChartsLayout.setTradePoints(data.getData().getPUCHASE_LIST(), data.getData().getREDEEM_LIST());
+                            // getData() may be null when there are no trades; the chart still
+                            // loads. The chart is drawn only after the trade points are set, so
+                            // the markers land on the first draw.
+                            if (data.getData() != null) {
+                                mChartsLayout.setTradePoints(data.getData().getPUCHASE_LIST(), data.getData().getREDEEM_LIST());
+                            }
                             getChartData(currentChartType);
                             mChartsLayout.setType(currentChartType);
                         }

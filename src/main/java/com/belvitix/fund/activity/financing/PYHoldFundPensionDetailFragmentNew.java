@@ -867,12 +867,14 @@ public class PYHoldFundPensionDetailFragmentNew extends BaseFundFragment {
                         if (isFragmentDetach()) {
                             return;
                         }
-                        // Only the response is null-checked; a response whose data is null throws
-                        // on getPUCHASE_LIST.
+                        // A response whose data is null sets no trade points but still loads the
+                        // chart.
                         if (response != null) {
-                            mChartsLayout.setTradePoints(
-                                    response.getData().getPUCHASE_LIST(),
-                                    response.getData().getREDEEM_LIST());
+                            if (response.getData() != null) {
+                                mChartsLayout.setTradePoints(
+                                        response.getData().getPUCHASE_LIST(),
+                                        response.getData().getREDEEM_LIST());
+                            }
                             mChartsLayout.setChartType(0);
                             // The chart is requested only after the purchase and redeem points are
                             // set, so the points exist when the performance data is bound.

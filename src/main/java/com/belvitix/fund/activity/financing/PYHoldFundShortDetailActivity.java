@@ -291,6 +291,8 @@ public class PYHoldFundShortDetailActivity extends BaseActivity {
                 buyFund();
                 break;
             case R.id.btn_redeem://赎回
+                if (mFundDetail == null)
+                    break;
                 SensorsTracker.fundRedeemButton(mFundDetail.getFUND_CODE());
                 // Redemption runs only after the compliance check passes. When the check fails,
                 // nothing happens on this screen.
@@ -686,7 +688,8 @@ public class PYHoldFundShortDetailActivity extends BaseActivity {
                             return;
                         }
                         if (data != null) {
-                            mChartsLayout.setTradePoints(data.getData().getPUCHASE_LIST(), data.getData().getREDEEM_LIST());
+                            if (data.getData() != null)
+                                mChartsLayout.setTradePoints(data.getData().getPUCHASE_LIST(), data.getData().getREDEEM_LIST());
                             // The data is requested before setType is called. Calling setType here
                             // does not trigger a second fetch through the listener, because the
                             // type is unchanged when it matches currentChartType.

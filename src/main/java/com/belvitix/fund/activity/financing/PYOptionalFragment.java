@@ -273,6 +273,7 @@ public class PYOptionalFragment extends BaseFragment {
 	}
 
 	private void refreshDataAfterTypeChange() {
+		page = 1;
 		loadFund();
 	}
 
@@ -306,6 +307,9 @@ public class PYOptionalFragment extends BaseFragment {
 		// Only the first page clears the list. Later pages append to it.
 		if (page == 1) {
 			this.data.clear();
+			if (mAdapter != null) {
+				mAdapter.notifyDataSetChanged();
+			}
 		}
 		if (data != null && data.getRows() != null) {
 			addList(data.getRows(), data.getTotal());
@@ -319,11 +323,12 @@ public class PYOptionalFragment extends BaseFragment {
 		if (data.size() > 0) {
 			lastNormalFundIndex = findIndex(data);
 		}
-		// Each row is inserted on a background thread, so data can change while the RecyclerView
-		// still holds it. Money funds go to the tail. Other funds are inserted at
+		// Each row is inserted on the main thread, and the adapter is notified after each one.
+		// Money funds go to the tail. Other funds are inserted at
 		// lastNormalFundIndex and push it forward, so they stay ahead of all money funds. Example:
 		// [A, M1] plus rows [B, M2] gives [A, B, M1, M2].
 		Observable.fromIterable(list)
+				.compose(RxHelper.io_main())
 				.map(new Function<FundCollectionItem.RowsBean, List<FundCollectionItem.RowsBean>>() {
 					@Override
 					public List<FundCollectionItem.RowsBean> apply(FundCollectionItem.RowsBean rowsBean) throws Exception {
@@ -336,7 +341,6 @@ public class PYOptionalFragment extends BaseFragment {
 						return data;
 					}
 				})
-				.compose(RxHelper.io_main())
 				.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
 				.subscribe(new ObserverAdapter<List<FundCollectionItem.RowsBean>>() {
 					@Override

@@ -468,14 +468,14 @@ public class PYSaveMoneyAddPlanActivity extends BaseActivity implements TextWatc
         InputFilter[] filters = {new CashierInputFilter()};
         mEtInputMoney.setFilters(filters);
 
-        // A new plan defaults to monthly on today's day of the month. On the 29th to 31st this day
-        // is outside the picker's 1..28 range.
+        // A new plan defaults to monthly on today's day of the month. On the 29th to 31st the day
+        // is capped to 28, the last day the picker offers.
         if (!option.isEdit){
             mTvAdd.setBackground(getResources().getDrawable(R.drawable.bg_save_money_add_gray));
             canSubmit = false;
             Calendar c = Calendar.getInstance();//获取系统的日期
             //获取当前月第几天
-            String com_day = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
+            String com_day = String.valueOf(Math.min(c.get(Calendar.DAY_OF_MONTH), options2Sub1List.size()));
             sendDay = com_day;
             intervalTimeUnit = "2";
             interval = "1";
@@ -530,14 +530,14 @@ public class PYSaveMoneyAddPlanActivity extends BaseActivity implements TextWatc
         if (TextUtil.isEmptyWithNull(tradeAmount)) {
             tradeAmount = "0";
         }
-        // The minimum amount here is strict, but the card limit check does not skip a 0 limit the
-        // way checkInputMoney does.
+        // The minimum amount here is strict, and the card limit check skips a 0 limit the way
+        // checkInputMoney does.
         double amount = Double.valueOf(tradeAmount);
         if (amount < mWalletBuyAmount.getWalletBuy()) {
             setAddBtnBgGray();
             return;
         }
-        if (amount > mSelectedCard.getMaxRapidPayAmountPerTxn()) {
+        if (mSelectedCard.getMaxRapidPayAmountPerTxn() != 0 && amount > mSelectedCard.getMaxRapidPayAmountPerTxn()) {
             setAddBtnBgGray();
             return;
         }
@@ -770,7 +770,8 @@ public class PYSaveMoneyAddPlanActivity extends BaseActivity implements TextWatc
                     // kept. This assumes getExtraData holds that limit as a Double.
                     if (option.isEdit && TextUtils.isEmpty(option.walletId) && option.paymentMethodId.equals(ymCard.getCard().getPaymentMethodId())) {
                         selectedCard = ymCard;
-                    } else {
+                    } else if (!(option.isEdit && TextUtils.isEmpty(option.walletId)
+                            && option.paymentMethodId.equals(((YMAipCardWrapper) selectedCard).getCard().getPaymentMethodId()))) {
                         double prePayAmount = (double) selectedCard.getExtraData();
                         if (prePayAmount < ymCard.getCard().getMaxRapidPayAmountPerTxn()) {
                             selectedCard = ymCard;

@@ -462,9 +462,9 @@ public class PYUseMoneyAddPlanActivity extends BaseActivity implements TextWatch
             mTvSelectBankCardMsg.setGravity(Gravity.LEFT);
             mTvAdd.setBackground(getResources().getDrawable(R.drawable.bg_save_money_add_gray));
             canSubmit = false;
-            // New plans default sendDay to today's day of month. On the 29th to 31st this falls
-            // outside the picker's 1 to 28 range.
-            sendDay = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+            // New plans default sendDay to today's day of month. On the 29th to 31st it is capped
+            // to 28, the last day the picker offers.
+            sendDay = String.valueOf(Math.min(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), options2Sub1List.size()));
         }
     }
 
@@ -473,6 +473,7 @@ public class PYUseMoneyAddPlanActivity extends BaseActivity implements TextWatch
         String cash = mEtInputMoney.getText().toString().trim();
         double amount;
         if (TextUtil.isEmptyWithNull(cash)) {
+            setAddBtnBgGray();
             return;
         }
         if (cash.contains(",")){
@@ -628,6 +629,7 @@ public class PYUseMoneyAddPlanActivity extends BaseActivity implements TextWatch
         List<CardWrapper> card1Wrappers = new ArrayList<>();
         if (!ToolUtil.isListEmpty(bankCardInfos)) {
             hasMaxSuportCard = new TillPlusCardWrapper(bankCardInfos.get(0));
+            boolean matchedEditCard = false;
             for (YMBankCardInfo bankCardInfo : bankCardInfos) {
                 TillPlusCardWrapper _dataWrapper = new TillPlusCardWrapper(bankCardInfo);
                 card1Wrappers.add(new CardWrapper(_dataWrapper));
@@ -635,7 +637,8 @@ public class PYUseMoneyAddPlanActivity extends BaseActivity implements TextWatch
                 if (option.isEdit && TextUtils.isEmpty(option.walletId)
                         && option.paymentMethodId.equals(_dataWrapper.getCard().getPaymentMethodId())) {
                     hasMaxSuportCard = _dataWrapper;
-                } else if (hasMaxSuportCard.getCard().getTotalAvailShare() < _dataWrapper.getCard().getTotalAvailShare()) {
+                    matchedEditCard = true;
+                } else if (!matchedEditCard && hasMaxSuportCard.getCard().getTotalAvailShare() < _dataWrapper.getCard().getTotalAvailShare()) {
                     hasMaxSuportCard = _dataWrapper;
                 }
             }

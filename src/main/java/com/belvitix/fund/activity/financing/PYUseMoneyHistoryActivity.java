@@ -108,9 +108,9 @@ public class PYUseMoneyHistoryActivity extends BaseActivity {
                         // left alone then.
                         if (!isActivityAlive()) return;
                         // An empty or missing list leaves the adapter's current rows unchanged, so
-                        // a refresh that returns nothing does not clear rows shown earlier. Only a
-                        // null response is checked; getData itself is not.
-                        if (response != null && response.getData().getList() != null && !response.getData().getList().isEmpty()) {
+                        // a refresh that returns nothing does not clear rows shown earlier. A null
+                        // response or null data is treated the same way.
+                        if (response != null && response.getData() != null && response.getData().getList() != null && !response.getData().getList().isEmpty()) {
                             bindData(response.getData().getList());
                         }
                     }

@@ -691,6 +691,7 @@ public class FundAipActivity extends BaseActivity {
         }
         BankCardIconManager.loadBankIcon(mIvBank, mSelectedCard.getBankImage(),
                 BankIconConstant.getIconResource(mSelectedCard.getBankIconTag()));
+        checkNextEnable();
     }
 
 

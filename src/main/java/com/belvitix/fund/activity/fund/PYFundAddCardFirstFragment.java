@@ -394,7 +394,9 @@ public class PYFundAddCardFirstFragment extends BaseFundFragment {
                     // mBankList is only set once getSupportBanks has succeeded. The sheet opens
                     // only when mAccountAccess is set, which comes from a separate request, so the
                     // two requests can finish in either order.
-                    mSupportBankList = "0".equals(currentIdType.id) ? mBankList.getBankList() : mBankList.getOtherBankList();
+                    if (mBankList != null) {
+                        mSupportBankList = "0".equals(currentIdType.id) ? mBankList.getBankList() : mBankList.getOtherBankList();
+                    }
 
                     mSheet.dismiss(true);
 

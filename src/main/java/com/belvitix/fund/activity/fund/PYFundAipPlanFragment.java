@@ -196,10 +196,16 @@ public class PYFundAipPlanFragment extends BaseFundFragment {
 
     /**
      * A single response carries all three stopped groups, so one onComplete ends the refresh. The
-     * lists are not cleared first, so each refresh of the stopped list appends to rows already
+     * lists are cleared first, so each refresh of the stopped list replaces the rows already
      * shown.
      */
     private void loadStoppedData() {
+        tillPlusAipPlans.clear();
+        aipList.clear();
+        aipPlans.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         OnResponseListener<ObjectData<StoppedAipPlan>> listener = new OnResponseListener<ObjectData<StoppedAipPlan>>(false) {
             @Override
             public void onNext(ObjectData<StoppedAipPlan> data) {
@@ -240,6 +246,9 @@ public class PYFundAipPlanFragment extends BaseFundFragment {
         tillPlusAipPlans.clear();
         aipList.clear();
         aipPlans.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         tillPlusLoaded = aipPlanLoaded = ymAipPlanLoaded = false;
         OnResponseListener<ListData<TillPlusAipPlan>> listener = new OnResponseListener<ListData<TillPlusAipPlan>>(false) {
             @Override

@@ -566,9 +566,10 @@ public class PYFundDetailActivity extends BaseActivity {
         ViewUtil.setViewsVisible(View.INVISIBLE, vh.mLinechart);
         ViewUtil.setViewsVisible(View.VISIBLE, vh.mProgress);
 
-        // Writes the cache chosen by curChartIndex when the response arrives. If the user switches
-        // chart before it returns, the data is filed under the newer index. An empty or null
-        // payload leaves the spinner showing.
+        // Writes the cache chosen by the chart index at request time. If the user switches chart
+        // before it returns, the data is cached but not drawn. An empty or null payload leaves the
+        // spinner showing.
+        final int requestChartIndex = curChartIndex;
         RetrofitClient.getRestful()
                 .create(FundDetailApi.class)
                 .getFundNetWorthTrendDatas(fundCode, mDetailInfo.getShengshiFundType(), queryType, mDetailInfo.getNavTypeInt())
@@ -578,7 +579,7 @@ public class PYFundDetailActivity extends BaseActivity {
                     public void onNext(ObjectData<FundDetailNetValueTrendInfo> data) {
                         if (data.getData() != null && data.getData().getDatas() != null) {
                             if (fundTypeInt == FundType.CURRENCY || fundTypeInt == FundType.FINANCIAL) {
-                                if (curChartIndex == 0) {
+                                if (requestChartIndex == 0) {
                                     mAnnualCached.put(queryType, data.getData().getDatas());
                                 } else {
                                     mThousandIncomeCached.put(queryType, data.getData().getDatas());
@@ -586,7 +587,9 @@ public class PYFundDetailActivity extends BaseActivity {
                             } else {
                                 mNetWorthCached.put(queryType, data.getData().getDatas());
                             }
-                            bindNetWorthList(data.getData().getDatas(), isFull, curChartIndex == 0);
+                            if (requestChartIndex == curChartIndex) {
+                                bindNetWorthList(data.getData().getDatas(), isFull, requestChartIndex == 0);
+                            }
                         }
                     }
                 });
@@ -1034,10 +1037,13 @@ public class PYFundDetailActivity extends BaseActivity {
     }
 
     /**
-     * Must run only after mDetailInfo is set. Tab indexes 0 to 4 match the entries handled in
+     * Does nothing until mDetailInfo is set. Tab indexes 0 to 4 match the entries handled in
      * click().
      */
     private void gotoFundRecordPage(int curTabIndex) {
+        if (mDetailInfo == null) {
+            return;
+        }
         boolean isYingmi = mDetailInfo.isNoSell();
         RnRouter.pushFundRecord(getContext(), curTabIndex, fundCode, isYingmi);
     }

@@ -122,9 +122,11 @@ public class PYFundHistoryIncomeActivity extends BaseActivity {
                     @Override
                     public void onFailure(ApiException e, int code, String message) {
                         super.onFailure(e, code, message);
-                        // On any failure the list is cleared, even when an earlier page was
-                        // already shown.
-                        adapter.updateData(new ArrayList<Info>());
+                        // A failed first page clears the list; a failed later page keeps the
+                        // rows already shown.
+                        if (page <= 1) {
+                            adapter.updateData(new ArrayList<Info>());
+                        }
                     }
 
                     @Override

@@ -289,9 +289,9 @@ public class PYFundListActivity extends BaseActivity {
                 if (!isActivityAlive()) {
                     return;
                 }
-                // On error an empty page 1 replaces the list, even when a later page failed. This
-                // clears rows that were already loaded.
-                onLoadFundList(1, wrapAllFundDatas(null));
+                // On error an empty batch is applied to the failed page, so a later page keeps the
+                // rows that were already loaded.
+                onLoadFundList(page, wrapAllFundDatas(null));
             }
 
             @Override
@@ -351,9 +351,10 @@ public class PYFundListActivity extends BaseActivity {
                 if (!isActivityAlive()) {
                     return;
                 }
-                // The hot-fund error path also empties the list. wrapAllFundDatas(null) only
-                // yields an empty list, so the wrapper type makes no difference here.
-                onLoadFundList(1, wrapAllFundDatas(null));
+                // The hot-fund error path also applies an empty batch to the failed page.
+                // wrapAllFundDatas(null) only yields an empty list, so the wrapper type makes no
+                // difference here.
+                onLoadFundList(page, wrapAllFundDatas(null));
             }
 
             @Override

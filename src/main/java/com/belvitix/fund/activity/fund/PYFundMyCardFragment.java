@@ -163,10 +163,10 @@ public class PYFundMyCardFragment extends BaseFundFragment {
 
     private void getMyCard() {
         LogHelper.trace("----getMyCard---");
-        // The list is emptied before the request, but the adapter is not notified until a response
-        // arrives, so the RecyclerView and the list can disagree in between; a failed request
-        // leaves the list empty.
+        // The list is emptied before the request and the adapter is told at once, so the
+        // RecyclerView and the list stay in step; a failed request leaves the list empty.
         cards.clear();
+        mAdapter.notifyDataSetChanged();
         RetrofitClient.getRestful().create(FundApis.class)
                 .getMyCardList().compose(normalNetworkTrans())
                 .subscribe(new OnResponseListener<ObjectData<List<MyCard>>>() {

@@ -48,7 +48,6 @@ import com.belvitix.ui.widget.textview.PYTextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,11 +182,12 @@ public class PYFundMyCollectionFragment extends BaseFundFragment {
     }
 
     /**
-     * Any UpdateCollectionListEvent reloads whatever page is current; page is not reset here, so
-     * when page > 1 the new rows are appended, not swapped in.
+     * Any UpdateCollectionListEvent reloads the list from the first page; page is reset here, so
+     * the new rows are swapped in, not appended.
      */
     @Subscribe
     public void onEvent(UpdateCollectionListEvent event) {
+        page = 1;
         loadData();
     }
 
@@ -312,22 +312,17 @@ public class PYFundMyCollectionFragment extends BaseFundFragment {
         if (data.size() > 0) {
             lastNormalFundIndex = findIndex(data);
         }
-        // The map runs on the io thread from RxHelper.io_main and changes data there. onNext fires
+        // Rows are added to data in onNext, on the main thread after RxHelper.io_main. onNext fires
         // once per row, so the adapter is notified once for each row.
-        Observable.fromIterable(rows).map(new Function<FundCollectionItem.RowsBean, List<FundCollectionItem.RowsBean>>() {
+        Observable.fromIterable(rows).compose(RxHelper.io_main()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new ObserverAdapter<FundCollectionItem.RowsBean>() {
             @Override
-            public List<FundCollectionItem.RowsBean> apply(FundCollectionItem.RowsBean rowsBean) throws Exception {
+            public void onNext(FundCollectionItem.RowsBean rowsBean) {
                 if (rowsBean.isMoneyFund()) {
                     data.add(rowsBean);
                 } else {
                     data.add(lastNormalFundIndex, rowsBean);
                     lastNormalFundIndex++;
                 }
-                return data;
-            }
-        }).compose(RxHelper.io_main()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new ObserverAdapter<List<FundCollectionItem.RowsBean>>() {
-            @Override
-            public void onNext(List<FundCollectionItem.RowsBean> rowsBeans) {
                 // Load-more stays on only while fewer rows are held than the server's total;
                 // deleting rows locally lowers data.size() but not total.
                 mListView.setLoadMoreEnable(data.size() < total);

@@ -30,6 +30,9 @@ public class PYFundProductAnnouncementActivity extends BaseActivity {
 
     @Override
     protected void onInitView(View view) {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            return;
+        }
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.container, PYFundNoticeFragment.newInstance(fundId, fundName))

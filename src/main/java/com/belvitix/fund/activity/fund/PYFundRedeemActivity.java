@@ -55,9 +55,11 @@ public class PYFundRedeemActivity extends BaseActivity implements PYFundRedeemFr
         String isPunitive = getIntent().getStringExtra("is_punitive");
         String avoidPunitiveOrderDate = getIntent().getStringExtra("avoid_punitive_order_date");
         double minRedeemAmount = getIntent().getDoubleExtra("min_redeem_amount", 0);
-        // The fragment is added on every onInitView call, so the container gets a new fragment
-        // each time the view is set up.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, PYFundRedeemFragment.newInstance(fundCode, fundName, shareType, accountId, branchCode, totalAmount, fundMoney, investId, isFopy, isPunitive, avoidPunitiveOrderDate, minRedeemAmount)).commit();
+        // The fragment is added only when the container does not already hold one, so a restored
+        // fragment is reused after the activity is recreated.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, PYFundRedeemFragment.newInstance(fundCode, fundName, shareType, accountId, branchCode, totalAmount, fundMoney, investId, isFopy, isPunitive, avoidPunitiveOrderDate, minRedeemAmount)).commit();
+        }
     }
 
     @Override

@@ -254,6 +254,9 @@ public class PYFundSearchFragment extends BaseFundFragment {
                         mEdSearch.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getView() == null) {
+                                    return;
+                                }
                                 addSearchKeyWord(keyWord);
                             }
                         }, 1000);

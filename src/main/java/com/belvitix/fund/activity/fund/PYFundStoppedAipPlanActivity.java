@@ -20,12 +20,14 @@ public class PYFundStoppedAipPlanActivity extends BaseActivity {
     }
 
     /**
-     * Hosts the auto-invest plan list fragment in its stopped mode; onInitView adds it every time
-     * it runs, so running it again would stack a second fragment.
+     * Hosts the auto-invest plan list fragment in its stopped mode; onInitView adds it only when
+     * the container holds no fragment yet, so a restored one is kept.
      */
     @Override
     protected void onInitView(View view) {
-        getSupportFragmentManager().beginTransaction().add(R.id.container, PYFundAipPlanFragment.newStoppedInstance()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, PYFundAipPlanFragment.newStoppedInstance()).commit();
+        }
     }
 
     @Override

@@ -553,14 +553,14 @@ public class PYFundSubscribeActivity extends BaseActivity {
                     double value = 0;
                     if (mPerformanceListInfo != null && !ToolUtil.isListEmpty(mPerformanceListInfo.getACHPERFORMLIST()))
                         value = mPerformanceListInfo.getACHPERFORMLIST().get(mPerformanceListInfo.getACHPERFORMLIST().size() - 1).getRATIO();
-                    shareContent = shareTitle + "  " + fundDetail + "  " + DecimalUtil.format(value) + "%  "
+                    shareContent = shareTitle + "  " + fundDetail.getFUNDCODE() + "  " + DecimalUtil.format(value) + "%  "
                             + DecimalUtil.format4(mDetailInfo.getNAV());
                     break;
                 case FundType.CURRENCY:
-                    shareContent = shareTitle + "  " + fundDetail + "  " + DecimalUtil.format4(mDetailInfo.getGROWTHRATE()) + "%";
+                    shareContent = shareTitle + "  " + fundDetail.getFUNDCODE() + "  " + DecimalUtil.format4(mDetailInfo.getGROWTHRATE()) + "%";
                     break;
                 case FundType.FINANCIAL:
-                    shareContent = shareTitle + "  " + fundDetail + "  "
+                    shareContent = shareTitle + "  " + fundDetail.getFUNDCODE() + "  "
                             + DecimalUtil.formatNetValue(mDetailInfo.getWFINCOMERATIO()) + "  "
                             + DecimalUtil.formatNetValue(mDetailInfo.getGROWTHRATE()) + "%";
                     break;

@@ -114,7 +114,7 @@ public class PYFundTillRollInFragment extends BaseFundFragment {
     private String channelId;
     /**
      * Starts at 0, so the submit path calls fundBuy until a card is picked in the select screen.
-     * initCard does not set it; only onActivityResult does.
+     * initCard does not set it; onActivityResult and filterCards do.
      */
     private int mCurrentCardType = 0;
 
@@ -259,6 +259,7 @@ public class PYFundTillRollInFragment extends BaseFundFragment {
             if (myCard.getCHANNEL_STATUS() == 1 &&
                     myCard.getCardType() == 0) {
                 initCard(myCard);
+                mCurrentCardType = myCard.getCardType();
                 break;
             }
         }

@@ -128,9 +128,10 @@ public class PYFundTradeItemDetailFragment extends BaseFundFragment {
 
         if (item.getType() == 0) {
             // substring(length - 4) keeps the last four digits, so "6222001234" gives "1234". An
-            // account shorter than four characters, or a null one, throws here. This branch has no
-            // empty guard.
-            tvCard.setText(getString(R.string.fund_trade_detail_card, item.getBANKNAME(), item.getDEPOSITACCT().substring(item.getDEPOSITACCT().length() - 4)));
+            // account of one to three characters throws here. A null or empty account shows "--"
+            // instead.
+            String acctNoEnd = TextUtils.isEmpty(item.getDEPOSITACCT()) ? "--" : item.getDEPOSITACCT().substring(item.getDEPOSITACCT().length() - 4);
+            tvCard.setText(getString(R.string.fund_trade_detail_card, item.getBANKNAME(), acctNoEnd));
             tvConfirmAmount.setText(getString(R.string.to_be_determined));
             tvConfirmShare.setText(getString(R.string.to_be_determined));
             tvConfirmNetValue.setText(getString(R.string.to_be_determined));

@@ -191,9 +191,9 @@ public class PYShortFinancingManagerActivity extends BaseActivity {
                     return;
                 }
                 super.onError(request, response, errorCode, errorMessage);
-                // After an error the header shows zeros, even if the asset request filled it
-                // before.
-                initHeaderViewData(null);
+                // After an error the header is filled from the current option, so values the
+                // asset request already set are kept.
+                initHeaderViewData(mShortFinancingManagerOption);
             }
 
             @Override

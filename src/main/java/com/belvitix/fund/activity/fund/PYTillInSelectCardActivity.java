@@ -356,6 +356,7 @@ public class PYTillInSelectCardActivity extends BaseActivity {
                 }
             } else {
                 BankCardIconManager.loadBankIcon(holder.ivLogo, card.getBankImage(), BankIconConstant.getIconResource(card.getBANK_SIMPLE_NAME()));
+                ViewUtil.setViewsVisible(View.GONE, holder.ivChannelClose);
                 holder.tvCard.setTextColor(UIHelper.getColor(R.color.color_black1));
                 holder.tvCardLimit.setTextColor(UIHelper.getColor(R.color.color_black2));
                 holder.tvPyt.setVisibility(View.GONE);

@@ -269,9 +269,8 @@ public class CardModifyActivity extends BaseActivity {
                 .subscribe(new OnResponseListener<ObjectData<ExchangeCardAccountBean>>(getContext(), false, true) {
                     @Override
                     public void onNext(ObjectData<ExchangeCardAccountBean> data) {
-                        // A null payload is silently ignored. The bean itself is used without a
-                        // null check.
-                        if (data == null) return;
+                        // A null response or payload is silently ignored.
+                        if (data == null || data.getData() == null) return;
                         ExchangeCardAccountBean bean = data.getData();
                         // The exchange flow opens only when both flags are exactly "0". Any other
                         // value, including null, goes to the refusal dialog.
@@ -593,10 +592,10 @@ public class CardModifyActivity extends BaseActivity {
                 .subscribe(new OnResponseListener<ObjectData<FundSalesAccountBean>>(getContext(), false, true) {
                     @Override
                     public void onNext(ObjectData<FundSalesAccountBean> data) {
-                        // The payload and IS_SUCCESS are assumed to be non-null here. When the
+                        // A missing payload or IS_SUCCESS counts as a failure. When the
                         // request succeeds, the card is marked as closing ("3"), which locks every
                         // edit action through checkInSalesAndToast.
-                        if (data.getData().getIS_SUCCESS().equals("1")) {
+                        if (data.getData() != null && "1".equals(data.getData().getIS_SUCCESS())) {
                             mCardModifyOption.getCard().setSTATUS("3");
                             updateUI();
                             // The card list screens are told to refresh, so they show the new
@@ -625,7 +624,7 @@ public class CardModifyActivity extends BaseActivity {
                     public void onNext(ObjectData<FundSalesAccountBean> data) {
                         // The trade password is asked for only after the server confirms the card
                         // can be closed. Otherwise a dialog explains why it cannot.
-                        if ("1".equals(data.getData().getIS_SUCCESS())) {
+                        if (data.getData() != null && "1".equals(data.getData().getIS_SUCCESS())) {
                             showTradePwdDlg();
                         } else {
                             showMessageDialog();

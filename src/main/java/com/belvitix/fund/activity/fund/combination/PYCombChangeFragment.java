@@ -114,7 +114,7 @@ public class PYCombChangeFragment extends BaseFragment {
 
             ViewHolder(View itemView, int viewType) {
                 super(itemView, viewType);
-                ButterKnife.bind(itemView);
+                ButterKnife.bind(this, itemView);
             }
 
             @Override

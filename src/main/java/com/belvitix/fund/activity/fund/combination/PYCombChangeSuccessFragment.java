@@ -71,7 +71,7 @@ public class PYCombChangeSuccessFragment extends BaseFragment {
 
             ViewHolder(View itemView, int viewType) {
                 super(itemView, viewType);
-                ButterKnife.bind(itemView);
+                ButterKnife.bind(this, itemView);
             }
 
             @Override

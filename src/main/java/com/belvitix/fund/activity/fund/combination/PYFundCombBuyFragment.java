@@ -294,7 +294,7 @@ public class PYFundCombBuyFragment extends BaseFragment {
 
         boolean enough = mEdAmount.isLengthEnough();
 
-        paySuccess = enough && paySuccess;
+        paySuccess = enough && paySuccess && card != null;
 
         boolean result = false;
 
@@ -398,12 +398,15 @@ public class PYFundCombBuyFragment extends BaseFragment {
     }
 
     /**
-     * Null shows the no-card layout and leaves the previously stored card fields untouched.
+     * Null shows the no-card layout, clears the bound card and leaves the other previously stored
+     * card fields untouched.
      */
     private void bindCard(MyCard card) {
         if (card == null) {
             ViewUtil.setViewsVisible(View.VISIBLE, llNoCard);
             ViewUtil.setViewsVisible(View.INVISIBLE, llSelectedCard);
+            this.card = null;
+            mBtnConfirm.setEnabled(checkBuyEnable());
         } else {
             ViewUtil.setViewsVisible(View.GONE, llNoCard);
             ViewUtil.setViewsVisible(View.VISIBLE, llSelectedCard);

@@ -351,21 +351,21 @@ public class PYFundCombDetailFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * A cached period is drawn at once. Otherwise one shared request object is reused, with its
-     * type switched per tab. The response handler reads the type back from the request to decide
-     * which cache to fill. If tabs change quickly, a response may therefore be stored under the
-     * most recently set type.
+     * A cached period is drawn at once. Otherwise a request is sent for the tab's type, reusing the
+     * previous request object only when its type matches. Each response handler reads the type
+     * from its own request to decide which cache to fill, and only the latest request draws.
      */
     private void queryProfit(FundProfitInfo fundProfitInfo, int type) {
         if (fundProfitInfo != null) {
             bindChartData(fundProfitInfo, type > 3);
         } else {
-            if (mProfitChatRequest == null) {
-                mProfitChatRequest = new FundProfitChatRequest();
+            if (mProfitChatRequest == null || mProfitChatRequest.getType() != type) {
+                final FundProfitChatRequest chatRequest = new FundProfitChatRequest();
+                mProfitChatRequest = chatRequest;
                 mProfitChatRequest.setOnResponseListener(new SimpleResponseListener<FundProfitInfo>() {
                     @Override
                     public void onSuccess(Request request, BaseResponse<FundProfitInfo> response) {
-                        switch (mProfitChatRequest.getType()) {
+                        switch (chatRequest.getType()) {
                             case 1:
                                 mOneMonthProfitInfo = response.getData();
                                 break;
@@ -382,7 +382,9 @@ public class PYFundCombDetailFragment extends BaseFragment implements View.OnCli
                                 mAllProfitInfo = response.getData();
                                 break;
                         }
-                        bindChartData(response.getData(), mProfitChatRequest.getType() > 3);
+                        if (chatRequest == mProfitChatRequest) {
+                            bindChartData(response.getData(), chatRequest.getType() > 3);
+                        }
                     }
 
                     @Override

@@ -189,10 +189,11 @@ public class PYFundCombHistoryNetValueFragment extends BaseFragment {
                 @Override
                 public void onSuccess(Request request, BaseResponse<FundCombHistoryNetValueInfo> response) {
                     if (mAdapter != null) {
-                        // A refresh replaces all rows; load more appends them and lets the list
-                        // decide from the new rows whether more can be loaded.
+                        // A refresh replaces all rows and load more appends them; either way the
+                        // list decides from the new rows whether more can be loaded.
                         if (!response.isLoadMore()) {
                             mAdapter.updateData(response.getArrayData());
+                            mRvContent.setLoadMoreEnable(response.getArrayData());
                         } else {
                             mAdapter.addMore(response.getArrayData());
                             mRvContent.setLoadMoreEnable(response.getArrayData());

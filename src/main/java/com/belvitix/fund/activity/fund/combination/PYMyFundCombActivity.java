@@ -27,12 +27,14 @@ public class PYMyFundCombActivity extends BaseActivity {
 
     @Override
     protected void onInitView(View contentView) {
-        // The fragment is added on every creation of the activity, including recreation after a
-        // configuration change.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container,PYMyFundCombFragment.newInstance(getIntent().getExtras()))
-                .commit();
+        // The fragment is added only when the container holds none, so a fragment restored after
+        // a configuration change is kept.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container,PYMyFundCombFragment.newInstance(getIntent().getExtras()))
+                    .commit();
+        }
     }
 
     @Override

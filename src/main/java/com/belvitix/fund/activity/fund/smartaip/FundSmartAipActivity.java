@@ -893,6 +893,7 @@ public class FundSmartAipActivity extends BaseActivity {
         }
 
         BankCardIconManager.loadBankIcon(mIvBank, card.getBankImage(), BankIconConstant.getIconResource(card.getBANK_SIMPLE_NAME()));
+        checkNextEnable();
     }
 
     @Override

@@ -233,9 +233,8 @@ public class PYQGPRollInActivity extends BaseActivity {
                 .subscribe(new OnResponseListener<ObjectData<WalletBuyAmount>>(getLoadingDialogHandler()) {
                     @Override
                     public void onNext(ObjectData<WalletBuyAmount> data) {
-                       // Only the wrapper is checked for null, so a null payload would fail at
-                       // getWalletBuy.
-                       if(data!=null){
+                       // Both the wrapper and its payload are checked for null before use.
+                       if(data!=null && data.getData()!=null){
                            walletBuyAmount = data.getData();
                            etAmount.setSizeableHint(getString(R.string.zr_hint,
                                    DecimalUtil.qianweifuInt(walletBuyAmount.getWalletBuy())));
@@ -335,9 +334,9 @@ public class PYQGPRollInActivity extends BaseActivity {
                 .subscribe(new OnResponseListener<ListData<YMCardInfo>>() {
                     @Override
                     public void onNext(ListData<YMCardInfo> ymCardInfos) {
-                        // dataList stays null when the response has no data. initCardPopup then
-                        // loops over it, so a null here throws.
-                        List<YMCardInfo> dataList = null;
+                        // dataList stays empty when the response has no data, so initCardPopup
+                        // shows the no-card state.
+                        List<YMCardInfo> dataList = new ArrayList<>();
                         if (ymCardInfos.getData() != null)
                             dataList = ymCardInfos.getData().getRows();
                         initCardPopup(dataList);
@@ -352,6 +351,7 @@ public class PYQGPRollInActivity extends BaseActivity {
     private void onSelectedCard(YMCardWrapper card) {
         if (card == null) {
             mSelectedCard = null;
+            btnSubmit.setEnabled(false);
             ViewUtil.setViewsVisible(View.VISIBLE, llNoCard);
             ViewUtil.setViewsVisible(View.INVISIBLE, llSelectedCard);
             return;

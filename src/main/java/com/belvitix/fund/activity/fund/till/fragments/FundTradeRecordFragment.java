@@ -119,12 +119,10 @@ public class FundTradeRecordFragment extends BaseFragment {
 
     @Override
     public void onShow() {
-        // onShow may be called repeatedly. Setup runs only until both the adapter and the
-        // controller exist.
-        if (mInnerPagerAdapter != null && mInterceptorController != null) {
+        // onShow may be called repeatedly. Setup runs only until the adapter exists.
+        if (mInnerPagerAdapter != null) {
             // If the activity is not a ParentViewPagerTouchInterceptorController,
-            // mInterceptorController stays null and this guard never returns. A fresh adapter and
-            // page listener are then added on every show.
+            // mInterceptorController stays null and touch handling is simply not forwarded.
             return;
         }
         if (getLifecycleActivity() instanceof ParentViewPagerTouchInterceptorController) {

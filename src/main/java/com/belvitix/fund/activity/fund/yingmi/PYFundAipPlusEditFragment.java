@@ -198,10 +198,15 @@ public class PYFundAipPlusEditFragment extends BaseFundFragment {
 			ActivityLauncher.startToLoginActivity(getContext());
 			return;
 		}
-		// parseDouble throws NumberFormatException on text that is not a number; only a length
-		// check enables the button. The amount is compared with the plan's minimum, not the old
-		// amount.
-		if (Double.parseDouble(cetAmount.getText()) < detail.fixInvestAmount) {
+		// Only a length check enables the button, so text that is not a number is ignored here.
+		// The amount is compared with the plan's minimum, not the old amount.
+		double amountValue;
+		try {
+			amountValue = Double.parseDouble(cetAmount.getText());
+		} catch (NumberFormatException e) {
+			return;
+		}
+		if (amountValue < detail.fixInvestAmount) {
 			PYAlertDialog.create(getContext(), 0, StringUtil.getString(R.string.min_fund_aip_amount, detail.fixInvestAmount), 16, null).setPositiveText("我知道了").show();
 			return;
 		}

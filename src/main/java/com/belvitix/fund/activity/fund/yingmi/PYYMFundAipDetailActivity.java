@@ -30,11 +30,12 @@ public class PYYMFundAipDetailActivity extends BaseActivity {
 
     @Override
     protected void onInitView(View parent) {
-        // Adds the detail fragment every time onInitView runs, without checking whether one is
-        // already in the container.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, PYYMFundAipDetailFragment.newInstance(planId))
-                .commit();
+        // Adds the detail fragment only when the container does not already hold one.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, PYYMFundAipDetailFragment.newInstance(planId))
+                    .commit();
+        }
     }
 
     @Override

@@ -74,7 +74,7 @@ public class PYYMFundAipEditFragment extends BaseFundFragment {
         if (arguments != null) {
             detail = arguments.getParcelable("detail");
             // Without a detail nothing can be shown or submitted, so the fragment leaves at once;
-            // with no arguments at all, detail stays null and initViews fails on it.
+            // with no arguments at all, detail stays null and initViews sets up nothing.
             if (detail == null) {
                 back();
                 return;
@@ -101,6 +101,9 @@ public class PYYMFundAipEditFragment extends BaseFundFragment {
 
     @Override
     protected void initViews() {
+        if (detail == null) {
+            return;
+        }
         // An empty unit means the plan has no schedule yet, so the first cycle entry with the
         // first day is chosen, which also fills interval, unit and sendDay for the request.
         if (!TextUtils.isEmpty(intervalTimeUnit)) {

@@ -414,5 +414,10 @@ public class PYYMFundAipSuccessActivity extends BaseActivity {
             this.firstAipDate = firstAipDate;
             return this;
         }
+
+        public FundAipOption setEdit(boolean edit) {
+            isEdit = edit;
+            return this;
+        }
     }
 }

@@ -190,5 +190,10 @@ public class PYYMFundGroupRedeem extends BaseActivity {
      */
     public static class FundGroupRedeemOption extends BaseActivityOption<FundGroupRedeemOption>{
         private YMFundGroupHoldDetail mYMFundGroupHoldDetail;
+
+        public FundGroupRedeemOption setYMFundGroupHoldDetail(YMFundGroupHoldDetail ymFundGroupHoldDetail) {
+            mYMFundGroupHoldDetail = ymFundGroupHoldDetail;
+            return this;
+        }
     }
 }

@@ -264,11 +264,11 @@ public class PYYMFundGroupRedeemConfirmActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(ApiException e, int errorCode, String errorMessage) {
-                        // Here the ratio is based on inputContent from the pay step, not on
-                        // amount. If inputContent cannot be parsed, the ratio is 0.
+                        // Same ratio as on success, based on amount. If maxRedeem cannot be
+                        // parsed, the ratio is 0.
                         double chargeRate = 0;
                         try {
-                            double v = Double.parseDouble(inputContent) / Double.parseDouble(mFundGroupRedeemConfirmOption.maxRedeem);
+                            double v = mFundGroupRedeemConfirmOption.amount / Double.parseDouble(mFundGroupRedeemConfirmOption.maxRedeem);
                             chargeRate = new BigDecimal(v).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
                         } catch (Exception e1) {
                             e1.printStackTrace();
@@ -276,7 +276,7 @@ public class PYYMFundGroupRedeemConfirmActivity extends BaseActivity {
 
                         SensorsTracker.groupRedeemResult(
                                 mFundGroupRedeemConfirmOption.fundCode,
-                                inputContent,
+                                String.valueOf(mFundGroupRedeemConfirmOption.amount),
                                 mFundGroupRedeemConfirmOption.accumulatedProfitRate,
                                 mFundGroupRedeemConfirmOption.accumulatedProfit,
                                 String.valueOf(chargeRate),

@@ -144,14 +144,14 @@ public class PYYMFundGroupRedeemFragment extends BaseFragment {
                             .into(mTvAmountTips);
                 }
             } else {
-                // Without partial redemption any positive amount is accepted here, including one
-                // below or above the maximum.
+                // Without partial redemption only the exact maximum is accepted, so any other
+                // amount leaves the button disabled.
                 String temp = String.format("最多可赎回%1$s元", DecimalUtil.format(mYMFundGroupHoldDetail.getMaxRedeemAmount()));
                 MultiSpanUtil.create("赎回金额 " + temp)
                         .append(temp)
                         .setTextColorFromRes(R.color.common_title_sub_text_color).setTextSize(12)
                         .into(mTvAmountTips);
-                enable = true;
+                enable = false;
             }
         }
         mBtnNext.setEnabled(enable);

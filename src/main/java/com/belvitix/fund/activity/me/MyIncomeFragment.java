@@ -146,8 +146,8 @@ public class MyIncomeFragment extends BaseFragment {
 
             @Override
             public void loadMore() {
-                // page is advanced before the request and is not rolled back when the request
-                // fails, so a failed load-more skips that page on the next attempt.
+                // page is advanced before the request and rolled back when the request fails, so
+                // a failed load-more requests the same page again on the next attempt.
                 page++;
                 loadRecords();
             }
@@ -395,6 +395,11 @@ public class MyIncomeFragment extends BaseFragment {
                         }
                     }
 
+                    @Override
+                    public void onFailure(ApiException e, int errorCode, String errorMsg) {
+                        if (page > 1) page--;
+                    }
+
                     // Runs after onNext. The empty view is attached only after the first load, so
                     // it does not flash before any data has arrived.
                     @Override
@@ -434,6 +439,12 @@ public class MyIncomeFragment extends BaseFragment {
                     return;
                 }
                 onLoadListComplete(response.getArrayData());
+            }
+
+            @Override
+            public void onError(Request request, BaseResponse<IncomeRecord> response, int code, String error) {
+                super.onError(request, response, code, error);
+                if (page > 1) page--;
             }
 
             @Override

@@ -98,7 +98,7 @@ public class PYCashDetailFragment extends BaseFragment {
         listView.setLoadMoreListener(new LoadMoreRecycleView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The page is raised before the request; a failed request does not lower it back.
+                // The page is raised before the request; a failed request lowers it back.
                 page++;
                 loadGSList();
             }
@@ -161,6 +161,7 @@ public class PYCashDetailFragment extends BaseFragment {
 
                     @Override
                     public void onError(int code, String msg) {
+                        if(page > 1) page--;
                         if(isFragmentDetach()) return;
                         onHttpError(code, msg);
                     }

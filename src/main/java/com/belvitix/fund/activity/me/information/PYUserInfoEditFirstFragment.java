@@ -271,9 +271,9 @@ public class PYUserInfoEditFirstFragment extends BaseFragment {
 
             if (vh.mResidentMode == ResidentMode.NO_RESIDENT) {
                 // With an extra cause chosen, the free-text cause must be filled. Otherwise
-                // nothing beyond the base fields is added.
+                // a no-resident cause must be picked.
                 mNextStepEnable = !vh.hasExtraCause ?
-                        mNextStepEnable && checkHasNotNull(vh.mTvResidentSelected)
+                        mNextStepEnable && checkHasNotNull(vh.mTvNoResidentCause)
                         : mNextStepEnable && checkHasNotNull(vh.mEdNoResidentNumberCause);
             } else if (vh.mResidentMode == ResidentMode.HAS_RESIDENT) {
                 // With the second row open, one complete row is enough, and a half-filled row

@@ -53,7 +53,9 @@ public class PYMsgAndNoticeActivity extends BaseActivity {
         } else {
             fragment = new PYMyNoticeListFragment();
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
     }
 
     @Override

@@ -141,7 +141,7 @@ public class PYMyMsgListFragment extends BasePageFragment implements MyMsgAdapte
         getMyMsg(page);
     }
 
-    private void getMyMsg(int toPage) {
+    private void getMyMsg(final int toPage) {
         addRequest(RequestManager.get().getMyMessage(toPage, new OnHttpResultHandler<MyMessageModel>() {
             @Override
             public void onSuccess(MyMessageModel data) {
@@ -151,6 +151,7 @@ public class PYMyMsgListFragment extends BasePageFragment implements MyMsgAdapte
 
             @Override
             public void onError(int code, String error) {
+                if (toPage > 1 && page == toPage) page--;
                 if (isFragmentDetach()) return;
                 onHttpError(code, error);
             }
@@ -254,7 +255,7 @@ public class PYMyMsgListFragment extends BasePageFragment implements MyMsgAdapte
 
     @Override
     public void loadMore() {
-        // Incremented before the request, and not rolled back if the request fails.
+        // Incremented before the request, and rolled back if the request fails.
         page++;
         getMyMsg(page);
     }

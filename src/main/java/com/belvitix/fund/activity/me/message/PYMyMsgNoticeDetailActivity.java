@@ -43,6 +43,13 @@ public class PYMyMsgNoticeDetailActivity extends BaseActivity {
             // -1 means no id was passed and is forwarded to the detail fragment as is.
             mID = mIntent.getIntExtra("id", -1);
         }
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (restored != null) {
+            if (restored instanceof PYMyMsgDetailFragment) {
+                mMsgDetailFragment = (PYMyMsgDetailFragment) restored;
+            }
+            return;
+        }
         selectTypeFragment(mType);
     }
 

@@ -104,7 +104,7 @@ public class PYMyNoticeListFragment extends BasePageFragment implements  MyNotic
         getNotice(page);
     }
 
-    private void getNotice(int page) {
+    private void getNotice(final int page) {
         addRequest(RequestManager.get().getNotice(page,new OnHttpResultHandler<NoticeModel>(){
 
             @Override
@@ -121,6 +121,9 @@ public class PYMyNoticeListFragment extends BasePageFragment implements  MyNotic
             public void onError(int code, String message) {
                 if (isFragmentDetach()) {
                     return;
+                }
+                if (page > 1 && PYMyNoticeListFragment.this.page == page) {
+                    PYMyNoticeListFragment.this.page--;
                 }
                 onHttpError(code, message);
             }
@@ -190,7 +193,7 @@ public class PYMyNoticeListFragment extends BasePageFragment implements  MyNotic
 
     @Override
     public void loadMore() {
-        // The page number is increased before the request and is not rolled back if it fails.
+        // The page number is increased before the request and is rolled back if it fails.
         page++;
         getNotice(page);
     }

@@ -144,6 +144,7 @@ public class PYWealthAddEmergencyFragment extends BaseFragment {
 
 
     private EmergencyRelationsRequest mRelationsRequest;
+    private boolean mShowRelationsOnLoad;
 
     /**
      * Server id of the chosen relation, sent as a string in add and update requests. It stays 0
@@ -273,9 +274,10 @@ public class PYWealthAddEmergencyFragment extends BaseFragment {
     /**
      * show: open the relation popup once data arrives. showDialog: show a loading dialog during
      * the request. The request object and listener are created once and reused, so the show flag
-     * from the first call stays fixed in the listener's closure.
+     * of the latest call is kept in a field that the listener reads.
      */
     private void loadRelationsDic(boolean show, boolean showDialog) {
+        mShowRelationsOnLoad = show;
         if (mRelationsRequest == null) {
             mRelationsRequest = new EmergencyRelationsRequest();
             mRelationsRequest.setOnResponseListener(new SimpleResponseListener<Relation>() {
@@ -285,7 +287,7 @@ public class PYWealthAddEmergencyFragment extends BaseFragment {
                     // again.
                     if (response.getArrayData().size() > 0) {
                         mRelations = response.getArrayData();
-                        if (show) showRelationPopup();
+                        if (mShowRelationsOnLoad) showRelationPopup();
                     }
                 }
 

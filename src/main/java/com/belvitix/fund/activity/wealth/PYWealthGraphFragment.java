@@ -67,8 +67,8 @@ public class PYWealthGraphFragment extends PYWebViewFragment {
                     public String apply(List<AnalysisList> analysisLists) throws Exception {
                         // The amounts go through BigDecimal.toPlainString so large or small values
                         // never appear in exponent form in the URL. A non-numeric amount string
-                        // throws NumberFormatException inside the stream, and because subscribe
-                        // has no error consumer that error is not handled here.
+                        // throws NumberFormatException inside the stream, and the error consumer
+                        // of subscribe drops it so the page keeps its current URL.
                         return HttpUrlUtil.URL_H5_WEALTH_ASSET_GRAPH(GsonUtil.INSTANCE.getGson().toJson(analysisLists)
                             , new BigDecimal(userAsset.getNetAssets()).toPlainString()
                             , new BigDecimal(userAsset.getLiabilities()).toPlainString()
@@ -82,6 +82,11 @@ public class PYWealthGraphFragment extends PYWebViewFragment {
                         // it triggers a pull-to-refresh.
                         needUpdate = true;
                         reloadUrl(s);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // The page keeps its current URL when the amounts cannot be read.
                     }
                 });
     }

@@ -246,11 +246,12 @@ public class PYWealthModifyBaseFragment extends BaseFragment {
                     tvFlag.setTextColor(UIHelper.getColor(R.color.fund_negative));
                     tvAmount.setTextColor(UIHelper.getColor(R.color.fund_negative));
                 }
-                // Children are rebuilt only when the list is non-empty. A recycled row whose new
-                // bean has no children keeps the old child views in llSecond, but they stay hidden
-                // unless the bean is open.
+                // Children are rebuilt when the list is non-empty. Otherwise llSecond is cleared,
+                // so a recycled row whose new bean has no children keeps no old child views.
                 if(!ToolUtil.isListEmpty(firstAccountlistBean.getSecondAccountList())) {
                     generateContent(firstAccountlistBean);
+                } else {
+                    llSecond.removeAllViews();
                 }
                 updateSelectedState(firstAccountlistBean);
             }

@@ -18,6 +18,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
@@ -253,6 +254,9 @@ public class PYWebViewFragment extends BaseFragment implements View.OnClickListe
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (!request.isForMainFrame()) {
+                        return;
+                    }
                     int errorCode = error.getErrorCode();
                     LogHelper.trace("code=" + errorCode);
                     if(errorCode == WebViewClient.ERROR_CONNECT
@@ -295,7 +299,7 @@ public class PYWebViewFragment extends BaseFragment implements View.OnClickListe
         String userAgent = webView.getSettings().getUserAgentString() + suffix;
         webView.getSettings().setUserAgentString(userAgent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 

@@ -415,14 +415,20 @@ public class PYWebViewLauncher {
             }
 
             // strip opening anchor tags, keeping their inner text
-            while (content.contains("<a")) {
+            Pattern anchorPattern = Pattern.compile("<a[\\s>]");
+            Matcher anchorMatcher = anchorPattern.matcher(content);
+            while (anchorMatcher.find()) {
                 // Each opening anchor is cut out from "<a" up to its first ">". Every identical
                 // copy is removed at once, and the closing tags are removed afterwards, so only
                 // the link text remains.
-                int startIndex = content.indexOf("<a");
+                int startIndex = anchorMatcher.start();
                 int endIndex = content.indexOf(">", startIndex);
+                if (endIndex < 0) {
+                    break;
+                }
                 String removeHref = content.substring(startIndex, endIndex + 1);
                 content = content.replace(removeHref, "");
+                anchorMatcher = anchorPattern.matcher(content);
             }
             content = content.replace("</a>", "");
         }

@@ -40,8 +40,8 @@ public class SearchFundAdapter extends LoadMoreAdapter {
      */
     private String searchStr;
     /**
-     * Kept as fields rather than locals. If an item's short name is null, sName keeps the span
-     * built for an earlier row, so that row shows the previous fund's name.
+     * Kept as fields rather than locals. If an item's short name is null, sName is cleared so
+     * that row shows no name.
      */
     private SpannableString sName;
     private SpannableString sCode;
@@ -98,6 +98,8 @@ public class SearchFundAdapter extends LoadMoreAdapter {
                         fs.getShort_name().indexOf(searchStr) + searchStr.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
+        } else {
+            sName = null;
         }
         // Unlike the name, the code has no null guard. SpannableString throws if getFund_code
         // returns null.

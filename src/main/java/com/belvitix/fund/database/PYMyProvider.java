@@ -71,33 +71,33 @@ public class PYMyProvider extends ContentProvider {
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             LogHelper.trace("onUpgrade  oldVersion  >>  " + oldVersion + "  newVersion  >> " + newVersion);
             // Below version 2 the table is dropped and recreated by the final onCreate call, so
-            // the "else" skips the version 3 column add. Every later step still runs, and those
-            // ALTERs are meant to fail quietly or find columns already present.
+            // the "else" skips the version 3 column add, and the unguarded user_info steps skip it
+            // too. The guarded steps from version 13 on fail quietly or find columns already present.
             if (oldVersion < 2) {
                 db.execSQL("drop table if exists user_info");
             } else if (oldVersion < 3) {
                 db.execSQL("ALTER TABLE user_info ADD user_rcode TEXT default ''");
             }
-            if (oldVersion < 4) {
+            if (oldVersion >= 2 && oldVersion < 4) {
                 db.execSQL("ALTER TABLE user_info ADD risk_end_time TEXT default ''");
             }
-            if (oldVersion < 7) {
+            if (oldVersion >= 2 && oldVersion < 7) {
                 db.execSQL("ALTER TABLE user_info ADD is_auto_invest TEXT default ''");
             }
-            if (oldVersion < 8) {
+            if (oldVersion >= 2 && oldVersion < 8) {
                 db.execSQL("ALTER TABLE user_info ADD head_photo_url TEXT default ''");
             }
-            if (oldVersion < 9) {
+            if (oldVersion >= 2 && oldVersion < 9) {
                 db.execSQL("ALTER TABLE user_info ADD nick_name TEXT default ''");
                 db.execSQL("ALTER TABLE user_info ADD head_img_url TEXT default ''");
             }
             if (oldVersion < 10) {
                 db.execSQL("ALTER TABLE search_history ADD search_url TEXT default ''");
             }
-            if (oldVersion < 11) {
+            if (oldVersion >= 2 && oldVersion < 11) {
                 db.execSQL("ALTER TABLE user_info ADD session_token TEXT default ''");
             }
-            if (oldVersion < 12) {
+            if (oldVersion >= 2 && oldVersion < 12) {
                 db.execSQL("ALTER TABLE user_info ADD pgj_flag TEXT default ''");
             }
             // From version 13 on, each ALTER sits in its own try, so a column that already exists
@@ -203,6 +203,7 @@ public class PYMyProvider extends ContentProvider {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
+            num = 0;
             e.printStackTrace();
         } finally {
             db.endTransaction();

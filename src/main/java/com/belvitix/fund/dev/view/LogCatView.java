@@ -186,8 +186,9 @@ public class LogCatView extends FrameLayout {
         RxHelper.debounceListenEdittext(edSearch, 600, new RxCall<String>() {
             @Override
             public void onCall(String s) {
-                // The debounced search reads the current cursor but does not store the index it
+                // The debounced search starts again from the top and does not store the index it
                 // returns; only nextSearch advances searchCursor.
+                searchCursor = -1;
                 findKey(s);
             }
         });

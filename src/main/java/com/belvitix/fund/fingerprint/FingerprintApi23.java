@@ -112,9 +112,13 @@ public class FingerprintApi23 implements FingerprintImpl {
                         mFmAuthCallback,
                         null /* handler */);
             } catch (Exception e) {
-                // A cipher or keystore failure is only printed. The dialog stays open and the
-                // callback gets no error.
+                // A cipher or keystore failure is printed and reported to the callback through the
+                // error path, and the dialog, not yet attached, is closed.
                 e.printStackTrace();
+                mFmAuthCallback.onAuthenticationError(
+                        android.hardware.fingerprint.FingerprintManager.FINGERPRINT_ERROR_UNABLE_TO_PROCESS,
+                        e.getMessage());
+                mDialog.dismiss();
             }
         } else {
             try {

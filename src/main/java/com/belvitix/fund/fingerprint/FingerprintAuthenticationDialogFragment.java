@@ -190,8 +190,10 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
 
     @Override
     public void onErrorForSC(String msg) {
-        // No null check here, unlike the other callbacks. A null static callback throws.
-        mAuthenticationCallBack.onErrorForSC(msg);
+        // Null-checked like the other callbacks.
+        if (mAuthenticationCallBack != null) {
+            mAuthenticationCallBack.onErrorForSC(msg);
+        }
     }
 
     /**

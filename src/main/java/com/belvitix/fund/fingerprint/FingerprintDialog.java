@@ -167,7 +167,7 @@ public class FingerprintDialog extends DialogFragment {
         // States 1 to 4 as listed above. Any other value does nothing.
         switch (state) {
             case 1:
-                tv_status.setTextColor(ContextCompat.getColor(mActivity, R.color.color_19000000));
+                tv_status.setTextColor(ContextCompat.getColor(mActivity, R.color.black));
                 tv_status.setText(mActivity.getString(mIsOpenFingerprint ? R.string.biometric_dialog_prompt_open : R.string.biometric_dialog_prompt));
                 tv_cancel.setVisibility(View.VISIBLE);
                 break;

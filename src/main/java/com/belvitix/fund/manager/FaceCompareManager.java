@@ -182,7 +182,7 @@ public class FaceCompareManager {
                         ComparisonRoot root = GsonUtil.INSTANCE.toObject(result, ComparisonRoot.class);
                         // Only a score strictly above 50 counts as a match; exactly 50 reports
                         // failure.
-                        if (root.getResponse().getScore() > 50) {
+                        if (root != null && root.getResponse() != null && root.getResponse().getScore() > 50) {
                             compareListener.onSuccess();
                         } else {
                             compareListener.onFailure();

@@ -90,22 +90,22 @@ public class FaceVerifyManager {
     }
 
     /**
-     * If the dialog is not showing yet because its show runnable is still queued, nothing is
-     * posted here and that dialog stays up.
+     * The dismiss runs after any show runnable that is still queued, so that dialog is dismissed
+     * too.
      */
     private void dismissDialog() {
-        if (mDialog != null && mDialog.isShowing()) {
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    try {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (mDialog != null && mDialog.isShowing()) {
                         mDialog.dismiss();
-                    } catch (Exception e) {
-                        e.printStackTrace();
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            });
-        }
+            }
+        });
     }
 
     /**
@@ -207,9 +207,16 @@ public class FaceVerifyManager {
                 }
                 String json = body.string();
                 body.close();
-                // If the JSON is malformed, Gson throws. The exception escapes onResponse, the
-                // dialog is never dismissed, and the listener is never called.
-                GetFaceIdResponse result = GsonUtil.INSTANCE.getGson().fromJson(json, GetFaceIdResponse.class);
+                // If the JSON is malformed, Gson throws. The dialog is dismissed and the call
+                // fails.
+                GetFaceIdResponse result;
+                try {
+                    result = GsonUtil.INSTANCE.getGson().fromJson(json, GetFaceIdResponse.class);
+                } catch (Exception e) {
+                    dismissDialog();
+                    mListener.onFailed("获取 faceId 异常");
+                    return;
+                }
                 handleFaceIdResponse(verifyInfo, result);
             }
         });

@@ -47,6 +47,7 @@ public enum  LoginManager {
     private long backTime = -1;
     private MutableLiveData<UserInfo> mLoginLiveData;
     private MutableLiveData<Void> mLogoutLiveData;
+    private final HashMap<LifecycleOwner, Observer<Void>> mLogoutObservers = new HashMap<>();
     private WeakHandler mWeakHandler;
     private HashMap<String, HandlerActionCacheHolder> mActionCacheHolderHashMap;
 
@@ -80,13 +81,17 @@ public enum  LoginManager {
 
     public void listenLogOut(LifecycleOwner owner, Observer<Void> observer){
         checkLogOutLiveData();
+        mLogoutObservers.put(owner, observer);
         mLogoutLiveData.observeForever(observer);
     }
 
     public void removeLogOutListener(LifecycleOwner owner){
         if(owner == null) return;
         checkLogOutLiveData();
-        mLogoutLiveData.removeObservers(owner);
+        Observer<Void> observer = mLogoutObservers.remove(owner);
+        if(observer != null) {
+            mLogoutLiveData.removeObserver(observer);
+        }
     }
 
     private void checkCacheActionMap(){

@@ -23,10 +23,10 @@ public class FundDetailPerformanceListInfo implements Serializable {
     }
 
     /**
-     * One performance row. It is not Serializable, so the list cannot be serialized through the
+     * One performance row. It is Serializable, so the list can be serialized through the
      * outer class once it holds entries.
      */
-    public static class ACHPERFORMLISTInfo {
+    public static class ACHPERFORMLISTInfo implements Serializable {
 
         /**
          * RATIO is the fund's value and HS_RATIO the comparison value for the same FUND_CYCLE.

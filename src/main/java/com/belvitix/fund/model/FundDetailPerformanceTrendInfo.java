@@ -249,7 +249,7 @@ public class FundDetailPerformanceTrendInfo implements Serializable {
      * Only mHSFUNDLIST is read when building points; HS_FUND_COUNT is not checked against the list
      * size.
      */
-    static class HSFUNDInfo {
+    static class HSFUNDInfo implements Serializable {
         @SerializedName("HS_FUND_COUNT")
         private int mHSFUNDCOUNT;
         @SerializedName("HS_FUND_LIST")
@@ -271,7 +271,7 @@ public class FundDetailPerformanceTrendInfo implements Serializable {
             this.mHSFUNDLIST = HSFUNDLIST;
         }
 
-        public static class HSFUNDLISTInfo {
+        public static class HSFUNDLISTInfo implements Serializable {
             @SerializedName("SUB_PRICE")
             private double mSUBPRICE;
             @SerializedName("SUB_RATIO")
@@ -312,7 +312,7 @@ public class FundDetailPerformanceTrendInfo implements Serializable {
      * Only mNETFUNDLIST is read when building points; NET_FUND_COUNT is not checked against the
      * list size.
      */
-    static class NETFUNDInfo {
+    static class NETFUNDInfo implements Serializable {
         @SerializedName("NET_FUND_COUNT")
         private int mNETFUNDCOUNT;
         @SerializedName("NET_FUND_LIST")
@@ -334,7 +334,7 @@ public class FundDetailPerformanceTrendInfo implements Serializable {
             this.mNETFUNDLIST = NETFUNDLIST;
         }
 
-        public static class NETFUNDLISTInfo {
+        public static class NETFUNDLISTInfo implements Serializable {
             @SerializedName("SUB_DATE")
             private String mSUBDATE;
             @SerializedName("INCREASERATE")

@@ -340,7 +340,7 @@ public class MyCard implements Serializable {
         private int mCardType;                         // 卡类型
         private BalanceTillInfo mBalanceTillInfo;     // 其他信息：可转入金额等
         private String bankIconTag;                   // 银行图标标示，对应BankIconConstant
-        private boolean needRebind;
+        private boolean needRebind = true;
         private String phone;
         private int CHANNEL_STATUS = -1;
         private String STATUS;//  银行卡状态
@@ -408,8 +408,8 @@ public class MyCard implements Serializable {
         }
 
         /**
-         * Takes the plain boolean meaning "needs rebind". Because the card constructor has no
-         * parameter for this flag, the value is never passed to the built card.
+         * Takes the plain boolean meaning "needs rebind". The card constructor has no parameter
+         * for this flag, so build() sets it on the built card afterwards.
          */
         Builder setNeedRebind(boolean needRebind) {
             this.needRebind = needRebind;
@@ -524,7 +524,7 @@ public class MyCard implements Serializable {
         public MyCard build() {
             return new MyCard(CHANNEL_STATUS, mMONEY_ACCOUNT, mCHANNEL_ID, mPAY_CENTER_ID, mSINGLELIMIT, mSINGLEDAYLIMIT, mSINGLEMONTHLIMIT, mBANK_CARD_NO, mBANK_SIMPLE_NAME, mCHANNEL_NAME,
                     mEXCHANGE_BANK_CODE, mTRANSACTION_ACCOUNT_ID, mDEPOSIT_NAME, mDEPOSIT_PROV, mDEPOSIT_CITY, mBANK_NAME, mBANK_NAME_ID, mSURPORT_AIP, mCARD_AVAILABLE, mCardType,
-                    mBalanceTillInfo, bankIconTag, phone, STATUS, paymentMethodId, bankImage, bankImage_disable, hotline);
+                    mBalanceTillInfo, bankIconTag, phone, STATUS, paymentMethodId, bankImage, bankImage_disable, hotline).setNeedRebind(needRebind);
         }
 
         Builder setSTATUS(String STATUS) {

@@ -38,8 +38,7 @@ public class OrdinaryFundDetailBean implements Serializable {
     private String convertStatus;
     private String previousProfit;
     /**
-     * ZndtSetBean does not implement Serializable, so Java serialization of this bean throws
-     * NotSerializableException whenever zndtSet is non-null.
+     * ZndtSetBean implements Serializable, so zndtSet is written along with this bean.
      */
     private ZndtSetBean zndtSet;
     private double availShare;
@@ -409,7 +408,7 @@ public class OrdinaryFundDetailBean implements Serializable {
      * Nested settings block, held in zndtSet. It has no toString override, so the outer toString
      * prints it as a class name and hash code, not as its field values.
      */
-    public static class ZndtSetBean {
+    public static class ZndtSetBean implements Serializable {
         private String referenceIndex;
 
         private String rangeCode;

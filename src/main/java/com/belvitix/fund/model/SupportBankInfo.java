@@ -16,8 +16,7 @@ public class SupportBankInfo implements Parcelable {
     private String bankName;
     private String channelStatus;
     /**
-     * idType is neither written to nor read from the Parcel, so it is null on every copy made
-     * through CREATOR.
+     * idType is written to and read from the Parcel, so copies made through CREATOR keep it.
      */
     private String idType;
     private String otherComment;
@@ -166,6 +165,7 @@ public class SupportBankInfo implements Parcelable {
         dest.writeString(this.channelSuspendMsg);
         dest.writeString(this.bankImage);
         dest.writeString(this.bankImage_disable);
+        dest.writeString(this.idType);
     }
 
     /**
@@ -184,6 +184,7 @@ public class SupportBankInfo implements Parcelable {
         this.channelSuspendMsg = in.readString();
         this.bankImage = in.readString();
         this.bankImage_disable = in.readString();
+        this.idType = in.readString();
     }
 
     public static final Parcelable.Creator<SupportBankInfo> CREATOR = new Parcelable.Creator<SupportBankInfo>() {

@@ -68,7 +68,7 @@ public class TillCardsInfo implements Serializable {
 
 
 
-    public static class HOLDTILLCARDSInfo {
+    public static class HOLDTILLCARDSInfo implements Serializable {
 
         @SerializedName("AVAILABLE_AMOUNT")
         private double mAVAILABLEAMOUNT;
@@ -145,7 +145,7 @@ public class TillCardsInfo implements Serializable {
             mASSETINFOLIST = ASSETINFOLIST;
         }
 
-        public static class ASSETINFOLISTInfo {
+        public static class ASSETINFOLISTInfo implements Serializable {
 
             @SerializedName("TRANSACTION_ACCOUNT_ID")
             private String mTRANSACTIONACCOUNTID;

@@ -99,7 +99,7 @@ public class OkHttpStack extends BaseHttpStack {
     @Override
     public com.android.volley.toolbox.HttpResponse executeRequest(com.android.volley.Request<?> request,
                                                                   Map<String, String> additionalHeaders) throws IOException, AuthFailureError {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = mOkHttpClient.newBuilder();
         builder.connectTimeout(request.getTimeoutMs(), TimeUnit.MILLISECONDS);
         builder.readTimeout(request.getTimeoutMs(), TimeUnit.MILLISECONDS);
         builder.writeTimeout(request.getTimeoutMs(), TimeUnit.MILLISECONDS);
@@ -132,7 +132,7 @@ public class OkHttpStack extends BaseHttpStack {
 
 
         Request okHttpRequest = okHttpRequestBuilder.build();
-        Call okHttpCall = mOkHttpClient.newCall(okHttpRequest);
+        Call okHttpCall = builder.build().newCall(okHttpRequest);
         // Blocks the calling thread, and connection failures surface as IOException.
         Response okHttpResponse = okHttpCall.execute();
 

@@ -57,6 +57,13 @@ public class LinearGradientTextView extends AppCompatTextView {
      * the size changes.
      */
     public void setColors(ReadableArray value) {
+        if (value == null) {
+            this.mColors = null;
+            mShader = null;
+            getPaint().setShader(null);
+            this.invalidate();
+            return;
+        }
         int colorLength = value.size();
         int[] colors = new int[colorLength];
 

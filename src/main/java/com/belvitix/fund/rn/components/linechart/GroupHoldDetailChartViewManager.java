@@ -51,6 +51,9 @@ public class GroupHoldDetailChartViewManager extends SimpleViewManager<GroupHold
      */
     @ReactProp(name = "data")
     public void setChartData(GroupHoldDetailChartView groupHoldDetailChartView, ReadableMap data) {
+        if (data == null) {
+            return;
+        }
         ReadableArray groups = data.getArray("groupList");
         ReadableArray bases = data.getArray("baselineList");
         ReadableArray purchaseRecord = data.getArray("PUCHASE_LIST");

@@ -26,7 +26,7 @@ public class IncomeRateChartViewManager extends SimpleViewManager<IncomeRateChar
     private final static String REACT_CLASS = "IncomeRateChartView";
     /**
      * Shared by all views of this manager; each data update replaces it, and the delayed runnable
-     * reads the field when it runs, so a later update can change what an earlier runnable applies.
+     * applies the config captured when it was posted.
      */
     private LineChartConfig chartConfig;
 
@@ -176,10 +176,11 @@ public class IncomeRateChartViewManager extends SimpleViewManager<IncomeRateChar
                     .touchPointColor(UIHelper.getColor(R.color.colorTextGray2))
                     .axisStringFormat("%1$s%%").yAxesCount(5).axisValueFormat(DecimalUtil.dfMoney4);
             // Applied after a one second delay on the chart view's own queue.
+            final LineChartConfig config = chartConfig;
             lineChartView.mLineChartView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    lineChartView.mLineChartView.applyConfig(chartConfig).start();
+                    lineChartView.mLineChartView.applyConfig(config).start();
                 }
             }, 1000);
         }

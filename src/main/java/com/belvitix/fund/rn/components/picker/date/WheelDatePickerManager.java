@@ -1,7 +1,6 @@
 package com.belvitix.fund.rn.components.picker.date;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.common.MapBuilder;
@@ -10,6 +9,7 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 import com.belvitix.fund.rn.components.picker.BaseWheelPickerManager;
 
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Exposes the wheel date picker to React Native as the WheelDatePicker component, with year,
@@ -19,8 +19,7 @@ public class WheelDatePickerManager extends BaseWheelPickerManager<WheelDatePick
     private static final String TAG = "WheelDatePickerManager";
     private static final String REACT_CLASS = "WheelDatePicker";
     private ReactApplicationContext mApplicationContext;
-    @Nullable
-    private Integer mSelectedYear = null;
+    private final Map<WheelDatePickerView, Integer> mSelectedYears = new WeakHashMap<>();
 
     public WheelDatePickerManager(ReactApplicationContext application) {
         super();
@@ -47,9 +46,9 @@ public class WheelDatePickerManager extends BaseWheelPickerManager<WheelDatePick
         if (pickerView == null) {
             return;
         }
-        // Remembered so that later yearStart and yearEnd updates can restore it; the field is
-        // shared by every view this manager creates.
-        mSelectedYear = year;
+        // Remembered so that later yearStart and yearEnd updates can restore it; it is kept
+        // separately for each view this manager creates.
+        mSelectedYears.put(pickerView, year);
         pickerView.setSelectedYear(year);
     }
 
@@ -77,8 +76,9 @@ public class WheelDatePickerManager extends BaseWheelPickerManager<WheelDatePick
         pickerView.setYearStart(yearStart);
         // Changing the year range can drop the current selection, so the last selected year is
         // applied again once the range is set.
-        if (mSelectedYear != null) {
-            pickerView.setSelectedYear(mSelectedYear);
+        Integer selectedYear = mSelectedYears.get(pickerView);
+        if (selectedYear != null) {
+            pickerView.setSelectedYear(selectedYear);
         }
     }
 
@@ -88,8 +88,9 @@ public class WheelDatePickerManager extends BaseWheelPickerManager<WheelDatePick
             return;
         }
         pickerView.setYearEnd(yearEnd);
-        if (mSelectedYear != null) {
-            pickerView.setSelectedYear(mSelectedYear);
+        Integer selectedYear = mSelectedYears.get(pickerView);
+        if (selectedYear != null) {
+            pickerView.setSelectedYear(selectedYear);
         }
     }
 

@@ -2,6 +2,7 @@ package com.belvitix.fund.rn.components.picker.item;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import androidx.annotation.NonNull;
 
@@ -65,18 +66,20 @@ public class WheelPickerManager extends BaseWheelPickerManager<WheelPickerView> 
             pickerView.setSelectedItemPosition(selectedIndex);
             return;
         }
-        // Clears pending callbacks for every picker created by this manager, so only the most
-        // recent delayed selection will run.
-        mHandler.removeCallbacksAndMessages(null);
+        // Clears this picker's pending callback, so only its most recent delayed selection
+        // will run.
+        mHandler.removeCallbacksAndMessages(pickerView);
         // The first selection waits 200 ms, presumably so the data is in place first; a later call
         // inside that window replaces it.
-        mHandler.postDelayed(new Runnable() {
+        Message message = Message.obtain(mHandler, new Runnable() {
             @Override
             public void run() {
                 pickerView.setAlreadyDelayToSetSelectedIndex(true);
                 pickerView.setSelectedItemPosition(selectedIndex);
             }
-        }, 200);
+        });
+        message.obj = pickerView;
+        mHandler.sendMessageDelayed(message, 200);
     }
 
     @ReactProp(name = "sameWidth")

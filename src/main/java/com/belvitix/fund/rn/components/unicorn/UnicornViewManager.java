@@ -96,6 +96,8 @@ public class UnicornViewManager extends ViewGroupManager<FrameLayout> {
     private ServiceMessageFragment mFragment;
     private final ReactApplicationContext mReactContext;
     private Integer mReactNativeViewId = null;
+    @Nullable
+    private Choreographer.FrameCallback mFrameCallback;
 
 
     private String mFromPage = "";
@@ -131,6 +133,10 @@ public class UnicornViewManager extends ViewGroupManager<FrameLayout> {
     @Override
     public void onDropViewInstance(@NonNull FrameLayout view) {
         super.onDropViewInstance(view);
+        if (mFrameCallback != null) {
+            Choreographer.getInstance().removeFrameCallback(mFrameCallback);
+            mFrameCallback = null;
+        }
         // The fragment is removed only while the activity is still running. If it is finishing,
         // the fragment is left for the activity teardown and mFragment is kept.
         FragmentActivity fragmentActivity = (FragmentActivity) mReactContext.getCurrentActivity();
@@ -341,7 +347,10 @@ public class UnicornViewManager extends ViewGroupManager<FrameLayout> {
 
     public void setupLayout(final View parentView) {
         // 每帧手动测量布局子 View
-        Choreographer.getInstance().postFrameCallback(new Choreographer.FrameCallback() {
+        if (mFrameCallback != null) {
+            Choreographer.getInstance().removeFrameCallback(mFrameCallback);
+        }
+        mFrameCallback = new Choreographer.FrameCallback() {
             @Override
             public void doFrame(long frameTimeNanos) {
                 manuallyLayoutChildren(parentView);
@@ -350,7 +359,8 @@ public class UnicornViewManager extends ViewGroupManager<FrameLayout> {
                 parentView.getViewTreeObserver().dispatchOnGlobalLayout();
                 Choreographer.getInstance().postFrameCallback(this);
             }
-        });
+        };
+        Choreographer.getInstance().postFrameCallback(mFrameCallback);
     }
 
     public void manuallyLayoutChildren(View view) {

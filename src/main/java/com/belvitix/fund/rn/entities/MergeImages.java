@@ -133,6 +133,7 @@ public class MergeImages {
 
             rawPath = rawPath.replace("file://", "");
             Bitmap rawBitmap = decodeBitmap(rawPath);
+            if (rawBitmap == null) continue;
             int width = rawBitmap.getWidth();
             if (width > outWidth) {
                 outWidth = width;

@@ -71,6 +71,8 @@ public class ScanBankCardHelper {
                                 }
                                 UIHelper.toast("OCR识别错误");
                                 promise.reject("OCR识别错误");
+                            } else {
+                                promise.reject(result, errMsg);
                             }
                         }
                     });

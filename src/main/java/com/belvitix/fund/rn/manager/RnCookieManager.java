@@ -47,9 +47,13 @@ public class RnCookieManager {
             // 设置老cookie
             if (!hashMap.isEmpty()) {
                 for (Map.Entry<String, String> entry : hashMap.entrySet()) {
-                    // Each stored value is the whole cookie header for that host and is written
-                    // back as one string.
-                    cookieManager.setCookie(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                    // Each stored value is the whole cookie header for that host and is split so
+                    // every cookie is written back on its own.
+                    for (String single : String.valueOf(entry.getValue()).split(";")) {
+                        if (!TextUtils.isEmpty(single.trim())) {
+                            cookieManager.setCookie(String.valueOf(entry.getKey()), single.trim());
+                        }
+                    }
                 }
             }
 

@@ -117,20 +117,24 @@ public class FingerprintAuthManager {
             });
 
 
-            // Help and error messages are both reported as failures, so one attempt can post
-            // several failures before success or cancel. Errors while building the cipher are only
-            // printed and nothing is posted.
+            // Rejected fingers and errors are reported as failures, so one attempt can post several
+            // failures before success or cancel; a cancelled attempt is reported as cancelled, since
+            // authenticate puts its own cancel listener in place of the one set above. Errors while
+            // building the cipher are reported as a failure.
             getFingerprintManager(activity).authenticate(cryptoObject, mCancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
                 @Override
                 public void onAuthenticationError(int errMsgId, CharSequence errString) {
                     super.onAuthenticationError(errMsgId, errString);
-                    listener.onFailed();
+                    if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
+                        listener.onCancel();
+                    } else {
+                        listener.onFailed();
+                    }
                 }
 
                 @Override
                 public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
                     super.onAuthenticationHelp(helpMsgId, helpString);
-                    listener.onFailed();
                 }
 
                 @Override
@@ -152,6 +156,7 @@ public class FingerprintAuthManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onFailed();
         }
     }
 

@@ -31,7 +31,7 @@ import top.zibin.luban.OnCompressListener;
 public class QQShare {
     /**
      * Null when the SDK could not create an instance; every share path checks it before use, and
-     * shareImage's callback relies on it being non-null at launch.
+     * shareImage's callback checks it again when compression finishes.
      */
     @Nullable
     private Tencent mTencent;
@@ -166,6 +166,9 @@ public class QQShare {
                 // method has already returned.
                 @Override
                 public void onSuccess(File file) {
+                    if (null == mTencent) {
+                        return;
+                    }
                     String imagePath = file.getAbsolutePath();
                     Bundle params = new Bundle();
                     params.putInt("req_type", 5);

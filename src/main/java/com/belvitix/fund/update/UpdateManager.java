@@ -82,7 +82,10 @@ public class UpdateManager {
         try {
             ReactInstanceManager instanceManager = MainApplication.getInstance().getReactNativeHost().getReactInstanceManager();
             try {
-                JSBundleLoader bundleLoader = JSBundleLoader.createFileLoader(getJSBundleFile(activity));
+                String bundleFile = getJSBundleFile(activity);
+                JSBundleLoader bundleLoader = bundleFile.startsWith("assets://")
+                        ? JSBundleLoader.createAssetLoader(activity, bundleFile, false)
+                        : JSBundleLoader.createFileLoader(bundleFile);
                 Field bundleLoaderField = instanceManager.getClass().getDeclaredField("mBundleLoader");
                 bundleLoaderField.setAccessible(true);
                 bundleLoaderField.set(instanceManager, bundleLoader);

@@ -61,6 +61,10 @@ public class UpdateConfirmDialog extends DialogFragment implements DialogInterfa
     private final Handler mHandler;
     private final Runnable mDismissRunnable;
 
+    public UpdateConfirmDialog() {
+        this(null);
+    }
+
     public UpdateConfirmDialog(VcsVersion.Hotfix version) {
         this.mVersion = version;
         // Bound to the main looper so the dismiss runnable touches the fragment on the UI thread,

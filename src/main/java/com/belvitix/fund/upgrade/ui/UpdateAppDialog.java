@@ -61,6 +61,9 @@ public class UpdateAppDialog extends DialogFragment implements DialogInterface.O
     private int mCurDownloadStatus = 0;
     private String filePath;
 
+    public UpdateAppDialog() {
+    }
+
     public UpdateAppDialog(Version versionInfo) {
         this.version = versionInfo;
     }

@@ -78,6 +78,9 @@ public class DownloadUtil {
 
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     // contentLength() is -1 when the server sends no length, which makes the
                     // progress negative; a length of 0 makes the float division give Infinity or
                     // NaN, so the int cast yields an extreme value or 0.
@@ -105,8 +108,7 @@ public class DownloadUtil {
 
                 } catch (Exception e) {
                     // A cancelled call and a non-2xx response both arrive here or in onFailure;
-                    // the HTTP status is never checked, so an error body would be saved as the
-                    // file.
+                    // a non-2xx status is reported here without saving the body as the file.
                     onDownLoadListener.onDownloadFailed(e);
 
                 } finally {

@@ -45,12 +45,14 @@ public class CaptureUtil {
                 // This fallback always renders RGB_565 even though the size check used
                 // mBitmapConfig, and it has no try/catch.
                 Picture mPicture = webView.capturePicture();
-                Bitmap mBitmap = Bitmap.createBitmap(mPicture.getWidth(),
-                        mPicture.getHeight(),
-                        Bitmap.Config.RGB_565);
-                Canvas mCanvas = new Canvas(mBitmap);
-                mPicture.draw(mCanvas);
-                return mBitmap;
+                if (mPicture.getWidth() > 0 && mPicture.getHeight() > 0) {
+                    Bitmap mBitmap = Bitmap.createBitmap(mPicture.getWidth(),
+                            mPicture.getHeight(),
+                            Bitmap.Config.RGB_565);
+                    Canvas mCanvas = new Canvas(mBitmap);
+                    mPicture.draw(mCanvas);
+                    return mBitmap;
+                }
             }
         } else {
             if (checkCanUseCaptureAndOther(webView, mBitmapConfig, false)) {

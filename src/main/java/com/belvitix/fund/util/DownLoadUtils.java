@@ -155,12 +155,15 @@ public class DownLoadUtils {
         checkPermission(new OnPermissionGrantListener() {
             @Override
             public void onPermissionsDenied(PermissionHelper.Permission... denied) {
+                if (mOption.mDownloadListener != null){
+                    mOption.mDownloadListener.onFailure(new DownLoadErrorException("存储权限被拒绝，放弃操作"));
+                }
+                notifyOnCompleted(mOption.mDownloadListener,false);
             }
 
             @Override
             public void onPermissionGranted(PermissionHelper.Permission... granted) {
-                // A denied permission produces no callback, so the caller's listener never hears
-                // of it.
+                // A denied permission is reported to the caller's listener as a failure.
                 startDownloadInternal();
             }
         });
@@ -192,8 +195,7 @@ public class DownLoadUtils {
                             return "";
                         }
                         String pathName = mOption.getSaveTarget();
-                        // An empty string means nothing was saved, yet onNext still delivers it to
-                        // onFinish as a success.
+                        // An empty string means nothing was saved; onNext reports it as a failure.
                         if (responseBody.body() == null) return "";
                         FileUtil.writeToFile(pathName, responseBody.body().byteStream());
                         File file = new File(pathName);
@@ -208,18 +210,23 @@ public class DownLoadUtils {
                 });
         if (mOption.getActivity() instanceof BaseActivity){
             BaseActivity baseActivity = (BaseActivity) mOption.getActivity();
-            // The result of compose() is discarded, so no lifecycle binding is actually applied to
-            // the subscription.
-            compose.compose(baseActivity.bindUntilEvent(ActivityEvent.DESTROY));
+            // The subscription is bound to the activity lifecycle.
+            compose = compose.compose(baseActivity.bindUntilEvent(ActivityEvent.DESTROY));
         }else if (mOption.getFragment() instanceof BaseFragment){
             BaseFragment baseFragment = (BaseFragment) mOption.getFragment();
-            compose.compose(baseFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW));
+            compose = compose.compose(baseFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW));
         }
         compose.observeOn(AndroidSchedulers.mainThread()).subscribe(new OnResponseListener<String>() {
             @Override
             public void onNext(String filepath) {
                 if (mIsCanceled){
                     notifyOnCompleted(mOption.mDownloadListener,true);
+                }else if (TextUtils.isEmpty(filepath)){
+                    if (mOption.mDownloadListener != null){
+                        mOption.mDownloadListener.onFailure(new DownLoadErrorException("文件保存失败"));
+                        RetrofitClient.clearProgressListener(mOption.downloadUrl);
+                    }
+                    notifyOnCompleted(mOption.mDownloadListener,false);
                 }else {
                     if (mOption.mDownloadListener != null){
                         mOption.mDownloadListener.onFinish(filepath);

@@ -16,7 +16,7 @@ public class EditTextUtil {
                         // Only a source that is exactly one space or one newline is dropped;
                         // pasted text containing spaces passes. This replaces any filters set
                         // earlier.
-                        if (source.equals(" ") || source.toString().contentEquals("\n")) {
+                        if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                             return "";
                         }
 

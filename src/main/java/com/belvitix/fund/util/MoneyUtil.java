@@ -60,6 +60,9 @@ public class MoneyUtil {
         boolean isMust5 = isMust5(integerStr);//设置万单位
         int[] decimals = toArray(decimalStr);//小数部分数字
         String totalStr = getChineseInteger(integers, isMust5) + getChineseDecimal(decimals);
+        if (totalStr.equals("")) {
+            totalStr = NUMBERS[0] + IUNIT[0];
+        }
         return totalStr;
     }
 

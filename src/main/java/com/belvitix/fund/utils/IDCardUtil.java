@@ -65,8 +65,7 @@ public class IDCardUtil {
         if (TextUtils.isEmpty(idCard) || idCard.length() < 14) {
             return -1;
         }
-        // Positions 6-13 hold yyyyMMdd in the 18-digit layout. If parsing fails date stays null,
-        // and cal.setTime(null) below throws.
+        // Positions 6-13 hold yyyyMMdd in the 18-digit layout. If parsing fails the result is -1.
         String birth = idCard.substring(6, 14);
         Date date = null;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
@@ -74,6 +73,7 @@ public class IDCardUtil {
             date = sdf.parse(birth);
         } catch (ParseException e) {
             e.printStackTrace();
+            return -1;
         }
         Calendar cal = Calendar.getInstance();
         // A birth date in the future gives age 0 instead of a negative number.

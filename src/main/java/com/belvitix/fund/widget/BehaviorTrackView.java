@@ -131,8 +131,8 @@ public class BehaviorTrackView extends View {
         float lineWidth = computeLineLength(circleCount);
 
         float tempTextX = startX;
-        // Loops circleCount times but reads items.get(i), so fewer items than circleCount throws
-        // IndexOutOfBoundsException; extra items are never drawn.
+        // Loops circleCount times and reads items.get(i); setItems keeps circleCount equal to the
+        // number of items.
         for (int i = 0; i < circleCount; i++) {
             // 绘制外边的圈圈
             circlePaint.setColor(circleOuterColor);
@@ -224,6 +224,7 @@ public class BehaviorTrackView extends View {
 
             this.items.add(item);
         }
+        circleCount = this.items.size();
         invalidate();
 
     }

@@ -267,13 +267,11 @@ public class CalendarView extends View {
         endCalendar.setTime(new Date(endDate));//时间戳转换成时间
         endDateIndex = endCalendar.get(Calendar.DAY_OF_WEEK) - 1;
         //确认日期之间有几行
-        int startWeekOfYear =  startCalendar.get(Calendar.WEEK_OF_YEAR);
-        int endWeekOfYear = endCalendar.get(Calendar.WEEK_OF_YEAR);
-        // For an end date in a later week, the index moves forward 7 per week. Example: Monday to
-        // the next Tuesday gives 2 + 7 = 9.
-        if(startWeekOfYear != endWeekOfYear) {
-            endDateIndex += week.length * (endWeekOfYear - startWeekOfYear);
-        }
+        long startDayNumber = (startDate + startCalendar.get(Calendar.ZONE_OFFSET)) / (24 * 60 * 60 * 1000L);
+        long endDayNumber = (endDate + endCalendar.get(Calendar.ZONE_OFFSET)) / (24 * 60 * 60 * 1000L);
+        // The end index is the start index plus the number of days between the dates. Example:
+        // Monday to the next Tuesday gives 1 + 8 = 9.
+        endDateIndex = startDateIndex + (int) (endDayNumber - startDayNumber);
         //重置日历的数据源
         itemTexts.clear();
         int startDate_ = startCalendar.get(Calendar.DAY_OF_MONTH);

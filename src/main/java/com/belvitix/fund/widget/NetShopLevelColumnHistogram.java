@@ -167,14 +167,14 @@ public class NetShopLevelColumnHistogram extends View {
     }
 
     /**
-     * Returns false when there is nothing to draw. Sizes are cached once they are non-zero, so a
-     * later resize keeps the old values.
+     * Returns false when there is nothing to draw. Sizes are read from the current view size on
+     * every call, so a later resize is picked up.
      */
     private boolean prepareDraw() {
         if (mBuilder == null || ToolUtil.isListEmpty(mBuilder.mOption.mOptionList)) return false;
         // 计算宽高
-        if (drawWidth == 0) drawWidth = getWidth() - getPaddingLeft() - getPaddingRight();
-        if (drawHeight == 0) drawHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+        drawWidth = getWidth() - getPaddingLeft() - getPaddingRight();
+        drawHeight = getHeight() - getPaddingTop() - getPaddingBottom();
         if (textContentHeight == 0) textContentHeight = DisplayUtils.dip2px(80);
 
         // 计算柱状和悬浮字的位置

@@ -281,7 +281,7 @@ public class SnowEmojiView extends SurfaceView implements SurfaceHolder.Callback
         if (ToolUtil.isListEmpty(mEmitters)) {
             callGenerateControllInfo();
         }
-        createSurfaceViewThread(false);
+        createSurfaceViewThread(true);
     }
 
     @Override
@@ -293,7 +293,6 @@ public class SnowEmojiView extends SurfaceView implements SurfaceHolder.Callback
         // Stops the loop first so that join in tryToKillThread can return.
         mInnerSurfaceThread.tryToStop();
         mInnerSurfaceThread.tryToKillThread();
-        holder.removeCallback(this);
     }
 
 

@@ -28,9 +28,8 @@ public class StrokeLinearLayout extends LinearLayout {
 
     public StrokeLinearLayout(Context context) {
         super(context);
-        // Without attributes no Paint or Path is created, so onDraw would fail on them; only the
-        // attribute constructors set them up.
-        excludeSide = -1;
+        // Without attributes the Paint and Path are set up with the default values.
+        initAttrs(null);
     }
 
     public StrokeLinearLayout(Context context, AttributeSet attrs) {
@@ -166,6 +165,10 @@ public class StrokeLinearLayout extends LinearLayout {
             case 14:// 只画下边
                 mPath.moveTo(_right, _bottom);
                 mPath.lineTo(_left, _bottom);
+                break;
+            case 31:// 只画右边
+                mPath.moveTo(_right, _top);
+                mPath.lineTo(_right, _bottom);
                 break;
             // Any code not listed, including -1, draws the full closed rectangle.
             default:// 默认四边都画

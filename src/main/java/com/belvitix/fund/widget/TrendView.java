@@ -231,10 +231,12 @@ public class TrendView extends View {
             double diff = (maxRate - minRate) / 5;
             // When all values are equal the span is zero, so the padding falls back to a fifth of
             // the value itself; 1.5 everywhere gives an axis from 1.2 to 1.8. If every value is
-            // zero, diff stays zero and later divisions by (maxRate - minRate) produce NaN or
-            // infinity.
+            // zero, a padding of one is used so the range never stays zero.
             if (DecimalUtil.equal(diff, 0)) {
                 diff = maxRate / 5;
+            }
+            if (DecimalUtil.equal(diff, 0)) {
+                diff = 1;
             }
             maxRate = maxRate + diff;
             minRate = minRate - diff;
@@ -333,9 +335,9 @@ public class TrendView extends View {
             count = items.size();
         }
         if (itemWidth <= 0) {
-            // Horizontal step between points. It divides by count - 1, so a single item gives
-            // infinity and every point collapses onto or beyond the right edge.
-            itemWidth = (float) ((getWidth() - getPaddingLeft() * 1.5 - mLabelLeftWidth - mLabelBottomWidth/2 - getPaddingRight() - circleRadius) / (count - 1));
+            // Horizontal step between points. It divides by count - 1, at least 1, so a single
+            // item sits at the left edge.
+            itemWidth = (float) ((getWidth() - getPaddingLeft() * 1.5 - mLabelLeftWidth - mLabelBottomWidth/2 - getPaddingRight() - circleRadius) / Math.max(count - 1, 1));
         }
 
         if (itemHeight <= 0) {
@@ -380,7 +382,7 @@ public class TrendView extends View {
             if (dateWidth <= 0) {
                 // Cached like itemWidth but never reset by setItems. A later data set with a
                 // different date count keeps the old spacing.
-                dateWidth = (float) ((getWidth() - getPaddingLeft() * 1.5 - mLabelLeftWidth - mLabelBottomWidth / 2 - getPaddingRight() - circleRadius) / (times - 1));
+                dateWidth = (float) ((getWidth() - getPaddingLeft() * 1.5 - mLabelLeftWidth - mLabelBottomWidth / 2 - getPaddingRight() - circleRadius) / Math.max(times - 1, 1));
             }
             // 最后一个时间显示在右侧
             for (int i = times; i > 0; i--) {

@@ -182,9 +182,9 @@ public class WaveView extends View {
             int backY = pointY[frontOffset];
             mPathBack.lineTo(i, backY);
             mPathFront.lineTo(i, pointY[backOffset]);
-            // An exact float comparison, so the badge only tracks the wave when duckMarginLeft is
-            // a whole number of pixels inside the width; otherwise it sits at y 0.
-            if (duckMarginLeft == i) textYPosition = pointY[backOffset];
+            // The badge tracks the wave at the whole pixel column of duckMarginLeft; if that column
+            // is outside the width it sits at y 0.
+            if ((int) duckMarginLeft == i) textYPosition = pointY[backOffset];
         }
         // draw pic back first
         mPaint.setColor(backColor);
@@ -225,7 +225,7 @@ public class WaveView extends View {
                 return X % getWidth();
             } else {
                 // is odd number
-                return currentX - startX;
+                return ((currentX - startX) % getWidth() + getWidth()) % getWidth();
             }
         }
     }

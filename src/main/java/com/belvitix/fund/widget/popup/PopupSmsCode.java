@@ -210,6 +210,7 @@ public class PopupSmsCode extends BasePopupWindow {
             timer = null;
         }
         tvGetSms.setEnabled(true);
+        tvGetSms.setClickable(true);
         tvGetSms.setTextColor(UIHelper.getColor(R.color.fund_blue));
         tvGetSms.setText("获取验证码");
     }

@@ -453,11 +453,9 @@ public class PopupSelectCard extends BasePopupWindow {
         @NonNull
         public Object instantiateItem(ViewGroup container, int position) {
             View view;
-            // Reuse works because views are stored under keys 0, 1, 2... in order, so size()
-            // equals the next new position.
-            if (position < mViewList.size()) {
-                view = mViewList.get(position);
-            } else {
+            // Reuse the view stored under this position; inflate one when none is stored yet.
+            view = mViewList.get(position);
+            if (view == null) {
                 view = View.inflate(getContext(), R.layout.module_pager_card, null);
                 mViewList.put(position, view);
             }

@@ -99,6 +99,10 @@ public class Selector {
             return;
         }
         mDataProvider.provideData(level, parentId, data -> {
+            // An answer for a parent that is no longer chosen is dropped.
+            if (level > 0 && (mSelected.size() < level || mSelected.get(level - 1).getId() != parentId)) {
+                return;
+            }
             // A late answer for a level that is no longer open only fills its cache.
             mLevelData.set(level, data == null ? new ArrayList<>() : new ArrayList<>(data));
             if (mCurrentLevel == level) {

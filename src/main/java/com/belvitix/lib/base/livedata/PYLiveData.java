@@ -4,9 +4,14 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class PYLiveData<T> extends MutableLiveData<T> {
 
     private int mVersion = -1;
+
+    private final Map<Observer<? super T>, Observer<? super T>> mWrappers = new HashMap<>();
 
     @Override
     public void setValue(T value) {
@@ -27,12 +32,25 @@ public class PYLiveData<T> extends MutableLiveData<T> {
     @SuppressWarnings("unchecked")
     @Override
     public void observe(LifecycleOwner owner, Observer<? super T> observer) {
-        super.observe(owner, new LiveDataObserverWrapper<>((Observer<T>) observer, this));
+        Observer<? super T> wrapper = new LiveDataObserverWrapper<>((Observer<T>) observer, this);
+        mWrappers.put(observer, wrapper);
+        super.observe(owner, wrapper);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public void observeForever(Observer<? super T> observer) {
-        super.observeForever(new LiveDataObserverWrapper<>((Observer<T>) observer, this));
+        Observer<? super T> wrapper = new LiveDataObserverWrapper<>((Observer<T>) observer, this);
+        mWrappers.put(observer, wrapper);
+        super.observeForever(wrapper);
+    }
+
+    @Override
+    public void removeObserver(Observer<? super T> observer) {
+        Observer<? super T> wrapper = mWrappers.remove(observer);
+        if (wrapper == null) {
+            mWrappers.values().remove(observer);
+        }
+        super.removeObserver(wrapper != null ? wrapper : observer);
     }
 }

@@ -47,7 +47,11 @@ public class PermissionHelper {
         Context context = getContext();
         if (context == null || permissions == null || permissions.length == 0) {
             if (listener != null && permissions != null) {
-                listener.onPermissionGranted(permissions);
+                if (context == null && permissions.length > 0) {
+                    listener.onPermissionsDenied(permissions);
+                } else {
+                    listener.onPermissionGranted(permissions);
+                }
             }
             return;
         }

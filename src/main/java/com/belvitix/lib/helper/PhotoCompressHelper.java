@@ -143,6 +143,12 @@ public class PhotoCompressHelper {
         // The decoder rounds the sample size down to a power of two, so 9 decodes as 8.
         newOpts.inSampleSize = computeSize();
         Bitmap bitmap = BitmapFactory.decodeFile(srcImg, newOpts);
+        if (bitmap == null) {
+            if (listener != null) {
+                listener.onError(new IOException("Unable to decode image: " + srcImg));
+            }
+            return;
+        }
         // 质量压缩方法
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // 旋转图片

@@ -36,8 +36,9 @@ public class GifLoader {
                     @Override
                     public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Reads per-frame delays through Glide's private fields state, frameLoader
-                        // and gifDecoder. If any name or class is missing, the exception is only
-                        // printed and onGifFinish is never called.
+                        // and gifDecoder. If any name or class is missing, the exception is
+                        // printed and onGifFinish is called straight away.
+                        boolean finishScheduled = false;
                         try {
                             //state
                             Field stateField = GifDrawable.class.getDeclaredField("state");
@@ -76,6 +77,7 @@ public class GifLoader {
                                     }
                                 }
                             }, duration);
+                            finishScheduled = true;
                         } catch (NoSuchFieldException e) {
                             e.printStackTrace();
                         } catch (ClassNotFoundException e) {
@@ -86,6 +88,9 @@ public class GifLoader {
                             e.printStackTrace();
                         } catch (InvocationTargetException e) {
                             e.printStackTrace();
+                        }
+                        if (!finishScheduled && gifListener != null) {
+                            gifListener.onGifFinish();
                         }
                         // Returning false lets Glide set the drawable on imageView itself.
                         return false;

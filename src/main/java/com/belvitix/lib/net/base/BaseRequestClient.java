@@ -166,7 +166,8 @@ public abstract class BaseRequestClient<T> implements Response.ErrorListener, Re
 
         // This client is both the success and the error listener of the request it builds.
         request = new BaseRequest<>(Request.Method.POST, getUrl(), this, this);
-        request.setRetryPolicy(DEFAULT_RETRY_POLICY);//设置请求超时处理
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));//设置请求超时处理
         request.setShouldCache(cache || shouldCache);//设置是否需要使用缓存
         request.setTag(TextUtils.isEmpty(tag) ? getClass().getSimpleName() : tag);
 
@@ -199,7 +200,8 @@ public abstract class BaseRequestClient<T> implements Response.ErrorListener, Re
         addPostValue(postMap);
 
         request = new BaseRequest<>(Request.Method.POST, getUrl(), this, this);
-        request.setRetryPolicy(DEFAULT_RETRY_POLICY);//设置请求超时处理
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));//设置请求超时处理
         request.setShouldCache(cache || shouldCache);//设置是否需要使用缓存
         request.setTag(TextUtils.isEmpty(tag) ? getClass().getSimpleName() : tag);
 

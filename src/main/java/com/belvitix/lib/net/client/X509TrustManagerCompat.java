@@ -29,9 +29,11 @@ public class X509TrustManagerCompat implements X509TrustManager {
      */
     public X509TrustManagerCompat(KeyStore keyStore) {
         // The system default manager goes first. getTrustManager returns null when the factory
-        // fails, and that null is still added to the list.
-        trustManagers.add(getDefaultTrustManager());
-        trustManagers.add(getTrustManager(keyStore));
+        // fails, and that null is not added to the list.
+        X509TrustManager defaultManager = getDefaultTrustManager();
+        if (defaultManager != null) trustManagers.add(defaultManager);
+        X509TrustManager customManager = getTrustManager(keyStore);
+        if (customManager != null) trustManagers.add(customManager);
     }
 
     /**

@@ -65,13 +65,13 @@ public class SerializableOkHttpCookies implements Serializable {
         boolean secure = in.readBoolean();
         boolean httpOnly = in.readBoolean();
         boolean hostOnly = in.readBoolean();
-        // persistent flag is read to keep the stream aligned but not applied
-        in.readBoolean();
+        // persistent flag decides whether the stored expiry is applied
+        boolean persistent = in.readBoolean();
 
         Cookie.Builder builder = new Cookie.Builder();
         builder = builder.name(name);
         builder = builder.value(value);
-        builder = builder.expiresAt(expiresAt);
+        builder = persistent ? builder.expiresAt(expiresAt) : builder;
         // Host-only cookies must be rebuilt with hostOnlyDomain so they keep matching only the
         // exact host.
         builder = hostOnly ? builder.hostOnlyDomain(domain) : builder.domain(domain);

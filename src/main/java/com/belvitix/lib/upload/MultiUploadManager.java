@@ -72,7 +72,11 @@ public class MultiUploadManager extends BaseUploadManager implements OnSingleUpl
         }
         System.gc();
 
-        // Only the first task starts here; an empty option list makes remove(0) throw.
+        // Only the first task starts here; an empty option list is reported as a failure.
+        if (!hasRemainTask()) {
+            callFailed("No file to upload");
+            return;
+        }
         SingleUploadManager manager = tasksList.remove(0);
         manager.startUpload();
     }

@@ -100,7 +100,10 @@ public class SingleUploadManager extends BaseUploadManager {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    singleUploadOption.getOnSingleUploadListener().onFailed(errorInfo);
+                    SingleUploadOption option = singleUploadOption;
+                    if (option != null && option.getOnSingleUploadListener() != null) {
+                        option.getOnSingleUploadListener().onFailed(errorInfo);
+                    }
                 }
             });
         }
@@ -111,7 +114,10 @@ public class SingleUploadManager extends BaseUploadManager {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    singleUploadOption.getOnSingleUploadListener().onSuccess(resultUrl);
+                    SingleUploadOption option = singleUploadOption;
+                    if (option != null && option.getOnSingleUploadListener() != null) {
+                        option.getOnSingleUploadListener().onSuccess(resultUrl);
+                    }
                 }
             });
         }
@@ -122,7 +128,10 @@ public class SingleUploadManager extends BaseUploadManager {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    singleUploadOption.getOnSingleUploadListener().onStart();
+                    SingleUploadOption option = singleUploadOption;
+                    if (option != null && option.getOnSingleUploadListener() != null) {
+                        option.getOnSingleUploadListener().onStart();
+                    }
                 }
             });
         }
@@ -133,7 +142,10 @@ public class SingleUploadManager extends BaseUploadManager {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    singleUploadOption.getOnSingleUploadListener().onCancel();
+                    SingleUploadOption option = singleUploadOption;
+                    if (option != null && option.getOnSingleUploadListener() != null) {
+                        option.getOnSingleUploadListener().onCancel();
+                    }
                 }
             });
         }

@@ -24,7 +24,8 @@ public class PYTabLayout extends TabLayout {
 
     public PYTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        if (attrs == null || attrs.getAttributeValue(null, "tabMode") == null) {
+        if (attrs == null || (attrs.getAttributeValue(null, "tabMode") == null
+                && attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "tabMode") == null)) {
             setTabMode(MODE_FIXED);
             setTabGravity(GRAVITY_FILL);
         }

@@ -67,14 +67,16 @@ public abstract class BaseSubscriber<T> implements Observer<T> {
             //e.getMessage()不为空的话，显示出来
             if (mView != null) {
                 mView.loadingDialogDismiss();
-                if (!TextUtils.isEmpty(e.getMessage())) {
+            }
+            if (!TextUtils.isEmpty(e.getMessage())) {
+                if (mView != null) {
                     mView.showMsg(e.getMessage());
-                    // The message is shown and passed on only when non-empty; otherwise onNetError
-                    // gets the fixed text "网络错误".
-                    onNetError(e.getMessage());
-                } else {
-                    onNetError("网络错误");
                 }
+                // The message is shown and passed on only when non-empty; otherwise onNetError
+                // gets the fixed text "网络错误".
+                onNetError(e.getMessage());
+            } else {
+                onNetError("网络错误");
             }
         } else {
             onFailed(e);

@@ -209,7 +209,8 @@ public class RiskRevealSignActivity extends BaseMvpActivity<RiskRevealSignContra
                 riskLineEntity.setIsRead(false);
             }
         }
-        mList.get(0).setIsCurrent(true);
+        if (!mList.isEmpty())
+            mList.get(0).setIsCurrent(true);
         if (Base.style.getRiskViewStyle().getModel() == 0)
             mSlideAdapter = new SlideAdapter(this, mList);
         else

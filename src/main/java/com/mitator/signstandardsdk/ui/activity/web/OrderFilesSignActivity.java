@@ -284,16 +284,20 @@ public class OrderFilesSignActivity extends BaseActivity implements IBaseLoading
                         setFilesAndState(httpDataResutl.getList(), state, source);
                     } else {
                         // An empty result ends the activity only on the initial load; during
-                        // retries or a submit it is ignored and polling stops.
+                        // retries or a submit polling stops and the loading dialog is dismissed.
                         if (source == 0) {
                             Base.callBackListener.onError(-1, "未获取到待签署文件");
                             finish();
+                        } else {
+                            loadingDialogDismiss();
                         }
                     }
                 } else {
                     if (source == 0) {
                         Base.callBackListener.onError(-1, "未获取到待签署文件");
                         finish();
+                    } else {
+                        loadingDialogDismiss();
                     }
                 }
             }
@@ -304,6 +308,8 @@ public class OrderFilesSignActivity extends BaseActivity implements IBaseLoading
                 if (source == 0) {
                     Base.callBackListener.onError(1, code);
                     finish();
+                } else {
+                    loadingDialogDismiss();
                 }
             }
         });

@@ -167,6 +167,9 @@ public class PreviewAllActivity extends BaseActivity implements IBaseLoadingDial
                     toZero = false;
                     signBtnEnable();
                     delay();
+                } else {
+                    toZero = true;
+                    signBtnEnable();
                 }
             }
         } else {

@@ -61,6 +61,7 @@ public class SupplementPreviewActivity extends BaseContractPreviewActivity<Suppl
             // finishes with an empty result list.
             if (((Supplement) Base.getOrderInfo().getSupplements().get(currentTimes)).getFileState() != 1) {
                 continueOpt(orderStatus, new ArrayList<>());
+                return;
             }
             mSupplementType = StringUtils.stringToInt(this, ((Supplement) Base.getOrderInfo().getSupplements().get(currentTimes)).getFileType());
             // A notice is reported as read at once, with its file details, and needs no signature.

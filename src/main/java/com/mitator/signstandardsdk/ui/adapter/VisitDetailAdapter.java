@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -117,8 +118,10 @@ public class VisitDetailAdapter extends BaseAdapter {
             }
         });
 
-        // The radio buttons' checked state is not set from mapData here, so a recycled row may
-        // show a check left from another question.
+        // The radio buttons' checked state is set from mapData here, so a recycled row shows only
+        // this question's answer.
+        Integer answer = mapData.get(entity.getQuestionNo());
+        ((RadioGroup) holder.BtnYes.getParent()).check(answer == null ? -1 : answer == 1 ? R.id.BtnYes : R.id.BtnNo);
         holder.title.setText(entity.getQuestionTopic());
 
         return convertView;

@@ -1406,6 +1406,7 @@ public class PreviewDetector implements Camera.PreviewCallback {
         if (this.consecutiveDetectCount >= 2) {
             // countToNet counts upload attempts over the life of this detector and is never reset.
             this.countToNet++;
+            this.consecutiveDetectCount = 0;
             WLogger.d(TAG, "idcard检测连续2帧成功耗时：" + (System.currentTimeMillis() - startTime));
 
             // Marked before the upload starts, so the SDK knows a result is on its way even if the

@@ -6,6 +6,7 @@ import static com.belvitix.fund.activity.financing.PYSaveMoneyPlanListActivityTe
 import static com.belvitix.fund.activity.financing.PYSaveMoneyPlanListActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,27 @@ public class PYUseMoneyPlanListActivityTest {
         PYUseMoneyDetailedActivity endedDetail = Robolectric.buildActivity(PYUseMoneyDetailedActivity.class,
                 shadowOf(history).getNextStartedActivity()).setup().get();
         assertEquals(View.GONE, endedDetail.findViewById(R.id.ll_aip_btn).getVisibility());
+    }
+
+    @Test
+    public void anAmountClearedAgainCannotBeSubmitted() {
+        SignedIn.as("13800000007", "demo7531");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.startToUseMoneyAddPlan(host, new PYUseMoneyAddPlanActivity.FundGroupAipOption()
+                .setFixAmount(12).setAipTillPlus(true).setNeedBuy(false).setShowRate(false));
+        PYUseMoneyAddPlanActivity add = addScreen(shadowOf(host).getNextStartedActivity());
+        add.findViewById(R.id.ll_select_card).performClick();
+        Await.until("wallet cards", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        pickCard(0);
+        add.findViewById(R.id.ll_select_date).performClick();
+        pick("确定", 0, 0);
+        ((EditText) add.findViewById(R.id.et_plan_name)).setText("学费");
+        ((EditText) add.findViewById(R.id.et_input_money)).setText("800");
+        ((EditText) add.findViewById(R.id.et_input_money)).setText("");
+
+        Dialog shown = ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.tv_add).performClick();
+        assertSame("no trade password is asked for", shown, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -29,11 +29,13 @@ public class PYFundAipDetailActivity extends BaseActivity {
     @Override
     protected void onInitView(View view) {
         // The fragment receives the plan read in onHandleIntent, so it can be null if the extra
-        // was absent.
-        getSupportFragmentManager()
+        // was absent. A fragment restored into the container is kept.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.container, PYFundAipDetailFragment.newInstance(mPlan))
                     .commit();
+        }
     }
 
     @Override

@@ -24,9 +24,11 @@ public class PYFundAipPlanActivity extends BaseActivity {
     protected void onInitView(View rootView) {
         // The activity only hosts the plan fragment in its container; it has no login or intent
         // handling of its own.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, PYFundAipPlanFragment.newNormalInstance())
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, PYFundAipPlanFragment.newNormalInstance())
+                    .commit();
+        }
     }
 
     @Override

@@ -20,11 +20,12 @@ public class PYFundNewProductActivity extends BaseActivity {
 		// "topic" must be put into the intent by the caller; a missing extra passes null to the
 		// fragment.
 		FundTopic topic = getIntent().getParcelableExtra("topic");
-		// The fragment is added on every call to onInitView, with no check for one already
-		// present.
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container, PYFundNewProductFragment.newInstance(topic))
-				.commit();
+		// The fragment is added only when the container does not already hold a restored one.
+		if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container, PYFundNewProductFragment.newInstance(topic))
+					.commit();
+		}
 	}
 
 	@Override

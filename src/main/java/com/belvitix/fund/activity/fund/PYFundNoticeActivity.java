@@ -34,9 +34,11 @@ public class PYFundNoticeActivity extends BaseActivity {
 
 	@Override
 	protected void onInitView(View mRootView) {
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container,
-						PYFundNoticeFragment.newInstance(fundCode, fundName)).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container,
+							PYFundNoticeFragment.newInstance(fundCode, fundName)).commit();
+		}
 	}
 
 	@Override

@@ -24,8 +24,10 @@ public class PYFundTradeDetailActivity extends BaseActivity {
 
     @Override
     protected void onInitView(View view) {
-        // Adds a new fragment each time onInitView runs.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, PYFundTradeDetailFragment.newInstance()).commit();
+        // Adds the fragment only when the container does not already hold a restored one.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, PYFundTradeDetailFragment.newInstance()).commit();
+        }
     }
 
     @Override

@@ -28,10 +28,12 @@ public class PYFundTradeItemDetailActivity extends BaseActivity {
 
     @Override
     protected void onInitView(View view) {
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, PYFundTradeItemDetailFragment.newInstance(mItem))
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, PYFundTradeItemDetailFragment.newInstance(mItem))
+                    .commit();
+        }
     }
 
     @Override

@@ -32,10 +32,12 @@ public class PYMyIncomeActivity extends BaseActivity {
 
     @Override
     protected void onInitView(View view) {
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, MyIncomeFragment.newInstance(mType, mMyIncome))
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, MyIncomeFragment.newInstance(mType, mMyIncome))
+                    .commit();
+        }
     }
 
     @Override

@@ -29,10 +29,12 @@ public class PYFundAipEditActivity extends BaseActivity {
 
     @Override
     protected void onInitView(View view) {
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, PYFundAipEditFragment.newInstance(mPlan))
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, PYFundAipEditFragment.newInstance(mPlan))
+                    .commit();
+        }
     }
 
     @Override

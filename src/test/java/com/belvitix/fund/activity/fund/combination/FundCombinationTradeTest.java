@@ -117,6 +117,19 @@ public class FundCombinationTradeTest {
     }
 
     @Test
+    public void withNoBankCardAValidAmountLeavesConfirmOff() {
+        SignedIn.as("13800000002", "demo5678");
+        FundCombInfo info = answer(new FundCombinationDetailRequest("ZH0001"));
+        Activity buy = buyScreen(291, PYFundCombBuyFragment.getBundle(info, "种子计划", "ZH0001",
+                info.getMININVESTAMOUNT(), info.getINCREASAMOUNT()));
+        TextView tip = buy.findViewById(R.id.tv_tip);
+        Await.until("trade and confirm dates", () -> tip.getText().toString().contains("确认份额"));
+
+        ((ClearableEditText) buy.findViewById(R.id.ed_amount)).getEditText().setText("1200");
+        assertFalse("no card to pay with", buy.findViewById(R.id.btn_confirm).isEnabled());
+    }
+
+    @Test
     public void aWrongTradePasswordOpensTheFailureScreenWithTheReason() {
         SignedIn.as("13800000001", "demo1234");
         FundCombInfo info = answer(new FundCombinationDetailRequest("ZH0002"));

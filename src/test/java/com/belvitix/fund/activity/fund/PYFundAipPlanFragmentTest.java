@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.fund.index.PYFundAipEditActivity;
 import com.belvitix.fund.api.manager.SignedIn;
@@ -31,6 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import java.util.ArrayList;
 
@@ -82,6 +88,45 @@ public class PYFundAipPlanFragmentTest {
         assertEquals("ok", answer[0]);
         EventBusUtil.post(new FundAipModifyEvent());
         FundTestKit.pump("banner hidden", () -> banner.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void refreshingTheStoppedPlansShowsEachPlanOnce() {
+        SignedIn.as(PHONE, "demo9012");
+        plan();
+        String planNo = null;
+        for (FundAipPlan running : Trading.<ArrayList<FundAipPlan>>sent(handler -> RequestManager.get().getAllFundApiPlan(handler))) {
+            if ("900003".equals(running.getFUND_CODE())) {
+                planNo = running.getBUY_PLAN_NO();
+            }
+        }
+        final String[] answer = new String[1];
+        VolleyManager.INSTANCE.addToRequestQueue(RequestManager.get().fundAipStop("", "0102", planNo, "0102",
+                "6200000000000000029", TRADE_PASSWORD, new Answer<String>(answer)), "test");
+        FundTestKit.pump("stop", () -> answer[0] != null);
+        assertEquals("ok", answer[0]);
+
+        PYFundStoppedAipPlanActivity screen = Robolectric.buildActivity(PYFundStoppedAipPlanActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.list_view);
+        PtrFrameLayout refresh = screen.findViewById(R.id.rotate_header_web_view_frame);
+        FundTestKit.pump("stopped plans", () -> list.getAdapter().getItemCount() > 0 && !refresh.isRefreshing());
+        FundTestKit.settle();
+        int rows = list.getAdapter().getItemCount();
+
+        boolean[] reloaded = new boolean[1];
+        refresh.addPtrUIHandler(new PtrUIHandler() {
+            @Override public void onUIReset(PtrFrameLayout frame) {}
+            @Override public void onUIRefreshPrepare(PtrFrameLayout frame) {}
+            @Override public void onUIRefreshBegin(PtrFrameLayout frame) {}
+            @Override public void onUIRefreshComplete(PtrFrameLayout frame) {
+                reloaded[0] = true;
+            }
+            @Override public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator) {}
+        });
+        // a plan's screen tells the list to reload after a change
+        EventBusUtil.post(new FundAipModifyEvent());
+        FundTestKit.pump("reloaded", () -> reloaded[0]);
+        assertEquals(rows, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class PYFundCombActivity extends BaseActivity {
                 break;
             }
         }
-        if (fragment != null) {
+        if (fragment != null && getSupportFragmentManager().findFragmentById(R.id.container) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }

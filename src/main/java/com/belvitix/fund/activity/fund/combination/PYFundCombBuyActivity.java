@@ -52,7 +52,7 @@ public class PYFundCombBuyActivity extends BaseActivity {
                 break;
             }
         }
-        if (fragment != null) {
+        if (fragment != null && getSupportFragmentManager().findFragmentById(R.id.container) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }

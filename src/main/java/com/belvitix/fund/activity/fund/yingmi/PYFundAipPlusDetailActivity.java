@@ -35,11 +35,13 @@ public class PYFundAipPlusDetailActivity extends BaseActivity {
     @Override
     protected void onInitView(View rootView) {
         // The fragment is added into R.id.container from the activity_normal layout, so that
-        // layout must keep a view with this id.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, PYFundAipPlusDetailFragment.newInstance(planId))
-                .commit();
+        // layout must keep a view with this id. A fragment restored there is kept.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, PYFundAipPlusDetailFragment.newInstance(planId))
+                    .commit();
+        }
     }
 
     @Override

@@ -52,10 +52,12 @@ public class PYCashDetailActivity extends BaseActivity {
         if(fragment != 16) baseFragment = PYCashDetailFragment.newInstance();
         else baseFragment = PYTradeDetailFragment.newInstance(bundle);
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, baseFragment)
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, baseFragment)
+                    .commit();
+        }
     }
 
 }

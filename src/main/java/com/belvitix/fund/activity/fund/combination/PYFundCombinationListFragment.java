@@ -115,10 +115,11 @@ public class PYFundCombinationListFragment extends BaseFragment {
                     // The adapter is checked because a response can arrive after the view is gone.
                     if (mInnerAdapter != null) {
                         // A non-load-more response replaces the list (pull to refresh or first
-                        // load); a load-more response appends and lets the list decide from the
-                        // returned page whether more paging stays enabled.
+                        // load) and a load-more response appends; either way the list decides from
+                        // the returned page whether more paging stays enabled.
                         if (!response.isLoadMore()) {
                             mInnerAdapter.updateData(response.getArrayData());
+                            mRvContent.setLoadMoreEnable(response.getArrayData());
                         } else {
                             mInnerAdapter.addMore(response.getArrayData());
                             mRvContent.setLoadMoreEnable(response.getArrayData());

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -120,6 +122,22 @@ public class FundCombinationTest {
                 worth.getText().toString().contains(date) && worth.getText().toString().contains(value));
         String before = ((TextView) list.getChildAt(1).findViewById(R.id.tv_date)).getText().toString();
         assertTrue(before + " < " + date, before.compareTo(date) < 0);
+    }
+
+    @Test
+    public void historyDraggedAtItsEndShowsTheNextPage() {
+        PYFundCombActivity history = open(new Intent(RuntimeEnvironment.getApplication(), PYFundCombActivity.class)
+                .putExtra("fragment", 305).putExtra("bundle", PYFundCombHistoryNetValueFragment.getBundle("ZH0001", "种子计划")));
+        RecyclerView list = find(history.getWindow().getDecorView(), RecyclerView.class);
+        Await.until("first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        Phone.laidOut(history.getWindow().getDecorView());
+        // a finger drags the list up at its end
+        View window = list.getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 540, 1500, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 540, 1000, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 540, 1000, 0));
+        Await.until("second page", () -> list.getAdapter().getItemCount() == 20);
     }
 
     @Test

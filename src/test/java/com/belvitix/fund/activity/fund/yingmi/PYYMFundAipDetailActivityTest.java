@@ -15,6 +15,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.web.PYWebViewActivity;
 import com.belvitix.fund.api.manager.SignedIn;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +113,20 @@ public class PYYMFundAipDetailActivityTest {
         assertEquals("定投计划已终止", ShadowToast.getTextOfLatestToast());
 
         assertEquals(View.GONE, detail("GP1000301").findViewById(R.id.ll_aip_btn).getVisibility());
+    }
+
+    @Test
+    public void theDetailIsShownOnceAfterTheScreenTurns() {
+        SignedIn.as("13800000001", "demo1234");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PYYMFundAipDetailActivity.class)
+                .putExtra("planId", "GP1000101");
+        ActivityController<PYYMFundAipDetailActivity> screen = Robolectric.buildActivity(PYYMFundAipDetailActivity.class, intent).setup();
+        screen.recreate();
+        int details = 0;
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            details += fragment instanceof PYYMFundAipDetailFragment ? 1 : 0;
+        }
+        assertEquals(1, details);
     }
 
     @Test

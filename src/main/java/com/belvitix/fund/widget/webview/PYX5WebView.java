@@ -132,7 +132,7 @@ public class PYX5WebView extends WebView {
         settings.setDatabaseEnabled(true);
         settings.setSupportMultipleWindows(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //禁止密码等相关信息的保存
         settings.setSaveFormData(false);

@@ -97,6 +97,10 @@ public class VcsUpgradeDialog extends DialogFragment implements DialogInterface.
 
     //</editor-fold>
 
+    public VcsUpgradeDialog() {
+        this(null);
+    }
+
     public VcsUpgradeDialog(VcsVersion.Application version) {
         mVersion = version;
     }

@@ -125,4 +125,20 @@ public class VcsUpgradeDialogTest {
         dialog.dismiss();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void screenTurnsWhileTheDialogShows() {
+        Application app = RuntimeEnvironment.getApplication();
+        server.getStore().releases.publishApp("99.2.0", "<p>修复已知问题</p>", false, 2_200_000);
+        VcsVersion.Application version = check(app).getApplication();
+
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        new VcsUpgradeDialog(version).show(controller.setup().get().getSupportFragmentManager(), "VcsUpdateDialog");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("the screen comes back", controller.get().getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED));
+    }
 }

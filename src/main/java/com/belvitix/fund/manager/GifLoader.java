@@ -45,7 +45,7 @@ public class GifLoader {
                             // Glide has no public way to read frame delays. This follows
                             // GifDrawable.state.frameLoader.gifDecoder by reflection, so renaming
                             // any of those private fields breaks it. The exception is then caught
-                            // and onGifFinish never fires.
+                            // and onGifFinish fires straight away.
                             Field stateField = (Field) GifDrawable.class.getDeclaredField("state");
                             stateField.setAccessible(true);
 
@@ -83,6 +83,9 @@ public class GifLoader {
                             }, totalDuration);
                         }catch (Exception ex) {
                             ex.printStackTrace();
+                            if (gifListener != null) {
+                                gifListener.onGifFinish();
+                            }
                         }
                         return false;
                     }

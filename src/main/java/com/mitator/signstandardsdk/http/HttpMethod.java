@@ -115,7 +115,7 @@ public class HttpMethod {
     /**
      * The two variants report errors differently: without a view the listener gets the message,
      * while with a view it gets an empty string because the message was already shown. Errors
-     * routed to onNetError never reach the listener.
+     * routed to onNetError reach the listener only without a view.
      */
     private static Observer getObserver(IBaseLoadingDialogView ui, final HttpCallback listener) {
         if (ui == null) {
@@ -132,6 +132,12 @@ public class HttpMethod {
                 public void onFailed(Throwable e) {
                     super.onFailed(e);
                     listener.onError(e.getMessage());
+                }
+
+                @Override
+                public void onNetError(String errorInfo) {
+                    super.onNetError(errorInfo);
+                    listener.onError(errorInfo);
                 }
             };
         } else {

@@ -25,10 +25,12 @@ public class X509TrustManagerCompat implements X509TrustManager {
         this.trustManagers = new ArrayList<>();
 
         //默认的 TrustManager
-        this.trustManagers.add(getDefaultTrustManager());
+        X509TrustManager defaultManager = getDefaultTrustManager();
+        if (defaultManager != null) this.trustManagers.add(defaultManager);
         // With a null keyStore this second entry also uses the system default store, so it repeats
         // the first.
-        this.trustManagers.add(getTrustManager(keyStore));
+        X509TrustManager customManager = getTrustManager(keyStore);
+        if (customManager != null) this.trustManagers.add(customManager);
     }
 
     @Override
@@ -67,7 +69,6 @@ public class X509TrustManagerCompat implements X509TrustManager {
         // Issuers from every manager are concatenated without removing duplicates, so two default
         // managers list each CA twice.
         for(X509TrustManager trustManager : trustManagers) {
-            // A null entry from getTrustManager makes this throw NullPointerException.
             for(X509Certificate certificate : trustManager.getAcceptedIssuers()) {
                 certificates.add(certificate);
             }

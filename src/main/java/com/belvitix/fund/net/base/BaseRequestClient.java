@@ -113,7 +113,7 @@ public abstract class BaseRequestClient<T> implements Response.Listener<BaseResp
         // parsing and the post map.
         request = new BaseRequest<>(Request.Method.POST, getUrl(), this, this);
 
-        request.setRetryPolicy(DEFAULT_RETRY_POLICY);
+        request.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1, 1.0f));
         request.setShouldCache(shouldCache || this.shouldCache);
         request.setTag(TextUtils.isEmpty(tag) ? getClass().getSimpleName() : tag);
 

@@ -25,8 +25,10 @@ public class PYTradeSetPwdActivity extends BaseActivity implements PYTradeSetPwd
     protected void onInitView(View rootView) {
         // The fragment is built without phone and code, so it always sets the password through
         // setTradePwd.
-        getSupportFragmentManager().beginTransaction().add(R.id.container,
-                PYTradeSetPwdFragment.newInstance()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container,
+                    PYTradeSetPwdFragment.newInstance()).commit();
+        }
     }
 
     @Override

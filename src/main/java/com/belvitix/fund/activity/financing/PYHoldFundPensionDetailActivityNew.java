@@ -49,12 +49,13 @@ public class PYHoldFundPensionDetailActivityNew extends BaseActivity implements 
 
     @Override
     protected void onInitView(View v) {
-        // Relies on onHandleIntent having already filled the four fields. If the activity is
-        // recreated, this adds a second copy of the fragment unless the base class guards against
-        // it.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, PYHoldFundPensionDetailFragmentNew.newInstance(fundCode, fundName, fundType,transactionAccountId))
-                .commit();
+        // Relies on onHandleIntent having already filled the four fields. A recreated activity
+        // keeps its restored fragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, PYHoldFundPensionDetailFragmentNew.newInstance(fundCode, fundName, fundType,transactionAccountId))
+                    .commit();
+        }
     }
 
     @Override

@@ -13,7 +13,10 @@ import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 import com.liulishuo.okdownload.core.listener.DownloadListener1;
 import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 import com.orhanobut.logger.Logger;
+import com.belvitix.fund.MainLoadingActivity;
+import com.belvitix.fund.event.UpdateEvent;
 import com.belvitix.fund.sensors.SensorsTracker;
+import com.belvitix.fund.sp.SPManager;
 import com.belvitix.fund.update.bean.AndroidBundleInfo;
 import com.belvitix.fund.api.manager.VersionManager;
 import com.belvitix.lib.utils.LogHelper;
@@ -21,6 +24,9 @@ import com.belvitix.lib.utils.encry.MD5Util;
 import com.ywl5320.bspatchywl5320.BsPatchYwl5320Util;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
@@ -36,6 +42,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Downloads a bsdiff patch, applies it to the bundle zip shipped in assets, verifies the result
@@ -203,7 +211,7 @@ public class VcsUpdateServiceHelper {
                 return downloadPatchUrl;
             }
         })
-                .flatMap(new VcsUpdateServiceHelper$5(this))
+                .flatMap(new PatchDownloader(this))
                 .map(new Function<Boolean, Boolean>() {
 
                     @Override
@@ -316,7 +324,7 @@ public class VcsUpdateServiceHelper {
                         return true;
                     }
                 })
-                .subscribe(new VcsUpdateServiceHelper$1(this, config));
+                .subscribe(new UpdateObserver(this, config));
     }
 
     /**
@@ -531,5 +539,128 @@ public class VcsUpdateServiceHelper {
             Logger.t("VcsUpdateServiceHelper").i("下载补丁完成");
         }
 
+    }
+
+    /**
+     * Final subscriber of the update chain: it clears the busy flag and cleans up whether the chain
+     * succeeds or fails.
+     */
+    static class UpdateObserver implements Observer<Boolean> {
+        final VcsUpdateServiceHelper helper;
+        final VcsVersion.Hotfix      config;
+
+        UpdateObserver(VcsUpdateServiceHelper helper, VcsVersion.Hotfix config) {
+            super();
+            this.helper = helper;
+            this.config = config;
+        }
+
+        public void onSubscribe(Disposable d) {
+            helper.mDisposable = d;
+        }
+
+        public void onNext(Boolean finished) {
+            Logger.t("VcsUpdateServiceHelper").i("onNext：" + finished);
+
+
+            helper.track("更新成功");
+
+            helper.mAlreadyIsCheckUpdating.set(false);
+
+            // The backup directory is removed after success too, so it never outlives a single update
+            // attempt.
+            helper.deleteBackupDir();
+
+            Logger.t("VcsUpdateServiceHelper").d("config = %s", config);
+            // The new version and code are stored only after latest has been swapped in successfully.
+            SPManager.get().setLatestBundleVersion(config.getBundleVersion());
+            SPManager.get().setLatestBundleCode(config.getBundleCode());
+            Logger.t("VcsUpdateServiceHelper").i("一切准备就绪，坐等 RN 更新");
+            MainLoadingActivity.actionStart(helper.mContext, false);
+            EventBus.getDefault().post(new UpdateEvent());
+        }
+
+        public void onError(Throwable e) {
+            Logger.t("VcsUpdateServiceHelper").i("onError");
+            Logger.t("VcsUpdateServiceHelper").w(e.getMessage());
+
+            helper.mAlreadyIsCheckUpdating.set(false);
+
+            // The restore is tried before the backup is deleted; the opposite order would make
+            // recovery impossible.
+            helper.tryToBackupLatest();
+
+            helper.deleteBackupDir();
+        }
+
+        public void onComplete() {
+            Logger.t("VcsUpdateServiceHelper").i("onComplete");
+        }
+    }
+
+    static class PatchDownloader implements Function<String, Observable<Boolean>> {
+        final VcsUpdateServiceHelper helper;
+
+        PatchDownloader(VcsUpdateServiceHelper helper) {
+            super();
+            this.helper = helper;
+        }
+
+        public Observable<Boolean> apply(String s) throws Exception {
+
+            helper.track("开始下载补丁");
+
+            // Only a cheap scheme check: any string starting with "http", including "https", passes.
+            if (!s.startsWith("http")) {
+                helper.track("下载补丁异常");
+                throw new Exception("非有效下载连接：" + s);
+            }
+            Logger.t("VcsUpdateServiceHelper").i("补丁下载连接：%s", s);
+
+            // The patch is saved as download/diff.patch, the same path as mBundlePatchFile that
+            // bsPatch reads. The filename and directory must stay in sync with that field.
+            return Observable.create((ObservableOnSubscribe<Boolean>) emitter ->
+                    new DownloadTask.Builder(s, helper.mDownloadRnBundleDir)
+                            .setFilename("diff.patch")
+                            // the minimal interval millisecond for callback progress
+                            .setMinIntervalMillisCallbackProcess(30)
+                            // do re-download even if the task has already been completed in the past.
+                            .setPassIfAlreadyCompleted(false)
+                            .build().execute(new EmittingPatchDownloadListener(this, emitter)));
+        }
+    }
+
+    /**
+     * Bridges the okdownload completion callback into the Rx emitter, so every end cause emits exactly
+     * one terminal signal.
+     */
+    static class EmittingPatchDownloadListener extends VcsUpdateServiceHelper.PatchDownloadListener {
+        final PatchDownloader owner;
+        final ObservableEmitter        emitter;
+
+        EmittingPatchDownloadListener(PatchDownloader owner, ObservableEmitter emitter) {
+            super();
+            this.owner = owner;
+            this.emitter = emitter;
+        }
+
+        public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, Listener1Assist.Listener1Model model) {
+            super.taskEnd(task, cause, realCause, model);
+            // Only ERROR fails the stream. Causes such as CANCELED still emit a value, true or false
+            // depending on whether the file exists, and the next map rejects false.
+            if (EndCause.ERROR == cause) {
+                owner.helper.track("下载补丁异常");
+                emitter.onError(realCause);
+                return;
+            }
+
+            boolean patchFileExists = false;
+            File patchFile = task.getFile();
+            if (patchFile != null && patchFile.exists()) {
+                patchFileExists = true;
+            }
+            emitter.onNext(patchFileExists);
+            emitter.onComplete();
+        }
     }
 }

@@ -102,7 +102,7 @@ public class UpdateHelperTest {
         VcsUpdateServiceHelper helper = VcsUpdateServiceHelper.newInstance(app);
         File latest = new File(app.getFilesDir(), "react_native_bundle/latest/android.jsbundle");
         write(latest, "patched");
-        Constructor<?> done = Class.forName("com.belvitix.fund.vcs.VcsUpdateServiceHelper$1")
+        Constructor<?> done = Class.forName("com.belvitix.fund.vcs.VcsUpdateServiceHelper$UpdateObserver")
                 .getDeclaredConstructor(VcsUpdateServiceHelper.class, VcsVersion.Hotfix.class);
         done.setAccessible(true);
         ((Observer<Boolean>) done.newInstance(helper, GsonUtils.fromJson(

@@ -1,4 +1,4 @@
-package com.huawei.android.hms.openid2;
+package com.huawei.android.hms.openid;
 
 public final class R
 {
@@ -43,6 +43,11 @@ public final class R
 		public static final int hms_confirm=2131886440;
 		public static final int hms_is_spoof=2131886441;
 		public static final int hms_spoof_hints=2131886443;
+		/**
+		 * Resource ids that must match the packaged resource table; regenerate rather than edit.
+		 */
+		public static final int push_cat_body = 2131886558;
+		public static final int push_cat_head = 2131886559;
 		
 		private string()
 		{

@@ -1,9 +1,0 @@
-package com.huawei.android.hms.push;
-
-public final class R$layout
-{
-    /**
-     * Resource id that must match the packaged resource table; regenerate rather than edit.
-     */
-    public static final int hwpush_trans_activity = 2131558513;
-}

@@ -499,14 +499,14 @@ public class SnowEmojiView extends SurfaceView implements SurfaceHolder.Callback
             // Per-frame step is distance / duration * delayTime, scaled by 1.5: moving 1500 px
             // over 3000 ms at 16 ms frames gives 0.5 * 16 * 1.5 = 12 px per frame. fromX must
             // already be set because it is read here.
-            xFreq = (float) ((toX - fromX) * 1f / duration * 1f);
+            xFreq = (toX - fromX) * 1f / duration * 1f;
             xFreq = (float) (xFreq * delayTime * 1.5);
         }
 
         void setToY(int toY) {
             this.toY = toY;
 
-            yFreq = (float) ((toY - fromY) * 1f / duration * 1f);
+            yFreq = (toY - fromY) * 1f / duration * 1f;
             yFreq = (float) (yFreq * delayTime * 1.5);
         }
 

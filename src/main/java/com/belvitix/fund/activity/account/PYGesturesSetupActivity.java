@@ -70,7 +70,7 @@ public class PYGesturesSetupActivity extends BaseActivity implements PYLockPatte
         // An option object, when present, wins over the intent extra. Without either, the screen
         // defaults to new setting.
         if(getActivityOption(GesturesSetupOption.class) != null){
-            newSetting = ((GesturesSetupOption)getActivityOption(GesturesSetupOption.class)).isNewSetting;
+            newSetting = getActivityOption(GesturesSetupOption.class).isNewSetting;
         }else{
             newSetting = intent.getBooleanExtra("newSetting", true);
         }

@@ -176,13 +176,13 @@ public class RiskRevealSignActivity extends BaseMvpActivity<RiskRevealSignContra
         } else {
             List<ResultInfo> list = new ArrayList<>();
             for (int i = 0; i < resultInfo.getRisks().size(); i++) {
-                if (((RiskReveal) resultInfo.getRisks().get(i)).getInvestorState() != 1) {
+                if (resultInfo.getRisks().get(i).getInvestorState() != 1) {
                     isSignError = true;
                     break;
                 }
-                ResultInfo rs = ResultInfo.strJsonToBan(((RiskReveal) resultInfo.getRisks().get(i)).getMaterialValue());
-                rs.setUrl(((RiskReveal) resultInfo.getRisks().get(i)).getFileUrl());
-                rs.setVersion(((RiskReveal) resultInfo.getRisks().get(i)).getVersion());
+                ResultInfo rs = ResultInfo.strJsonToBan(resultInfo.getRisks().get(i).getMaterialValue());
+                rs.setUrl(resultInfo.getRisks().get(i).getFileUrl());
+                rs.setVersion(resultInfo.getRisks().get(i).getVersion());
                 list.add(rs);
             }
             if (!isSignError) {

@@ -51,8 +51,8 @@ public class MainSplashPrivacyProtocol extends FrameLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.dialog_main_splash_privacy, this);
-        // 8 is View.GONE; the prompt stays hidden until show() is called.
-        setVisibility(8);
+        // The prompt stays hidden until show() is called.
+        setVisibility(View.GONE);
         final TextView tvContent = (TextView) findViewById(R.id.tv_content);
         final TextView tvContent2 = (TextView) findViewById(R.id.tv_content2);
         final TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
@@ -68,7 +68,7 @@ public class MainSplashPrivacyProtocol extends FrameLayout {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         }).into(tvContent2);
-        tvContent2.setVisibility(0);
+        tvContent2.setVisibility(View.VISIBLE);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public class MainSplashPrivacyProtocol extends FrameLayout {
                     tvContent.setText(R.string.privacy_protocol_dialog_msg_detain);
                     tvCancel.setText("退出应用");
                     tvAccess.setText("再次查看");
-                    tvContent2.setVisibility(8);
+                    tvContent2.setVisibility(View.GONE);
                     MainSplashPrivacyProtocol.sType = 1;
                 } else {
                     // sType is reset to 0 after finishAll so a later instance of the prompt starts
@@ -125,7 +125,7 @@ public class MainSplashPrivacyProtocol extends FrameLayout {
                             SensorsDataAutoTrackHelper.trackViewOnClick(spanView);
                         }
                     }).into(tvContent2);
-                    tvContent2.setVisibility(0);
+                    tvContent2.setVisibility(View.VISIBLE);
                     // Back to the consent state, so the next decline shows the retention text
                     // again instead of exiting.
                     MainSplashPrivacyProtocol.sType = 0;
@@ -136,11 +136,11 @@ public class MainSplashPrivacyProtocol extends FrameLayout {
     }
 
     public void show() {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     public void dismiss() {
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public void setListener(OnClickListener onClickListener) {

@@ -1,5 +1,6 @@
 package com.belvitix.fund.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -202,9 +203,8 @@ public class PYInvestFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only a successful return from the invest page (code 99)
-        // restarts from page 1.
-        if(resultCode == -1 && requestCode == 99) {
+        // Only a successful return from the invest page (code 99) restarts from page 1.
+        if(resultCode == Activity.RESULT_OK && requestCode == 99) {
             page = 1;
             loadKBList();
         }

@@ -80,8 +80,7 @@ public class MainActivity extends ReactActivity
 	@Override
 	protected ReactActivityDelegate createReactActivityDelegate()
 	{
-		DefaultReactActivityDelegate local=new DefaultReactActivityDelegate(this, getMainComponentName(), DefaultNewArchitectureEntryPoint.getFabricEnabled(), DefaultNewArchitectureEntryPoint.getConcurrentReactEnabled());
-		return local;
+		return new DefaultReactActivityDelegate(this, getMainComponentName(), DefaultNewArchitectureEntryPoint.getFabricEnabled(), DefaultNewArchitectureEntryPoint.getConcurrentReactEnabled());
 	}
 	
 	@Override

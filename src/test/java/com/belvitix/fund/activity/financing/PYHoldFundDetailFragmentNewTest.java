@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 32: a held fund's page: its dividend method changed, and buying more of it; issue 30: its
+ * Job 32: a held fund's page: its dividend method changed, and buying more of it; also its
  * 业绩走势图 draws and its 最新收益 is the holding's income on the net-value day.
  */
 @RunWith(RobolectricTestRunner.class)

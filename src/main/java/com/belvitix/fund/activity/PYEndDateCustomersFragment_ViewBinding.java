@@ -24,7 +24,7 @@ public class PYEndDateCustomersFragment_ViewBinding implements Unbinder {
     public PYEndDateCustomersFragment_ViewBinding(final PYEndDateCustomersFragment target, View view) {
         this.target = target;
         View comingView = Utils.findRequiredView(view, R.id.tv_coming, "field 'tvTabComing' and method 'onClick'");
-        target.tvTabComing = (TextView) Utils.castView(comingView, R.id.tv_coming, "field 'tvTabComing'", TextView.class);
+        target.tvTabComing = Utils.castView(comingView, R.id.tv_coming, "field 'tvTabComing'", TextView.class);
         this.viewComing = comingView;
         // DebouncingOnClickListener drops a tap that arrives during another one's dispatch, so one
         // tab switch is not fired twice.
@@ -35,7 +35,7 @@ public class PYEndDateCustomersFragment_ViewBinding implements Unbinder {
             }
         });
         View pastView = Utils.findRequiredView(view, R.id.tv_past, "field 'tvTabPast' and method 'onClick'");
-        target.tvTabPast = (TextView) Utils.castView(pastView, R.id.tv_past, "field 'tvTabPast'", TextView.class);
+        target.tvTabPast = Utils.castView(pastView, R.id.tv_past, "field 'tvTabPast'", TextView.class);
         this.viewPast = pastView;
         pastView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,8 +43,8 @@ public class PYEndDateCustomersFragment_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        target.mPtrFrame = (PtrClassicFrameLayout) Utils.findRequiredViewAsType(view, R.id.rotate_header_web_view_frame, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
-        target.listView = (LoadMoreRecycleView) Utils.findRequiredViewAsType(view, R.id.lrv_list, "field 'listView'", LoadMoreRecycleView.class);
+        target.mPtrFrame = Utils.findRequiredViewAsType(view, R.id.rotate_header_web_view_frame, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
+        target.listView = Utils.findRequiredViewAsType(view, R.id.lrv_list, "field 'listView'", LoadMoreRecycleView.class);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class GifLoader {
                             // GifDrawable.state.frameLoader.gifDecoder by reflection, so renaming
                             // any of those private fields breaks it. The exception is then caught
                             // and onGifFinish fires straight away.
-                            Field stateField = (Field) GifDrawable.class.getDeclaredField("state");
+                            Field stateField = GifDrawable.class.getDeclaredField("state");
                             stateField.setAccessible(true);
 
                             Class<?> gifStateClazz = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$GifState");

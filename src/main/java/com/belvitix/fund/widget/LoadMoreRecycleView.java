@@ -85,8 +85,8 @@ public class LoadMoreRecycleView extends RecyclerView {
     public void setAdapter(@Nullable Adapter adapter) {
         // The observer is removed from the old adapter before swapping so it does not toggle
         // visibility for a detached adapter.
-        if (((Adapter) this.getAdapter() != null) && this.getAdapter().hasObservers()) {
-            ((Adapter) this.getAdapter()).unregisterAdapterDataObserver(this.emptyObserver);
+        if (this.getAdapter() != null && this.getAdapter().hasObservers()) {
+            this.getAdapter().unregisterAdapterDataObserver(this.emptyObserver);
         }
 
         super.setAdapter(adapter);

@@ -79,7 +79,7 @@ public class PYWeChatBindActivity extends BaseActivity {
     public void onHandleIntent(Intent intent) {
         // This may be null. submitBind creates a LoginOption only on the unregistered branch, so
         // other code reading mLoginOption must allow for null.
-        mLoginOption = (LoginOption) getActivityOption(LoginOption.class);
+        mLoginOption = getActivityOption(LoginOption.class);
     }
 
     @Override

@@ -26,7 +26,6 @@ import com.belvitix.fund.constants.TradeType;
 import com.belvitix.fund.model.BrokerDetailInfo;
 import com.belvitix.fund.model.DetailmapBean;
 import com.belvitix.fund.model.FelistBean;
-import com.belvitix.fund.model.OrglistBean;
 import com.belvitix.fund.model.QalistBean;
 import com.belvitix.fund.model.RisklistBean;
 import com.belvitix.fund.model.RulelistBean;
@@ -251,7 +250,7 @@ public class PYBrokerageDetailActivity extends BaseActivity {
      */
     private void wrapIntro(List<MultiType> datum, BrokerDetailInfo info) {
         if (info.getDetailmap() != null && info.getOrglist() != null && info.getOrglist().size() > 0) {
-            datum.add(new WrapIntroBean(info.getDetailmap().getTYPENAME(), ((OrglistBean) info.getOrglist().get(0)).getFEATUREEXPLAIN(), info.getDetailmap().getPRODUCTID(), info.getDetailmap().getPRODUCTPUBLISHID()));
+            datum.add(new WrapIntroBean(info.getDetailmap().getTYPENAME(), info.getOrglist().get(0).getFEATUREEXPLAIN(), info.getDetailmap().getPRODUCTID(), info.getDetailmap().getPRODUCTPUBLISHID()));
         }
     }
 

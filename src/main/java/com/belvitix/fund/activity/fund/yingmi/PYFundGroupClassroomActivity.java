@@ -1,6 +1,5 @@
 package com.belvitix.fund.activity.fund.yingmi;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -174,7 +173,7 @@ public class PYFundGroupClassroomActivity extends BaseActivity {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PYWebViewLauncher.getRouter((Context) getContext())
+                    PYWebViewLauncher.getRouter(getContext())
                             .setTitle(StringUtil.getString(R.string.detail))
                             .setHtmlSource(data.title, data.pubdate, "", data.content)
                             .start();

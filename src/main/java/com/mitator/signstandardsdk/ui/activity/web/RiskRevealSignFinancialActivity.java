@@ -13,7 +13,6 @@ import com.mitator.signstandardsdk.event.FinishAcitivtyEvent;
 import com.mitator.signstandardsdk.http.bean.OrderInfo;
 import com.mitator.signstandardsdk.http.bean.OssRemoteFile;
 import com.mitator.signstandardsdk.http.bean.ResultInfo;
-import com.mitator.signstandardsdk.http.bean.RiskReveal;
 import com.mitator.signstandardsdk.ui.activity.ContractWebviewPanelActivity;
 import com.mitator.signstandardsdk.ui.contract.RiskRevealSignContract;
 import com.mitator.signstandardsdk.ui.presenter.RiskRevealSignPersenter;
@@ -43,9 +42,9 @@ public class RiskRevealSignFinancialActivity extends BaseContractPreviewActivity
         // webview is loaded and no error is raised.
         if (Base.getOrderInfo() != null && Base.getOrderInfo().getRisks() != null && Base.getOrderInfo().getRisks().size() > 0) {
             for (int i = 0; i < Base.getOrderInfo().getRisks().size(); i++) {
-                if (((RiskReveal) Base.getOrderInfo().getRisks().get(i)).getPlannerState() != 1) {
-                    if (!TextUtils.isEmpty(((RiskReveal) Base.getOrderInfo().getRisks().get(i)).getMaterialValue())) {
-                        initWebview(JSON.parseObject(((RiskReveal) Base.getOrderInfo().getRisks().get(i)).getMaterialValue(), OssRemoteFile.class));
+                if (Base.getOrderInfo().getRisks().get(i).getPlannerState() != 1) {
+                    if (!TextUtils.isEmpty(Base.getOrderInfo().getRisks().get(i).getMaterialValue())) {
+                        initWebview(JSON.parseObject(Base.getOrderInfo().getRisks().get(i).getMaterialValue(), OssRemoteFile.class));
                         break;
                     } else {
                         Base.callBackListener.onError(2, "订单数据异常");
@@ -113,10 +112,10 @@ public class RiskRevealSignFinancialActivity extends BaseContractPreviewActivity
         }
         for (int i = 0; i < orderInfo.getRisks().size(); i++) {
             // Only entries in planner state 1 are reported back as signed results.
-            if (((RiskReveal) orderInfo.getRisks().get(i)).getPlannerState() == 1) {
-                ResultInfo resultInfo = ResultInfo.strJsonToBan(((RiskReveal) orderInfo.getRisks().get(i)).getMaterialValue());
-                resultInfo.setUrl(((RiskReveal) orderInfo.getRisks().get(i)).getFileUrl());
-                resultInfo.setVersion(((RiskReveal) orderInfo.getRisks().get(i)).getVersion());
+            if (orderInfo.getRisks().get(i).getPlannerState() == 1) {
+                ResultInfo resultInfo = ResultInfo.strJsonToBan(orderInfo.getRisks().get(i).getMaterialValue());
+                resultInfo.setUrl(orderInfo.getRisks().get(i).getFileUrl());
+                resultInfo.setVersion(orderInfo.getRisks().get(i).getVersion());
                 mResultInfos.add(resultInfo);
             }
         }

@@ -433,10 +433,10 @@ public class ChartsLayout extends LinearLayout {
                 .enableTouchLine("fund")
                 .chartTouchListener("fund", new OnChartTouchListener<FundDetailNetValueTrendInfo.Data>() {
                     @Override
-                    public void onChartSelected(String key, int index, FundDetailNetValueTrendInfo.Data selectedData) {
-                        // The chart reports index 18 as the signal to reset. On that signal the
-                        // trade text is cleared and the saved summary comes back.
-                        if (index == 18) {
+                    public void onChartSelected(String key, int state, FundDetailNetValueTrendInfo.Data selectedData) {
+                        // The chart reports the touch ending as the signal to reset. On that signal
+                        // the trade text is cleared and the saved summary comes back.
+                        if (state == OnChartTouchListener.STATE_TOUCH_END) {
                             resetDesc();
                             setTouchDesc(false, chartDescOriginal);
                             return;
@@ -583,10 +583,10 @@ public class ChartsLayout extends LinearLayout {
                 .enableTouchLine("fund")
                 .chartTouchListener("hs", new OnChartTouchListener<FundDetailPerformanceTrendInfo.TrendInfoWrapper>() {
                     @Override
-                    public void onChartSelected(String label, int position, FundDetailPerformanceTrendInfo.TrendInfoWrapper data) {
+                    public void onChartSelected(String label, int state, FundDetailPerformanceTrendInfo.TrendInfoWrapper data) {
                         // The benchmark listener only updates chartDesc[2]. That value is shown on
                         // screen when the fund listener next calls setTouchDesc.
-                        if (position == 18) {
+                        if (state == OnChartTouchListener.STATE_TOUCH_END) {
                             resetDesc();
                             setTouchDesc(true, chartDescOriginal);
                             return;
@@ -597,8 +597,8 @@ public class ChartsLayout extends LinearLayout {
                 })
                 .chartTouchListener("fund", new OnChartTouchListener<FundDetailPerformanceTrendInfo.TrendInfoWrapper>() {
                     @Override
-                    public void onChartSelected(String label, int position, FundDetailPerformanceTrendInfo.TrendInfoWrapper selectedData) {
-                        if (position == 18) {
+                    public void onChartSelected(String label, int state, FundDetailPerformanceTrendInfo.TrendInfoWrapper selectedData) {
+                        if (state == OnChartTouchListener.STATE_TOUCH_END) {
                             resetDesc();
                             setTouchDesc(true, chartDescOriginal);
                             return;

@@ -291,9 +291,9 @@ public class GroupChartsLayout extends LinearLayout {
                 // 点击监听
                 .chartTouchListener("baseLine",new OnChartTouchListener<FundDetailPerformanceTrendInfo.TrendInfoWrapper>() {
                     @Override
-                    public void onChartSelected(@Nullable String key, int selectedIndex, @Nullable FundDetailPerformanceTrendInfo.TrendInfoWrapper elements) {
+                    public void onChartSelected(@Nullable String key, int state, @Nullable FundDetailPerformanceTrendInfo.TrendInfoWrapper elements) {
                         // 还原当前选中
-                        if (selectedIndex == 18) {
+                        if (state == OnChartTouchListener.STATE_TOUCH_END) {
                             setTouchDesc(true, chartDescOriginal);
                             resetDesc();
                         } else {
@@ -306,9 +306,9 @@ public class GroupChartsLayout extends LinearLayout {
                 })
                 .chartTouchListener("groupLine", new OnChartTouchListener<FundDetailPerformanceTrendInfo.TrendInfoWrapper>() {
                     @Override
-                    public void onChartSelected(@Nullable String key, int selectedIndex, @Nullable FundDetailPerformanceTrendInfo.TrendInfoWrapper elements) {
+                    public void onChartSelected(@Nullable String key, int state, @Nullable FundDetailPerformanceTrendInfo.TrendInfoWrapper elements) {
                         // 还原当前选中
-                        if (selectedIndex == 18) {
+                        if (state == OnChartTouchListener.STATE_TOUCH_END) {
                             setTouchDesc(true, chartDescOriginal);
                             resetDesc();
                         } else {

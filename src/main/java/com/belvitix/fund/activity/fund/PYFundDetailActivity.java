@@ -500,12 +500,12 @@ public class PYFundDetailActivity extends BaseActivity {
                 .enableTouchLine("fund");
         // The index listener only updates chartDesc[2]. It is shown by the next fund callback's
         // setTouchDesc, so the fund series listener should keep calling setTouchDesc. In both
-        // listeners, index 18 is treated as the touch-end signal.
+        // listeners, STATE_TOUCH_END is treated as the touch-end signal.
         config.chartTouchListener("hs", new OnChartTouchListener<FundDetailPerformanceTrendInfo.TrendInfoWrapper>() {
             @Override
-            public void onChartSelected(String key, int index, FundDetailPerformanceTrendInfo.TrendInfoWrapper trendInfoWrapper) {
+            public void onChartSelected(String key, int state, FundDetailPerformanceTrendInfo.TrendInfoWrapper trendInfoWrapper) {
                 // 触摸结束时恢复原始描述
-                if (index == 18) {
+                if (state == OnChartTouchListener.STATE_TOUCH_END) {
                     setTouchDesc(chartDescOriginal);
                     return;
                 }
@@ -513,8 +513,8 @@ public class PYFundDetailActivity extends BaseActivity {
             }
         }).chartTouchListener("fund", new OnChartTouchListener<FundDetailPerformanceTrendInfo.TrendInfoWrapper>() {
             @Override
-            public void onChartSelected(String key, int index, FundDetailPerformanceTrendInfo.TrendInfoWrapper trendInfoWrapper) {
-                if (index == 18) {
+            public void onChartSelected(String key, int state, FundDetailPerformanceTrendInfo.TrendInfoWrapper trendInfoWrapper) {
+                if (state == OnChartTouchListener.STATE_TOUCH_END) {
                     setTouchDesc(chartDescOriginal);
                     return;
                 }

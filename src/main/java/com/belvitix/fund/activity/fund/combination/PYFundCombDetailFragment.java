@@ -503,10 +503,10 @@ public class PYFundCombDetailFragment extends BaseFragment implements View.OnCli
                     .enableTouchLine("line2")
                     .chartTouchListener("line2", new OnChartTouchListener<FundProfitDataInfo>() {
                         @Override
-                        public void onChartSelected(String name, int index, FundProfitDataInfo other) {
-                            // A touch index of 18 is treated as releasing the touch. The touch
+                        public void onChartSelected(String name, int state, FundProfitDataInfo other) {
+                            // STATE_TOUCH_END is treated as releasing the touch. The touch
                             // readout is hidden again and the default description returns.
-                            if (index == 18)
+                            if (state == OnChartTouchListener.STATE_TOUCH_END)
                                 setTouchDesc(null);
                             else
                                 setTouchDesc(other);

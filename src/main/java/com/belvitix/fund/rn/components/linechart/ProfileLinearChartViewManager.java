@@ -100,10 +100,10 @@ public class ProfileLinearChartViewManager extends SimpleViewManager<ProfileLine
                     .enableTouchLine("line1")
                     .chartTouchListener("line1", new OnChartTouchListener<ProfitLineChartData>() {
                         @Override
-                        public void onChartSelected(@Nullable String lineName, int index, @Nullable ProfitLineChartData value) {
-                            // Index 18 hides the description row instead of showing that point's
-                            // value.
-                            if (index == 18) {
+                        public void onChartSelected(@Nullable String lineName, int state, @Nullable ProfitLineChartData value) {
+                            // The touch ending hides the description row instead of showing that
+                            // point's value.
+                            if (state == OnChartTouchListener.STATE_TOUCH_END) {
                                 setTouchDesc(lineChartView, null);
                             } else {
                                 setTouchDesc(lineChartView, value);

@@ -808,7 +808,7 @@ public class PYFundRedeemFragment extends BaseFundFragment {
 
         mPopupTipsItem.setTitle("查看费率详情");
         mPopupTipsItem.allowDismissWhenTouchOutside(true);
-        // Rows are appended to the reused popup item created in initViews.
+        // Rows replace those of the reused popup item created in initViews.
         mPopupTipsItem.addDatas(datas);
         mPopupTipsItem.showPopupWindow();
     }

@@ -15,7 +15,6 @@ import com.mitator.signstandardsdk.event.FinishAcitivtyEvent;
 import com.mitator.signstandardsdk.http.bean.OrderInfo;
 import com.mitator.signstandardsdk.http.bean.OssRemoteFile;
 import com.mitator.signstandardsdk.http.bean.ResultInfo;
-import com.mitator.signstandardsdk.http.bean.Supplement;
 import com.mitator.signstandardsdk.ui.activity.ContractWebviewPanelActivity;
 import com.mitator.signstandardsdk.ui.contract.SupplementPreviewContract;
 import com.mitator.signstandardsdk.ui.presenter.SupplementPreviewPersenter;
@@ -56,20 +55,20 @@ public class SupplementPreviewActivity extends BaseContractPreviewActivity<Suppl
         LogUtil.loge("ttd", "getIntentExtras  currentTimes:" + currentTimes + "    orderStatus:" + orderStatus);
         // The index currentTimes must be below the supplements list size, or get() throws before
         // the file type is checked.
-        if (Base.getOrderInfo() != null && Base.getOrderInfo().getSupplements() != null && Base.getOrderInfo().getSupplements().size() != 0 && ((Supplement) Base.getOrderInfo().getSupplements().get(currentTimes)).getFileType() != null) {
+        if (Base.getOrderInfo() != null && Base.getOrderInfo().getSupplements() != null && Base.getOrderInfo().getSupplements().size() != 0 && Base.getOrderInfo().getSupplements().get(currentTimes).getFileType() != null) {
             // A supplement not in file state 1 is skipped at once: continueOpt moves on or
             // finishes with an empty result list.
-            if (((Supplement) Base.getOrderInfo().getSupplements().get(currentTimes)).getFileState() != 1) {
+            if (Base.getOrderInfo().getSupplements().get(currentTimes).getFileState() != 1) {
                 continueOpt(orderStatus, new ArrayList<>());
                 return;
             }
-            mSupplementType = StringUtils.stringToInt(this, ((Supplement) Base.getOrderInfo().getSupplements().get(currentTimes)).getFileType());
+            mSupplementType = StringUtils.stringToInt(this, Base.getOrderInfo().getSupplements().get(currentTimes).getFileType());
             // A notice is reported as read at once, with its file details, and needs no signature.
             if (mSupplementType == SUPPLEMENT_TYPE_NOTICE) {
                 List<ResultInfo> mResultInfos = new ArrayList<>();
-                ResultInfo resultInfo = ResultInfo.strJsonToBan(((Supplement) Base.getOrderInfo().getSupplements().get(currentTimes)).getMaterialValue());
-                resultInfo.setUrl(((Supplement) Base.getOrderInfo().getSupplements().get(currentTimes)).getFileUrl());
-                resultInfo.setVersion(((Supplement) Base.getOrderInfo().getSupplements().get(currentTimes)).getVersion());
+                ResultInfo resultInfo = ResultInfo.strJsonToBan(Base.getOrderInfo().getSupplements().get(currentTimes).getMaterialValue());
+                resultInfo.setUrl(Base.getOrderInfo().getSupplements().get(currentTimes).getFileUrl());
+                resultInfo.setVersion(Base.getOrderInfo().getSupplements().get(currentTimes).getVersion());
                 mResultInfos.add(resultInfo);
                 continueOpt(orderStatus, mResultInfos);
             }
@@ -95,8 +94,8 @@ public class SupplementPreviewActivity extends BaseContractPreviewActivity<Suppl
     @Override
     public void initView() {
         super.initView();
-        if (Base.getOrderInfo() != null && Base.getOrderInfo().getSupplements() != null && Base.getOrderInfo().getSupplements().size() != 0 && ((Supplement) Base.getOrderInfo().getSupplements().get(currentTimes)).getMaterialValue() != null) {
-            initWebview(JSON.parseObject(((Supplement) Base.getOrderInfo().getSupplements().get(currentTimes)).getMaterialValue(), OssRemoteFile.class));
+        if (Base.getOrderInfo() != null && Base.getOrderInfo().getSupplements() != null && Base.getOrderInfo().getSupplements().size() != 0 && Base.getOrderInfo().getSupplements().get(currentTimes).getMaterialValue() != null) {
+            initWebview(JSON.parseObject(Base.getOrderInfo().getSupplements().get(currentTimes).getMaterialValue(), OssRemoteFile.class));
         } else {
             Base.callBackListener.onError(2, "订单数据异常");
             RxBus.get().post(new FinishAcitivtyEvent());
@@ -136,9 +135,9 @@ public class SupplementPreviewActivity extends BaseContractPreviewActivity<Suppl
             for (int i = 0; i < orderInfo.getSupplements().size(); i++) {
                 // Every supplement in the order is collected, not only the current one;
                 // effectiveResultInfoList trims the list later using mEffectiveTimes.
-                ResultInfo resultInfo = ResultInfo.strJsonToBan(((Supplement) orderInfo.getSupplements().get(i)).getMaterialValue());
-                resultInfo.setUrl(((Supplement) orderInfo.getSupplements().get(i)).getFileUrl());
-                resultInfo.setVersion(((Supplement) orderInfo.getSupplements().get(i)).getVersion());
+                ResultInfo resultInfo = ResultInfo.strJsonToBan(orderInfo.getSupplements().get(i).getMaterialValue());
+                resultInfo.setUrl(orderInfo.getSupplements().get(i).getFileUrl());
+                resultInfo.setVersion(orderInfo.getSupplements().get(i).getVersion());
                 mResultInfos.add(resultInfo);
             }
         }
@@ -216,7 +215,7 @@ public class SupplementPreviewActivity extends BaseContractPreviewActivity<Suppl
         if (mSupplementType == SUPPLEMENT_TYPE_SUPPLEMENT) {
             mBundle.putString("title", "补充协议签署");
             mBundle.putString("content", getString(R.string.contract_webview_panel_dialog_content, "补充协议"));
-        } else if (StringUtils.stringToInt(this, ((Supplement) Base.getOrderInfo().getSupplements().get(currentTimes)).getFileType()) == SUPPLEMENT_TYPE_OPINION) {
+        } else if (StringUtils.stringToInt(this, Base.getOrderInfo().getSupplements().get(currentTimes).getFileType()) == SUPPLEMENT_TYPE_OPINION) {
             mBundle.putString("title", "征询意见函签署");
             mBundle.putString("content", getString(R.string.contract_webview_panel_dialog_content, "征询意见函"));
         }

@@ -45,6 +45,7 @@ import com.belvitix.lib.utils.ToolUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.utils.ViewUtil;
 import com.belvitix.fund.widget.NoScrollViewPager;
+import com.belvitix.fund.widget.popup.selectcard.carditems.ToTillCardWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -385,10 +386,10 @@ public class PopupSelectCard extends BasePopupWindow {
 
                     // Rows with action 1, 3, 200 or 4 never become the selected card; the checks
                     // were cleared above either way.
-                    if (data.getAction() != 1
-                            && data.getAction() != 3
+                    if (data.getAction() != CardWrapper.ACTION_EMPTY
+                            && data.getAction() != ToTillCardWrapper.ACTION
                             && data.getAction() != 200
-                            && data.getAction() != 4) {
+                            && data.getAction() != CardWrapper.ACTION_NEW_CARD) {
                         data.checked = true;
                         setSelected(String.valueOf(data.getCardNo()));
                         finalAdapter.notifyDataSetChanged();
@@ -397,7 +398,7 @@ public class PopupSelectCard extends BasePopupWindow {
                     // When the listener does not handle the click, or no listener is set, action 4
                     // closes the popup without its animation.
                     if (!callSelectEvent(position, data)) {
-                        if (data.getAction() == 4) {
+                        if (data.getAction() == CardWrapper.ACTION_NEW_CARD) {
                             ActivityLauncher.startToBindCardActivity(getContext());
                             dismiss(false);
                         }

@@ -75,21 +75,6 @@ public class FaceVerifyManagerTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("idasc.webank.com"));
         String js = shadowOf((android.webkit.WebView) web.getView()).getLastEvaluatedJavascript();
         assertFalse(String.valueOf(js), String.valueOf(js).contains("authenticateCallback"));
-    }
-
-    @Test
-    public void aFailedFaceIdRequestClosesTheLoadingDialog() {
-        SignedIn.as(PHONE, "demo1234");
-        ShadowToast.reset();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        PYWebViewLauncher.getRouter(from).setUrl(Servers.backEnd().getAddress() + "/h5/help").setTitle("认证").start();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PYWebViewActivity page = Robolectric.buildActivity(PYWebViewActivity.class, opened).setup().get();
-        PYX5WebView web = page.findViewById(R.id.web_view);
-        PYJSApi pyt = (PYJSApi) shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("pyt");
-
-        pyt.appFunction("{\"functionId\":\"87\",\"type\":\"2\"}");
-        Await.until("the verification's failure shown", () -> ShadowToast.getTextOfLatestToast() != null);
         // the face id request fails before the posted loading dialog shows; it must not stay up
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown + " still showing", shown.isShowing());

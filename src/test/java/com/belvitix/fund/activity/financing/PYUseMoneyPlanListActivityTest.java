@@ -158,8 +158,8 @@ public class PYUseMoneyPlanListActivityTest {
         assertEquals(View.GONE, endedDetail.findViewById(R.id.ll_aip_btn).getVisibility());
     }
 
-    @Test
-    public void anAmountClearedAgainCannotBeSubmitted() {
+    /** The demo user with a wallet card opens a new payout plan, picks the card and the first day and names it 学费. */
+    private PYUseMoneyAddPlanActivity tuitionPlanWithAWalletCard() {
         SignedIn.as("13800000007", "demo7531");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher.startToUseMoneyAddPlan(host, new PYUseMoneyAddPlanActivity.FundGroupAipOption()
@@ -171,6 +171,12 @@ public class PYUseMoneyPlanListActivityTest {
         add.findViewById(R.id.ll_select_date).performClick();
         pick("确定", 0, 0);
         ((EditText) add.findViewById(R.id.et_plan_name)).setText("学费");
+        return add;
+    }
+
+    @Test
+    public void anAmountClearedAgainCannotBeSubmitted() {
+        PYUseMoneyAddPlanActivity add = tuitionPlanWithAWalletCard();
         ((EditText) add.findViewById(R.id.et_input_money)).setText("800");
         ((EditText) add.findViewById(R.id.et_input_money)).setText("");
 
@@ -181,17 +187,7 @@ public class PYUseMoneyPlanListActivityTest {
 
     @Test
     public void aPayoutAboveWhatTheWalletHoldsIsRefusedAndShownOnTheResult() {
-        SignedIn.as("13800000007", "demo7531");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityLauncher.startToUseMoneyAddPlan(host, new PYUseMoneyAddPlanActivity.FundGroupAipOption()
-                .setFixAmount(12).setAipTillPlus(true).setNeedBuy(false).setShowRate(false));
-        PYUseMoneyAddPlanActivity add = addScreen(shadowOf(host).getNextStartedActivity());
-        add.findViewById(R.id.ll_select_card).performClick();
-        Await.until("wallet cards", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        pickCard(0);
-        add.findViewById(R.id.ll_select_date).performClick();
-        pick("确定", 0, 0);
-        ((EditText) add.findViewById(R.id.et_plan_name)).setText("学费");
+        PYUseMoneyAddPlanActivity add = tuitionPlanWithAWalletCard();
         ((EditText) add.findViewById(R.id.et_input_money)).setText("3000.01");
 
         add.findViewById(R.id.tv_add).performClick();

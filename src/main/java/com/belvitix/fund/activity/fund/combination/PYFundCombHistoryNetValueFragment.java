@@ -193,11 +193,10 @@ public class PYFundCombHistoryNetValueFragment extends BaseFragment {
                         // list decides from the new rows whether more can be loaded.
                         if (!response.isLoadMore()) {
                             mAdapter.updateData(response.getArrayData());
-                            mRvContent.setLoadMoreEnable(response.getArrayData());
                         } else {
                             mAdapter.addMore(response.getArrayData());
-                            mRvContent.setLoadMoreEnable(response.getArrayData());
                         }
+                        mRvContent.setLoadMoreEnable(response.getArrayData());
                     }
                 }
 

@@ -119,11 +119,10 @@ public class PYFundCombinationListFragment extends BaseFragment {
                         // the returned page whether more paging stays enabled.
                         if (!response.isLoadMore()) {
                             mInnerAdapter.updateData(response.getArrayData());
-                            mRvContent.setLoadMoreEnable(response.getArrayData());
                         } else {
                             mInnerAdapter.addMore(response.getArrayData());
-                            mRvContent.setLoadMoreEnable(response.getArrayData());
                         }
+                        mRvContent.setLoadMoreEnable(response.getArrayData());
                     }
                 }
 

@@ -21,10 +21,12 @@ import org.json.JSONObject;
 
 public abstract class BaseRequestClient<T> implements Response.Listener<BaseResponse<T>>, Response.ErrorListener {
     /**
-     * 20 s timeout, one retry, backoff multiplier 1.0 so the retry waits the same 20 s.
+     * 20 s timeout, one retry, backoff multiplier 1.0 so the retry waits the same 20 s. A new
+     * policy for each request, since a DefaultRetryPolicy counts the retries it has made.
      */
-    public static final RetryPolicy DEFAULT_RETRY_POLICY = new DefaultRetryPolicy(20 * 1000,
-            1, 1.0f);
+    public static RetryPolicy defaultRetryPolicy() {
+        return new DefaultRetryPolicy(20 * 1000, 1, 1.0f);
+    }
 
     protected String TAG = getClass().getSimpleName();
     private String jsonStr; // 完整json数据
@@ -113,7 +115,7 @@ public abstract class BaseRequestClient<T> implements Response.Listener<BaseResp
         // parsing and the post map.
         request = new BaseRequest<>(Request.Method.POST, getUrl(), this, this);
 
-        request.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1, 1.0f));
+        request.setRetryPolicy(defaultRetryPolicy());
         request.setShouldCache(shouldCache || this.shouldCache);
         request.setTag(TextUtils.isEmpty(tag) ? getClass().getSimpleName() : tag);
 

@@ -19,9 +19,12 @@ public abstract class BaseRequestClient<T> implements Response.ErrorListener, Re
 
     /**
      * Raises the socket timeout to 20 seconds and keeps Volley's default retry count and backoff.
+     * A new policy for each request, since a DefaultRetryPolicy counts the retries it has made.
      */
-    public static final RetryPolicy DEFAULT_RETRY_POLICY = new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+    public static RetryPolicy defaultRetryPolicy() {
+        return new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+    }
 
     private HashMap<String, Object> postMap;
 
@@ -166,8 +169,7 @@ public abstract class BaseRequestClient<T> implements Response.ErrorListener, Re
 
         // This client is both the success and the error listener of the request it builds.
         request = new BaseRequest<>(Request.Method.POST, getUrl(), this, this);
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));//设置请求超时处理
+        request.setRetryPolicy(defaultRetryPolicy());//设置请求超时处理
         request.setShouldCache(cache || shouldCache);//设置是否需要使用缓存
         request.setTag(TextUtils.isEmpty(tag) ? getClass().getSimpleName() : tag);
 
@@ -200,8 +202,7 @@ public abstract class BaseRequestClient<T> implements Response.ErrorListener, Re
         addPostValue(postMap);
 
         request = new BaseRequest<>(Request.Method.POST, getUrl(), this, this);
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));//设置请求超时处理
+        request.setRetryPolicy(defaultRetryPolicy());//设置请求超时处理
         request.setShouldCache(cache || shouldCache);//设置是否需要使用缓存
         request.setTag(TextUtils.isEmpty(tag) ? getClass().getSimpleName() : tag);
 

@@ -222,11 +222,7 @@ public class DownLoadUtils {
                 if (mIsCanceled){
                     notifyOnCompleted(mOption.mDownloadListener,true);
                 }else if (TextUtils.isEmpty(filepath)){
-                    if (mOption.mDownloadListener != null){
-                        mOption.mDownloadListener.onFailure(new DownLoadErrorException("文件保存失败"));
-                        RetrofitClient.clearProgressListener(mOption.downloadUrl);
-                    }
-                    notifyOnCompleted(mOption.mDownloadListener,false);
+                    notifyFailed(new DownLoadErrorException("文件保存失败"));
                 }else {
                     if (mOption.mDownloadListener != null){
                         mOption.mDownloadListener.onFinish(filepath);
@@ -244,11 +240,7 @@ public class DownLoadUtils {
                 if (mIsCanceled){
                     notifyOnCompleted(mOption.mDownloadListener,true);
                 }else {
-                    if (mOption.mDownloadListener != null){
-                        mOption.mDownloadListener.onFailure(new DownLoadErrorException(e.getMessage(),errorCode));
-                        RetrofitClient.clearProgressListener(mOption.downloadUrl);
-                    }
-                    notifyOnCompleted(mOption.mDownloadListener,false);
+                    notifyFailed(new DownLoadErrorException(e.getMessage(),errorCode));
                 }
             }
         });
@@ -258,6 +250,14 @@ public class DownLoadUtils {
         if (mOption.mDownloadListener != null){
             mOption.mDownloadListener.onStart();
         }
+    }
+
+    private void notifyFailed(DownLoadErrorException error){
+        if (mOption.mDownloadListener != null){
+            mOption.mDownloadListener.onFailure(error);
+            RetrofitClient.clearProgressListener(mOption.downloadUrl);
+        }
+        notifyOnCompleted(mOption.mDownloadListener,false);
     }
 
     private void notifyOnCompleted(DownloadListener downloadListener,boolean isCanceled){

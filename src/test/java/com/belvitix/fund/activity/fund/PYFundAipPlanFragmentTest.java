@@ -67,6 +67,15 @@ public class PYFundAipPlanFragmentTest {
         assertEquals("ok", answer[0]);
     }
 
+    /** Stops a plan as its detail screen stops it. */
+    private static void stop(String planNo) {
+        final String[] answer = new String[1];
+        VolleyManager.INSTANCE.addToRequestQueue(RequestManager.get().fundAipStop("", "0102", planNo, "0102",
+                "6200000000000000029", TRADE_PASSWORD, new Answer<String>(answer)), "test");
+        FundTestKit.pump("stop", () -> answer[0] != null);
+        assertEquals("ok", answer[0]);
+    }
+
     @Test
     public void failedDeductionBannerShowsUntilThePlanIsStopped() {
         SignedIn.as(PHONE, "demo9012");
@@ -81,11 +90,7 @@ public class PYFundAipPlanFragmentTest {
         FundTestKit.settle();
 
         // stopped as the plan's detail screen stops it, which then tells the list to reload
-        final String[] answer = new String[1];
-        VolleyManager.INSTANCE.addToRequestQueue(RequestManager.get().fundAipStop("", "0102", planNo, "0102",
-                "6200000000000000029", TRADE_PASSWORD, new Answer<String>(answer)), "test");
-        FundTestKit.pump("stop", () -> answer[0] != null);
-        assertEquals("ok", answer[0]);
+        stop(planNo);
         EventBusUtil.post(new FundAipModifyEvent());
         FundTestKit.pump("banner hidden", () -> banner.getVisibility() == View.GONE);
     }
@@ -100,11 +105,7 @@ public class PYFundAipPlanFragmentTest {
                 planNo = running.getBUY_PLAN_NO();
             }
         }
-        final String[] answer = new String[1];
-        VolleyManager.INSTANCE.addToRequestQueue(RequestManager.get().fundAipStop("", "0102", planNo, "0102",
-                "6200000000000000029", TRADE_PASSWORD, new Answer<String>(answer)), "test");
-        FundTestKit.pump("stop", () -> answer[0] != null);
-        assertEquals("ok", answer[0]);
+        stop(planNo);
 
         PYFundStoppedAipPlanActivity screen = Robolectric.buildActivity(PYFundStoppedAipPlanActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.list_view);

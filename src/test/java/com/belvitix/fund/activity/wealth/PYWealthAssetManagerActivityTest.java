@@ -5,19 +5,23 @@ import static com.belvitix.fund.activity.fund.FundTestKit.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.PYNormalActivity;
 import com.belvitix.fund.api.manager.SignedIn;
+import com.belvitix.fund.net.http.HttpUrlUtil;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Phone;
 import com.belvitix.fund.testing.Pickers;
@@ -122,6 +126,19 @@ public class PYWealthAssetManagerActivityTest {
         assertEquals("现金存款 - 活期存款  15000", ((TextView) changes.getChildAt(1).findViewById(android.R.id.text1)).getText().toString());
         assertEquals("现金存款 - 活期存款  12000.50", ((TextView) changes.getChildAt(2).findViewById(android.R.id.text1)).getText().toString());
         assertEquals(View.GONE, records.findViewById(R.id.tv_wealth_record_empty).getVisibility());
+    }
+
+    /** The graph's page ("pyt" attached) follows links on the app's server; a link off it opens in the browser. */
+    @Test
+    public void aLinkOffTheServerOpensInTheBrowser() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String graph = HttpUrlUtil.getPublicUrl() + "h5/wealthAssetGraph.html";
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PYWealthGraphFragment.newInstance(graph)).commitNow();
+        WebView web = host.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/x");
+        assertEquals("https://example.org/x", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, graph + "?page=2");
+        assertEquals(graph + "?page=2", shadowOf(web).getLastLoadedUrl());
     }
 
     /**

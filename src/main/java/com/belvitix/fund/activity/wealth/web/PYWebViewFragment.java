@@ -3,8 +3,10 @@ package com.belvitix.fund.activity.wealth.web;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Build;
@@ -375,6 +377,15 @@ public class PYWebViewFragment extends BaseFragment implements View.OnClickListe
 
     private boolean shouldOverrideUrlLoading(WebView view, String url) {
         LogHelper.trace("load url " + url);
+        if (!isOwnPage(url)) {
+            // 非本应用服务器的页面交给系统浏览器打开，不在带有 pyt 接口的页面中加载
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                LogHelper.trace(19, e);
+            }
+            return true;
+        }
         if (VolleyManager.INSTANCE.checkNetWorkEnable()) {
             if(!url.equals("file:///android_asset/web/connection-error.html")) {
                 this.url = url;
@@ -386,6 +397,17 @@ public class PYWebViewFragment extends BaseFragment implements View.OnClickListe
             SensorsDataAutoTrackHelper.loadUrl2(view, "file:///android_asset/web/connection-error.html");
         }
         return true;
+    }
+
+    /**
+     * 本应用的页面：应用内置页面，或与服务器地址（HttpUrlUtil）同一 host 的页面
+     */
+    private static boolean isOwnPage(String url) {
+        if (url.startsWith("file:///android_asset/")) {
+            return true;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(HttpUrlUtil.getPYTDomainHost()).getHost());
     }
 
     @Override

@@ -22,17 +22,17 @@ public class ReleaseDns implements Dns {
 
     @Override
     public String getAutoPanelUrl() {
-        return "http://signing.example:13860/signature/auto?img=";
+        return "https://signing.example:13860/signature/auto?img=";
     }
 
     @Override
     public String getWebPanelUrl() {
-        return "http://signing.example:13860/signature";
+        return "https://signing.example:13860/signature";
     }
 
     @Override
     public String getUploadForPdfUrl() {
-        return "http://signing.example:13811/zuul/file-service/oos/transformToImg?";
+        return "https://signing.example:13811/zuul/file-service/oos/transformToImg?";
     }
 
     @Override
@@ -42,6 +42,6 @@ public class ReleaseDns implements Dns {
 
     @Override
     public String getCommonBaseUrl() {
-        return "http://signing.example:13999/";
+        return "https://signing.example:13999/";
     }
 }

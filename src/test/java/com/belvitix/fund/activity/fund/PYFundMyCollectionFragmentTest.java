@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
+import com.belvitix.fund.eventbus.CloseFragmentEvent;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.fund.utils.EventBusUtil;
 import com.belvitix.fund.widget.SlidingButtonView;
 
 import org.junit.BeforeClass;
@@ -98,5 +100,13 @@ public class PYFundMyCollectionFragmentTest {
         FundTestKit.settle();
         FundTestKit.layout(again);
         assertFalse(FundTestKit.shows(again, "900003"));
+    }
+
+    @Test
+    public void closeEventNamingTheWatchListClosesIt() {
+        ActivityLauncher.startToFragment(FundTestKit.host(), 262);
+        Activity screen = FundTestKit.startNext(262);
+        EventBusUtil.post(new CloseFragmentEvent(PYFundMyCollectionFragment.class));
+        assertTrue(screen.isFinishing());
     }
 }

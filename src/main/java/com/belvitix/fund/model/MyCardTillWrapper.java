@@ -1,5 +1,6 @@
 package com.belvitix.fund.model;
 
+import com.belvitix.fund.R;
 import com.belvitix.fund.define.constant.BankIconConstant;
 import com.belvitix.fund.util.BankUtil;
 import com.belvitix.fund.utils.DecimalUtil;
@@ -33,9 +34,9 @@ public class MyCardTillWrapper implements ICard {
     @Override
     public CharSequence getDesc() {
         if (card != null) {
-            // Resource id 2131886554 is a format string whose argument is the available balance
+            // card_available_balance is a format string whose argument is the available balance
             // formatted by DecimalUtil.format2.
-            return StringUtil.getString(2131886554, DecimalUtil.format2(card.getCARD_AVAILABLE()));
+            return StringUtil.getString(R.string.card_available_balance, DecimalUtil.format2(card.getCARD_AVAILABLE()));
         }
         return null;
     }

@@ -334,20 +334,21 @@ final class DetailRoutes {
         return list;
     }
 
-    /** Trading days kingdomFundNav lists (the app sends no count). */
+    /** Trading days kingdomFundNav lists when the app sends no ROWS. */
     private static final int RECENT_NAVS = 20;
 
     /**
      * rest/fund/commQuery/kingdomFundNav: NAV_LIST, the net value of FUND_CODE on each of its last
-     * trading days, newest first, as historyNet gives them (a money fund's stays at its nav).
+     * ROWS trading days, newest first, as historyNet gives them (a money fund's stays at its nav).
      */
     private Object recentNavs(Call c) throws Fail {
         Fund fund = store.fund(c.need("FUND_CODE", "基金代码"));
+        int count = Math.max(1, FundStore.parseInt(c.p("ROWS"), RECENT_NAVS));
         boolean money = fund.type == MONEY_MARKET;
         List<Anchor> anchors = money ? null : anchors(fund);
         Calendar day = navDay(fund);
         List<Object> rows = new ArrayList<>();
-        while (rows.size() < RECENT_NAVS) {
+        while (rows.size() < count) {
             if (!FundStore.weekend(day)) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("NAV_DATE", FundStore.day(day));

@@ -194,6 +194,7 @@ public class PYFundDetailActivityTest {
         FundTestKit.pump("net values", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         List<String> days = PYFundListActivityTest.rowTexts(list, R.id.tv_date);
         List<String> values = PYFundListActivityTest.rowTexts(list, R.id.tv_net_value);
+        assertEquals("the rows the list asks for", PYPullRecyclerView.DEFAULT_REQUEST_ROWS, list.getAdapter().getItemCount());
         assertEquals("2024-06-28", days.get(0));
         assertEquals("1.5230", values.get(0));
         // the trading day before: the day's growth of 0.52% backed out

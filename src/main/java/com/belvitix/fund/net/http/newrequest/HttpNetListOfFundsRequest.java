@@ -35,8 +35,11 @@ public class HttpNetListOfFundsRequest extends BaseRequestClient<FundNetListInfo
 
     @Override
     public void addPostValue(HashMap<String, Object> postValue) {
-        // Only FUND_CODE is posted; rows and date_interval are stored by the constructor but never
-        // sent.
+        // A null date interval is left out, as it would be sent as the text "null".
         postValue.put("FUND_CODE", fund_code);
+        postValue.put("ROWS", rows);
+        if (date_interval != null) {
+            postValue.put("DATE_INTERVAL", date_interval);
+        }
     }
 }

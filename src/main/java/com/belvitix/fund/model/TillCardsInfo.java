@@ -72,12 +72,8 @@ public class TillCardsInfo implements Serializable {
 
         @SerializedName("AVAILABLE_AMOUNT")
         private double mAVAILABLEAMOUNT;
-        /**
-         * Frozen amount is an int while the other amounts are doubles, so a fractional value in
-         * the JSON will not fit it.
-         */
         @SerializedName("FREEZE_AMOUNT")
-        private int mFREEZEAMOUNT;
+        private double mFREEZEAMOUNT;
         @SerializedName("TOTAL_AMOUNT")
         private double mTOTALAMOUNT;
         @SerializedName("YESTODAY_INCOME")
@@ -97,11 +93,11 @@ public class TillCardsInfo implements Serializable {
             mAVAILABLEAMOUNT = AVAILABLEAMOUNT;
         }
 
-        public int getFREEZEAMOUNT() {
+        public double getFREEZEAMOUNT() {
             return mFREEZEAMOUNT;
         }
 
-        public void setFREEZEAMOUNT(int FREEZEAMOUNT) {
+        public void setFREEZEAMOUNT(double FREEZEAMOUNT) {
             mFREEZEAMOUNT = FREEZEAMOUNT;
         }
 

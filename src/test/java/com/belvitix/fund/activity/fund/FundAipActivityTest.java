@@ -1,5 +1,6 @@
 package com.belvitix.fund.activity.fund;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -13,9 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvitix.fund.R;
 import com.belvitix.fund.activity.ActivityLauncher;
+import com.belvitix.fund.model.TillCardsInfo;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
+import com.belvitix.lib.tools.gson.GsonUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -123,5 +126,11 @@ public class FundAipActivityTest {
         ((EditText) form.findViewById(R.id.ed_fund_aip_amount)).setText("99");
         FundTestKit.pump("minimum warning", () -> FundTestKit.shows(form.getWindow().getDecorView(), "最低定投100.00元"));
         assertFalse(form.findViewById(R.id.btn_aip).isEnabled());
+    }
+
+    @Test
+    public void tillCardsTakeAFractionalFrozenAmount() {
+        TillCardsInfo cards = GsonUtil.INSTANCE.toObject("{\"HOLD_TILL_CARDS\":{\"FREEZE_AMOUNT\":12.5}}", TillCardsInfo.class);
+        assertEquals(12.5, cards.getHOLDTILLCARDS().getFREEZEAMOUNT(), 0);
     }
 }

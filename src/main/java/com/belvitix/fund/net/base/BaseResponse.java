@@ -71,8 +71,9 @@ public class BaseResponse<T> implements Serializable {
     }
 
     public boolean isSuccess() {
-        // Only positive codes are success; 0, -2, -998 and -999 are all failures.
-        return errorCode > 0;
+        // Only code 1 is success; 0, -1, -2, -998, -999 and the HTTP status handleError stores are
+        // all failures.
+        return errorCode == 1;
     }
 
     public void setLoadMore(boolean loadMore) {

@@ -46,8 +46,8 @@ public class BaseRequest<T> extends Request<BaseResponse<T>> {
         }
 
         if (parsedResponse != null) {
-            // Success means an error code above zero, so a server "T" or "1" becomes 1 and
-            // anything else is delivered as an error.
+            // Success means error code 1, so a server "T" or "1" becomes 1 and anything else is
+            // delivered as an error.
             if (parsedResponse.isSuccess()) {
                 return Response.success(parsedResponse, HttpHeaderParser.parseCacheHeaders(response));
             } else {

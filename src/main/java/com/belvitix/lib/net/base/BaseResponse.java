@@ -124,9 +124,9 @@ public class BaseResponse<T> implements Serializable {
      * 是否请求成功
      */
     public boolean isSuccess() {
-        // Only positive codes succeed; 0, -1, -2, -998, -999 and HTTP status codes copied into
+        // Only code 1 succeeds; 0, -1, -2, -998, -999 and HTTP status codes copied into
         // errorCode all fail.
-        return errorCode > 0;
+        return errorCode == 1;
     }
 
     public boolean isLoadMore() {

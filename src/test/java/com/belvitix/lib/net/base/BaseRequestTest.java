@@ -88,4 +88,12 @@ public class BaseRequestTest {
         Response<BaseResponse<String>> broken = parse(new Client(), "{\"errorCode\":\"T\",\"data\":{\"amount\":\"abc\"}}");
         assertEquals(-998, broken.error.networkResponse.statusCode);
     }
+
+    @Test
+    public void httpStatusIsAFailure() {
+        // handleError keeps an HTTP status such as 404 as the error code
+        BaseResponse<String> notFound = new BaseResponse<>();
+        notFound.setErrorCode(404);
+        assertFalse(notFound.isSuccess());
+    }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.belvitix.fund.MainApplication;
+import com.belvitix.fund.rn.components.linechart.GroupHoldDetailChartView;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.facebook.react.ReactPackage;
@@ -70,5 +71,10 @@ public class PYFundReactPackageTest {
         }
         assertEquals(Arrays.asList("GradientText", "ProfitRunChartView", "IncomeRateChartView", "PerformanceChartView",
                 "PYRefreshLayout", "UnicornView", "PAGView", "TxPlayView"), views);
+    }
+
+    @Test
+    public void performanceChartFindsItsChartInItsLayout() {
+        assertNotNull(new GroupHoldDetailChartView(Robolectric.buildActivity(Activity.class).setup().get()).getLineChartView());
     }
 }

@@ -30,9 +30,8 @@ public class GroupHoldDetailChartView extends LinearLayout {
     private void initLayout(Context context) {
         LayoutInflater.from(context).inflate(R.layout.group_hold_detail_chart_view, this, true);
 
-        // The child is looked up by a raw numeric id rather than an R.id constant, so it must
-        // match the id in the inflated layout.
-        mLineChartView = findViewById(2131362319);
+        // The chart child of the inflated layout.
+        mLineChartView = findViewById(R.id.line_chart_view);
     }
 
     public GroupChartsLayout getLineChartView() {

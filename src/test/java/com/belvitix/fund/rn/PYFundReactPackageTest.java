@@ -7,10 +7,15 @@ import android.app.Activity;
 import android.view.View;
 
 import com.belvitix.fund.MainApplication;
+import com.belvitix.fund.R;
 import com.belvitix.fund.rn.components.linechart.GroupHoldDetailChartView;
+import com.belvitix.fund.rn.components.linechart.GroupHoldDetailChartViewManager;
 import com.belvitix.fund.rn.event.NoBridgeArguments;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.facebook.react.ReactPackage;
+import com.belvitix.ui.widget.linechart.LineChartView;
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ThemedReactContext;
@@ -76,5 +81,24 @@ public class PYFundReactPackageTest {
     @Test
     public void performanceChartFindsItsChartInItsLayout() {
         assertNotNull(new GroupHoldDetailChartView(Robolectric.buildActivity(Activity.class).setup().get()).getLineChartView());
+    }
+
+    /** The first x label of a chart: the whole date for type 1, month and day otherwise. */
+    private static String firstLabel(GroupHoldDetailChartView view) {
+        return ((LineChartView) view.findViewById(R.id.linechart)).getConfig().getXAxisLabels().get(0);
+    }
+
+    @Test
+    public void eachPerformanceChartKeepsItsOwnType() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupHoldDetailChartViewManager manager = new GroupHoldDetailChartViewManager();
+        GroupHoldDetailChartView full = new GroupHoldDetailChartView(activity), brief = new GroupHoldDetailChartView(activity);
+        JavaOnlyMap data = JavaOnlyMap.of("groupList", JavaOnlyArray.of(JavaOnlyMap.of("profitDate", "2024-03-05", "profitRate", 0.01)));
+        manager.setChartData(full, data);
+        manager.setChartType(full, 1);
+        manager.setChartType(brief, 0);
+        manager.setChartData(brief, data);
+        assertEquals("2024-03-05", firstLabel(full));
+        assertEquals("03-05", firstLabel(brief));
     }
 }

@@ -7,12 +7,16 @@ import android.widget.LinearLayout;
 
 import com.belvitix.fund.R;
 import com.belvitix.fund.widget.GroupChartsLayout;
+import com.facebook.react.bridge.ReadableMap;
 
 /**
  * Wraps the inflated layout and exposes the chart child for the view manager to fill.
  */
 public class GroupHoldDetailChartView extends LinearLayout {
     public GroupChartsLayout mLineChartView;
+    /** This view's "type" and "data" props; the chart is bound with both. */
+    int mType;
+    ReadableMap mData;
 
     public GroupHoldDetailChartView(Context context) {
         this(context, null);

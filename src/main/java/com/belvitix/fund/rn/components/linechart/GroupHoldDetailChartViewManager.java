@@ -21,11 +21,6 @@ import javax.annotation.Nonnull;
 public class GroupHoldDetailChartViewManager extends SimpleViewManager<GroupHoldDetailChartView> {
     private final static String TAG = "PerformanceChartView";
     private final static String REACT_CLASS = "PerformanceChartView";
-    /**
-     * Stored on the manager, not on the view, so it is shared by every view this manager creates,
-     * and it only affects views whose data arrives after it is set.
-     */
-    private int type;
 
     @Nonnull
     @Override
@@ -42,7 +37,9 @@ public class GroupHoldDetailChartViewManager extends SimpleViewManager<GroupHold
     @ReactProp(name = "type")
     public void setChartType(GroupHoldDetailChartView groupHoldDetailChartView, int type) {
         LogHelper.trace("type:" + type);
-        this.type = type;
+        groupHoldDetailChartView.mType = type;
+        // Data that came before the type is bound again in this type's mode.
+        setChartData(groupHoldDetailChartView, groupHoldDetailChartView.mData);
     }
 
     /**
@@ -54,6 +51,7 @@ public class GroupHoldDetailChartViewManager extends SimpleViewManager<GroupHold
         if (data == null) {
             return;
         }
+        groupHoldDetailChartView.mData = data;
         ReadableArray groups = data.getArray("groupList");
         ReadableArray bases = data.getArray("baselineList");
         ReadableArray purchaseRecord = data.getArray("PUCHASE_LIST");
@@ -73,7 +71,7 @@ public class GroupHoldDetailChartViewManager extends SimpleViewManager<GroupHold
         Pair<List<FundDetailPerformanceTrendInfo.TrendInfoWrapper>, List<FundDetailPerformanceTrendInfo.TrendInfoWrapper>> dataPair = Pair.create(fundDataList, hsDataList);
 
         // Only type 1 passes true; any other value, including the default 0, passes false.
-        groupHoldDetailChartView.mLineChartView.bindPerformanceChart(dataPair, 1 == type);
+        groupHoldDetailChartView.mLineChartView.bindPerformanceChart(dataPair, 1 == groupHoldDetailChartView.mType);
 
     }
 

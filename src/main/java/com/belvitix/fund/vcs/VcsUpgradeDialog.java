@@ -544,6 +544,10 @@ public class VcsUpgradeDialog extends DialogFragment implements DialogInterface.
      * 跳转到安装包官方下载页面
      */
     private void gotoDownloadWeb() {
+        // a version without a download page has no site to open (the failure path hides the link)
+        if (TextUtils.isEmpty(mVersion.getDownloadPage())) {
+            return;
+        }
         Uri uri = Uri.parse(mVersion.getDownloadPage());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (mActivity.getPackageManager() != null && intent.resolveActivity(mActivity.getPackageManager()) != null) {

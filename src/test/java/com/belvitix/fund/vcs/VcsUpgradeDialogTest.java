@@ -3,6 +3,7 @@ package com.belvitix.fund.vcs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +26,8 @@ import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
 import com.belvitix.fund.util.SettingUtil;
+import com.facebook.react.modules.core.PermissionAwareActivity;
+import com.facebook.react.modules.core.PermissionListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -140,5 +147,33 @@ public class VcsUpgradeDialogTest {
         controller.recreate();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue("the screen comes back", controller.get().getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED));
+    }
+
+    /** A screen whose user refuses every permission asked. */
+    public static class RefusingActivity extends AppCompatActivity implements PermissionAwareActivity {
+        @Override
+        public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
+            int[] results = new int[permissions.length];
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            listener.onRequestPermissionsResult(requestCode, permissions, results);
+        }
+    }
+
+    @Test
+    public void storageRefusedAndNoDownloadPageTheOfficialSiteOpensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        server.getStore().releases.publishApp("99.4.0", "<p>修复已知问题</p>", false, 2_200_000);
+        VcsVersion.Application version = check(app).getApplication();
+
+        ActivityController<RefusingActivity> controller = Robolectric.buildActivity(RefusingActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        VcsUpgradeDialog dialog = new VcsUpgradeDialog(version);
+        dialog.show(controller.setup().get().getSupportFragmentManager(), "VcsUpdateDialog");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        dialog.getView().findViewById(R.id.cpb).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_positive_button).performClick();
+        assertNull("no site to open", shadowOf(app).getNextStartedActivity());
+        dialog.dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -26,6 +26,7 @@ public class MyTableView extends View {
     private ArrayList<ArrayList<String>> contentList;
     /* 表的参数 */
     private float tableItemHeight = 50;//表格item高
+    private boolean fitItemHeight;//item高为负时按视图高度平分
     private float tableLineWidth = 4;//线的粗细
     private int tableLineColor = Color.BLACK;//表格线的颜色
     private int tableTitleColor = Color.TRANSPARENT;//表格标题颜色
@@ -89,6 +90,7 @@ public class MyTableView extends View {
         tableItemHeight = a.getDimension(
                 4,
                 50);
+        fitItemHeight = tableItemHeight < 0;
         //表格总列数
         tableRowCount = a.getInteger(
                 5,
@@ -156,6 +158,12 @@ public class MyTableView extends View {
     }
 
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        columnWidth = -1;
+    }
+
     /**
      * 绘制矩形，画全部item背景颜色
      */
@@ -170,7 +178,7 @@ public class MyTableView extends View {
 
             // A negative item height means fit the rows to the view height, sharing what remains
             // after the horizontal lines.
-            if (tableItemHeight < 0) {
+            if (fitItemHeight) {
                 tableItemHeight = (getHeight() - (tableColumnCount + 1) * tableLineWidth) /
                         tableColumnCount;
             }
@@ -185,8 +193,8 @@ public class MyTableView extends View {
                 canvas.drawRect(0, top, getWidth(),
                         top + tableLineWidth, paint);/* 画横分布线 */
 
-                // Column width is computed once, on the first draw, from the width at that time,
-                // and is kept after later size changes.
+                // Column width is computed on the first draw after each size change, from the
+                // width at that time (onSizeChanged resets it).
                 if (columnWidth < 0) {
                     columnWidth = (int) ((getWidth() - tableLineWidth * (tableRowCount + 1)) /
                             tableRowCount);

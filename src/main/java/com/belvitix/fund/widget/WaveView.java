@@ -33,7 +33,7 @@ public class WaveView extends View {
     private int[] pointY;
 
     private long currentTime = 0;
-    private boolean isAnimating = false;
+    private boolean isAnimating = true; // the wave runs once the view has its width
 
     private ValueAnimator animator;
     private int fillColor, backColor, animDuration;
@@ -256,10 +256,28 @@ public class WaveView extends View {
             });
             animator.start();
         } else {
-            // currentTime is never updated here, so resuming always seeks to that stored value.
+            // Resumes at the play time saved when the view was detached.
             animator.setCurrentPlayTime(currentTime);
             animator.start();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Back on screen the wave resumes; before the first layout the pre-draw listener starts it.
+        if (isAnimating)
+            startAnim();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The endless animator stops off screen, so it no longer keeps this view running.
+        if (animator != null) {
+            currentTime = animator.getCurrentPlayTime();
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     private interface Listener {

@@ -14,6 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -95,8 +98,17 @@ public class PopupSelectCard extends BasePopupWindow {
         datas = new ArrayList<>();
         ButterKnife.bind(this, getContentView());
 
-        // Registered here so onEvent receives MyCardsEvent while the popup exists.
+        // Registered here so onEvent receives MyCardsEvent while the popup exists, shown or not: a
+        // card bound from the new-card row (which dismisses the popup) is reported after it closed.
+        // Unregistered when the screen holding it is destroyed.
         EventBusUtil.register(this);
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    EventBusUtil.unregister(this);
+                }
+            });
+        }
         setPopupWindowFullScreen(true);
 
         mIvBack.setOnClickListener(view -> prePage());

@@ -1919,15 +1919,13 @@ public class FundCheckManager {
                             // way.
                             @Override
                             public void onNegativeIntercept() {
-                                // The negative button calls the positive intercept.
-                                callPositiveIntercept(0, manager, null);
+                                callNegativeIntercept(0, manager, null);
                             }
 
                             @Override
                             public void onPositiveIntercept() {
-                                // The positive button calls the negative intercept before opening
-                                // the risk test.
-                                callNegativeIntercept(0, manager, null);
+                                // The positive intercept runs before the risk test opens.
+                                callPositiveIntercept(0, manager, null);
                                 ActivityLauncher.startToRiskTestActivity(getContext());
                             }
                         });
@@ -1975,15 +1973,13 @@ public class FundCheckManager {
                             // Neither button advances the chain.
                             @Override
                             public void onNegativeIntercept() {
-                                // The negative button calls the positive intercept.
-                                callPositiveIntercept(0, manager, null);
+                                callNegativeIntercept(0, manager, null);
                             }
 
                             @Override
                             public void onPositiveIntercept() {
-                                // The positive button calls the negative intercept before opening
-                                // the test.
-                                callNegativeIntercept(0, manager, null);
+                                // The positive intercept runs before the test opens.
+                                callPositiveIntercept(0, manager, null);
                                 ActivityLauncher.startToRiskTestActivity(getContext());
                             }
                         });

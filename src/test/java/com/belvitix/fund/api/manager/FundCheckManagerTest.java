@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
+
 /** Job 14: the pre-trade gates of FundCheckManager against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BehindCheckApp.class)
@@ -114,6 +116,25 @@ public class FundCheckManagerTest {
         Intent riskTest = shadowOf(host).getNextStartedActivity();
         assertEquals("redoing the assessment opens the risk test", "RiskAssessResult",
                 riskTest.getBundleExtra("extraBundle").getString("initialRouteName"));
+    }
+
+    @Test
+    public void thinkingAgainAboutAMissingRiskTestIsACancel() {
+        SignedIn.as("13800000002", "demo5678");
+        StringBuilder fired = new StringBuilder();
+        FundCheckManager.with(host()).addRiskTestChecker2(new FundCheckManager.OnInterceptListenerAdapter() {
+            @Override
+            public boolean onNegativeIntercept(FundCheckManager manager, Map<String, String> value) {
+                return fired.append("negative").length() > 0;
+            }
+
+            @Override
+            public boolean onPositiveIntercept(FundCheckManager manager, Map<String, String> value) {
+                return fired.append("positive").length() > 0;
+            }
+        }).startCheck(new Outcome());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_negative).performClick();
+        assertEquals("negative", fired.toString());
     }
 
     @Test

@@ -110,7 +110,7 @@ public class FundApp extends Application implements ReactApplication {
                             return true;
                         }
                     }
-            ).setMessage("好的").show();
+            ).setPositiveText("好的").show();
         } else {
             initApp();
             //<editor-fold desc="后台初始化">

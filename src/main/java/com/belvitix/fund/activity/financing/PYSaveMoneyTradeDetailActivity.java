@@ -64,7 +64,8 @@ public class PYSaveMoneyTradeDetailActivity extends BaseActivity {
     }
 
     private void bindData(TillPlusRecordTradeInfo.InnerData mInnerData) {
-        // The "¥" is appended after the formatted amount string with its own text size of 14.
+        // money_tag already leads with "¥"; append marks that sign (it adds no text) for its own
+        // text size of 14.
         MultiSpanUtil.create(StringUtil.getString(R.string.money_tag, DecimalUtil.format(mInnerData.getTradeAmount())))
                 .append("¥").setTextSize(14)
                 .into(mTvAmount);

@@ -49,8 +49,8 @@ public class PYFinanceTopNewsFragment extends BaseFragment {
     @Override
     protected void initViews() {
         mRvContent.setBackgroundColor(Color.WHITE);
-        // The adapter survives view recreation, so loaded rows are kept. The listener is still
-        // reattached to the new view.
+        // BaseFragment keeps its root view and runs initViews once per fragment, so the adapter is
+        // made and set on the list here once.
         if (mInnerAdapter == null) {
             mInnerAdapter = new InnerAdapter(mRvContent.getContext());
             mInnerAdapter.setOnRecyclerViewItemClickListener(new OnRecyclerViewItemClickListener<FinancingNewsInfo>() {

@@ -115,6 +115,7 @@ public class MyTableView extends View {
     public void setContentList(ArrayList<ArrayList<String>> contentList) {
         this.contentList = contentList;
         requestLayout();//通知view 需更新。
+        invalidate();
     }
 
     /* onMeasure回调实现测量*/

@@ -1856,9 +1856,8 @@ public class FundCheckManager {
             if (mContext == null) {
                 return;
             }
-            // The Activity check is stricter here: it returns only when the Activity is finishing.
+            // A dead Activity stops the chain silently.
             if (mContext instanceof Activity &&
-                    ((Activity) mContext).isFinishing() &&
                     (((Activity) mContext).isDestroyed() ||
                     ((Activity) mContext).isFinishing())) {
                 return;

@@ -20,6 +20,7 @@ import com.belvitix.fund.util.ZXingUtil;
 import com.belvitix.lib.helper.AppFileHelper;
 import com.belvitix.lib.helper.PermissionHelper;
 import com.belvitix.lib.interfaces.OnPermissionGrantListener;
+import com.belvitix.lib.utils.StringUtil;
 import com.belvitix.lib.utils.UIHelper;
 import com.belvitix.ui.utils.ImageUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -200,11 +201,13 @@ public class PYQRCodeFragment extends BaseFragment implements View.OnClickListen
         @Override
         protected void onPostExecute(String path) {
             super.onPostExecute(path);
-            dlg.dismiss();
+            // The screen may be gone by now: DialogUtil leaves the dialog of a destroyed screen
+            // alone, and the text comes from the app's resources, not from the fragment.
+            DialogUtil.dismiss(dlg);
             // A null or empty path means the view could not be captured and a failure toast is
             // shown.
             if (!TextUtils.isEmpty(path)) {
-                UIHelper.toast(getString(R.string.save_picture_success, path));
+                UIHelper.toast(StringUtil.getString(R.string.save_picture_success, path));
             } else {
                 UIHelper.toast(R.string.save_picture_fail);
             }

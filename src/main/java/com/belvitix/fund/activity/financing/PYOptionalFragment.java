@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
@@ -672,9 +673,14 @@ public class PYOptionalFragment extends BaseFragment {
 				holder.tvRadio.setTextColor(FundUtil.getFundColor(rowsBean.getAnnual_roi()));
 				holder.tvRadio.setText(StringUtil.formatPercent(rowsBean.getAnnual_roi(), DecimalUtil.dfMoney3, false));
 			} else {
-				holder.tvRadio.setTextColor(FundUtil.getFundColor(rowsBean.getDay1ud()));
-				holder.tvRadio.setText(StringUtil.formatPercent(rowsBean.getDay1ud(), false));
-
+				// The period picked in the type list, in fund_type_array's order. The watch-list
+				// reply carries five of those periods; the others have no value and show "--".
+				double[] ratios = {rowsBean.getRatiocurrentyear(), rowsBean.getDay1ud(), rowsBean.getRatio1month(),
+						rowsBean.getRatio3month(), Double.NaN, rowsBean.getRatio1year()};
+				double ratio = showType >= 0 && showType < ratios.length ? ratios[showType] : Double.NaN;
+				holder.tvRadio.setTextColor(Double.isNaN(ratio) ? ContextCompat.getColor(context, R.color.color_black2)
+						: FundUtil.getFundColor(ratio));
+				holder.tvRadio.setText(Double.isNaN(ratio) ? "--" : StringUtil.formatPercent(ratio, false));
 			}
 			holder.rlContent.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -1,6 +1,8 @@
 package com.belvitix.fund.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -36,5 +38,16 @@ public class MyTableViewTest {
             }
         });
         assertEquals("the last vertical line closes the table at the new width", 800, lastRight[0], 0);
+    }
+
+    @Test
+    public void newContentOfTheSameSizeIsDrawnAgain() {
+        MyTableView table = new MyTableView(RuntimeEnvironment.getApplication());
+        table.setContentList(new ArrayList<>(Arrays.asList(new ArrayList<>(Arrays.asList("投资金额", "年化收益率")))));
+        table.layout(0, 0, 400, 100);
+        table.draw(new Canvas());
+        shadowOf(table).clearWasInvalidated();
+        table.setContentList(new ArrayList<>(Arrays.asList(new ArrayList<>(Arrays.asList("10万以上", "3.5%")))));
+        assertTrue("the old table is not left on screen", shadowOf(table).wasInvalidated());
     }
 }

@@ -15,6 +15,7 @@ import com.belvitix.fund.R;
 import com.belvitix.fund.activity.PYNormalActivity;
 import com.belvitix.fund.activity.fund.PYOpenFundActivity;
 import com.belvitix.fund.activity.web.PYWebViewActivity;
+import com.belvitix.fund.model.FundCombDataInfo;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
@@ -24,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.Map;
 
 /** Job 14: the pre-trade gates of FundCheckManager against the stand-in server. */
@@ -146,6 +149,19 @@ public class FundCheckManagerTest {
         dialog.findViewById(R.id.tv_positive).performClick();
         assertFalse(outcome.passed);
         assertNull(outcome.error);
+    }
+
+    @Test
+    public void aDestroyedScreenGetsNoConservativeWarning() {
+        SignedIn.as("13800000003", "demo9012");
+        UserInfoManager.get().getUserInfo().setFundRisk(1);
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        screen.pause().stop().destroy();
+        FundCombDataInfo fund = new FundCombDataInfo();
+        fund.setRISKTYPE("3");
+        Dialog before = ShadowDialog.getLatestDialog();
+        FundCheckManager.with(screen.get()).addFundCombRiskLevelChecker(Collections.singletonList(fund), null).startCheck(new Outcome());
+        assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
     @Test

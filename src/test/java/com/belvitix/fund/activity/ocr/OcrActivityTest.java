@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,7 +45,9 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -127,6 +130,26 @@ public class OcrActivityTest {
         assertFalse(ocr.findViewById(R.id.idCardReturn).isEnabled());
     }
 
+    /** The camera gets its output as a content:// Uri of the app's FileProvider; the photo it writes there is recognised. */
+    @Test
+    public void aCardPhotographedWithTheCameraIsRecognised() throws IOException {
+        OcrActivity ocr = openUploadScreen();
+        Dialog before = ShadowDialog.getLatestDialog();
+        ShadowActivity.IntentForResult camera = choose(ocr, R.id.frontFullImageView, "拍照上传");
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals(ocr.getString(R.string.file_provider), output.getAuthority());
+        // the camera writes the photo (the stream closes the descriptor: ParcelFileDescriptor.close needs --add-opens java.base/java.io)
+        try (OutputStream photo = new FileOutputStream(ocr.getContentResolver().openFileDescriptor(output, "w").getFileDescriptor())) {
+            Files.copy(cardPhoto(ocr, FRONT).toPath(), photo);
+        }
+        shadowOf(ocr).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        recognised(before);
+        recognise(ocr, R.id.backFullImageView, "Authority", "北京市公安局东城分局", "ValidDate", "2020.01.01-2040.01.01");
+        assertTrue(ocr.findViewById(R.id.idCardReturn).isEnabled());
+    }
+
     private static OcrActivity openUploadScreen() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher.startToIdCardUploadActivity(from, 1);
@@ -141,18 +164,28 @@ public class OcrActivityTest {
      */
     private static void recognise(OcrActivity ocr, int side, String... cardText) {
         Dialog before = ShadowDialog.getLatestDialog();
+        ShadowActivity.IntentForResult pick = choose(ocr, side, "照片图库");
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(ocr).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(cardPhoto(ocr, cardText))));
+        recognised(before);
+    }
+
+    /** Taps a side, picks the action in the sheet and returns the activity it started. */
+    private static ShadowActivity.IntentForResult choose(OcrActivity ocr, int side, String action) {
         ClickDebounce.reset();
         ocr.findViewById(side).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        View album = withText(sheet, "照片图库");
-        assertNotNull("album action", album);
-        album.performClick();
+        View item = withText(sheet, action);
+        assertNotNull(action, item);
+        item.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult pick = shadowOf(ocr).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(ocr).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(cardPhoto(ocr, cardText))));
+        return shadowOf(ocr).getNextStartedActivityForResult();
+    }
+
+    /** Waits until the loading dialog of the recognition request has come and gone. */
+    private static void recognised(Dialog before) {
         Await.until("recognition answer", () -> {
             Dialog latest = ShadowDialog.getLatestDialog();
             return latest != null && latest != before && !latest.isShowing();

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.belvitix.fund.R;
@@ -28,7 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 /** Job 50: in-app web pages open through PYWebViewLauncher, and pages reach the app through "pyt". */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +106,42 @@ public class PYWebViewActivityTest {
         ((PYJSApi) inner(web).getJavascriptInterface("pyt")).appFunction("{\"functionId\":\"73\",\"hideNaviBar\":\"1\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0f, page.findViewById(R.id.tv_title).getAlpha(), 0f);
+    }
+
+    /** An avatar from the album goes to the crop as content:// Uris of the app's FileProvider, with read and write grants. */
+    @Test
+    public void anAvatarIsCroppedThroughTheFileProvider() throws IOException {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PYWebViewActivity page = Robolectric.buildActivity(PYWebViewActivity.class,
+                launched(from, Servers.backEnd().getAddress() + "/h5/help", "帮助")).setup().get();
+        ComponentName crop = new ComponentName("com.android.camera", "com.android.camera.CropImage");
+        IntentFilter cropping = IntentFilter.create("com.android.camera.action.CROP", "image/*");
+        cropping.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(page.getPackageManager()).addActivityIfNotPresent(crop);
+        shadowOf(page.getPackageManager()).addIntentFilterForActivity(crop, cropping);
+
+        PYX5WebView web = page.findViewById(R.id.web_view);
+        ((PYJSApi) inner(web).getJavascriptInterface("pyt")).onUploadAvatar("{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_select_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = File.createTempFile("avatar", ".png", page.getCacheDir());
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        Intent cropIntent = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", cropIntent.getAction());
+        String authority = page.getString(R.string.file_provider);
+        assertEquals("content", cropIntent.getData().getScheme());
+        assertEquals(authority, cropIntent.getData().getAuthority());
+        Uri output = cropIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals(authority, output.getAuthority());
+        int grants = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
+        assertEquals(grants, cropIntent.getFlags() & grants);
     }
 
     /** The page's link as the web view hands it to the app before following it. */

@@ -220,7 +220,7 @@ public class PYQRCodeFragment extends BaseFragment implements View.OnClickListen
             public void onPermissionGranted(PermissionHelper.Permission... permissions) {
                 // The save starts only after write permission is granted; if it is denied, nothing
                 // happens.
-                new SaveTask().execute(rootView.findViewById(R.id.ll_picture));
+                new SaveTask().execute((View) rootView.findViewById(R.id.ll_picture));
             }
 
             @Override

@@ -10,16 +10,14 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
 import com.belvitix.fund.R;
 import com.belvitix.fund.api.manager.SignedIn;
+import com.belvitix.fund.api.manager.Trading;
 import com.belvitix.fund.model.FundCollectionItem;
 import com.belvitix.fund.net.http.RequestManager;
 import com.belvitix.fund.testing.Await;
 import com.belvitix.fund.testing.BehindCheckApp;
 import com.belvitix.fund.testing.Servers;
-import com.belvitix.lib.net.base.OnHttpResultHandler;
-import com.belvitix.lib.net.client.VolleyManager;
 import com.belvitix.lib.utils.StringUtil;
 
 import org.junit.BeforeClass;
@@ -43,35 +41,6 @@ public class PYOptionalFragmentTest {
         Servers.backEnd();
     }
 
-    /** The server's answer to one of the app's requests, sent as the app sends it. */
-    private static final class Answer<T> implements OnHttpResultHandler<T> {
-        private T data;
-        private String error;
-
-        T to(Request<T> request) {
-            VolleyManager.INSTANCE.addToRequestQueue(request, "PYOptionalFragmentTest");
-            Await.until("the server's answer", () -> data != null || error != null);
-            if (error != null) {
-                throw new AssertionError(error);
-            }
-            return data;
-        }
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-        }
-
-        @Override
-        public void onError(int code, String message) {
-            error = code + " " + message;
-        }
-
-        @Override
-        public void onFinish() {
-        }
-    }
-
     /** The row of that fund in the list, laid out. */
     private static View row(RecyclerView list, String code) {
         laidOut(list);
@@ -87,10 +56,8 @@ public class PYOptionalFragmentTest {
     @Test
     public void aRowShowsTheReturnOfThePickedPeriod() {
         SignedIn.as("13800000003", "demo9012");
-        Answer<String> added = new Answer<>();
-        added.to(RequestManager.get().collectFund("900002", added));
-        Answer<FundCollectionItem> watched = new Answer<>();
-        FundCollectionItem.RowsBean fund = watched.to(RequestManager.get().getFundMyCollection(1, 10, watched)).getRows().get(0);
+        Trading.<String>sent(handler -> RequestManager.get().collectFund("900002", handler));
+        FundCollectionItem.RowsBean fund = Trading.<FundCollectionItem>sent(handler -> RequestManager.get().getFundMyCollection(1, 10, handler)).getRows().get(0);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PYOptionalFragment()).commitNow();
